@@ -3,11 +3,15 @@ package com.drabevan;
 import com.drabevan.network.ModNetwork;
 import com.drabevan.recipe.FleetUpgradeRecipe;
 import com.drabevan.registry.ModBlocks;
+import com.drabevan.registry.ModCreativeTabs;
 import com.drabevan.registry.ModEntities;
 import com.drabevan.registry.ModItems;
+import com.drabevan.weapons.WeaponConfig;
 
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -25,6 +29,8 @@ public final class DrabeVan {
         ModItems.ITEMS.register(bus);
         FleetUpgradeRecipe.SERIALIZERS.register(bus);
         ModBlocks.BLOCKS.register(bus);
+        ModCreativeTabs.TABS.register(bus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, WeaponConfig.SPEC);
         bus.addListener(this::setup);
     }
 

@@ -1,0 +1,30 @@
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+/**
+ * The start: does the host's part and no more. It hands the mod to the stand-in loader, starts
+ * the server with its levels, connects a player, runs some ticks and prints what the mod
+ * registered.
+ */
+public final class Start {
+    public static void main(String[] args) {
+        ModLoader.LoadedMod mod = ModLoader.load();
+        MinecraftServer server = new MinecraftServer();
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), "Diver");
+        server.getPlayerList().placeNewPlayer(player);
+        server.tick(20);
+        System.out.println("Loaded " + mod.modId() + " (" + mod.instance().getClass().getName() + ")");
+        for (ForgeRegistry<?> registry : ForgeRegistries.all()) {
+            var ids = registry.getKeys().stream().filter(id -> id.getNamespace().equals(mod.modId())).map(Object::toString).toList();
+            if (!ids.isEmpty()) System.out.println(registry.getRegistryKey().location() + " (" + ids.size() + "): " + String.join(", ", ids));
+        }
+        System.out.println("Event subscribers: " + mod.subscribers().stream().map(Class::getSimpleName).toList());
+        for (ServerLevel level : server.getAllLevels()) System.out.println("Level " + level.dimension().location() + ", y " + level.getMinBuildHeight() + " to " + level.getMaxBuildHeight());
+        System.out.println(player.getScoreboardName() + " joined; game time " + server.overworld().getGameTime());
+        server.stop();
+    }
+}

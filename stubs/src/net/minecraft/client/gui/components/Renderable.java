@@ -1,0 +1,8 @@
+// A stand-in for Minecraft's Renderable, written for this project.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface Renderable {
+	void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+}

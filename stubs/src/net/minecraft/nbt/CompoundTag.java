@@ -1,0 +1,55 @@
+// A stand-in for Minecraft's CompoundTag, written for this project.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class CompoundTag implements Tag {
+    private final Map<String, Tag> tags = new LinkedHashMap<>();
+
+    @Override public byte getId() { return TAG_COMPOUND; }
+    @Override public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.tags.put(k, v.copy())); return c; }
+    public Set<String> getAllKeys() { return tags.keySet(); }
+    public int size() { return tags.size(); }
+    public boolean isEmpty() { return tags.isEmpty(); }
+    public Tag put(String key, Tag value) { return tags.put(key, value); }
+    public Tag get(String key) { return tags.get(key); }
+    public void remove(String key) { tags.remove(key); }
+    public boolean contains(String key) { return tags.containsKey(key); }
+    /** Type 99 accepts any number, as Minecraft's does. */
+    public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag); }
+    public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? 0 : t.getId(); }
+    public CompoundTag merge(CompoundTag other) { other.tags.forEach((k, v) -> tags.put(k, v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine ? mine.merge(c) : v.copy())); return this; }
+
+    public void putByte(String k, byte v) { tags.put(k, new NumericTag(TAG_BYTE, v)); }
+    public void putShort(String k, short v) { tags.put(k, new NumericTag(TAG_SHORT, v)); }
+    public void putInt(String k, int v) { tags.put(k, new NumericTag(TAG_INT, v)); }
+    public void putLong(String k, long v) { tags.put(k, new NumericTag(TAG_LONG, v)); }
+    public void putFloat(String k, float v) { tags.put(k, new NumericTag(TAG_FLOAT, v)); }
+    public void putDouble(String k, double v) { tags.put(k, new NumericTag(TAG_DOUBLE, v)); }
+    public void putBoolean(String k, boolean v) { putByte(k, (byte) (v ? 1 : 0)); }
+    public void putString(String k, String v) { tags.put(k, new StringTag(v)); }
+    public void putIntArray(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
+    public void putUUID(String k, UUID id) { putIntArray(k, new int[]{(int) (id.getMostSignificantBits() >> 32), (int) id.getMostSignificantBits(), (int) (id.getLeastSignificantBits() >> 32), (int) id.getLeastSignificantBits()}); }
+
+    private Number number(String k) { return tags.get(k) instanceof NumericTag n ? n.value() : 0; }
+    public byte getByte(String k) { return number(k).byteValue(); }
+    public short getShort(String k) { return number(k).shortValue(); }
+    public int getInt(String k) { return number(k).intValue(); }
+    public long getLong(String k) { return number(k).longValue(); }
+    public float getFloat(String k) { return number(k).floatValue(); }
+    public double getDouble(String k) { return number(k).doubleValue(); }
+    public boolean getBoolean(String k) { return getByte(k) != 0; }
+    public String getString(String k) { return tags.get(k) instanceof StringTag s ? s.value() : ""; }
+    public int[] getIntArray(String k) { return tags.get(k) instanceof IntArrayTag a ? a.value() : new int[0]; }
+    public CompoundTag getCompound(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
+    public ListTag getList(String k, int type) { return tags.get(k) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
+    public boolean hasUUID(String k) { return tags.get(k) instanceof IntArrayTag a && a.value().length == 4; }
+    public UUID getUUID(String k) { int[] a = getIntArray(k); if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Tag to be of length 4"); return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL); }
+
+    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
+    @Override public int hashCode() { return tags.hashCode(); }
+    @Override public String toString() { return tags.toString(); }
+}

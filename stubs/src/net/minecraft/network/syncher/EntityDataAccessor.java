@@ -1,0 +1,7 @@
+// A stand-in for Minecraft's EntityDataAccessor, written for this project.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int getId() { return id; }
+    public EntityDataSerializer<T> getSerializer() { return serializer; }
+}

@@ -1,0 +1,53 @@
+// A stand-in for Minecraft's ServerLevel, written for this project: ticks its entities (riders
+// through their vehicles), block-entity tickers and game time.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server; private final DimensionDataStorage storage; private final ServerChunkCache chunks = new ServerChunkCache();
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int height, Map<String, net.minecraft.nbt.CompoundTag> disk) { super(dimension, false, minY, height); this.server = server; storage = new DimensionDataStorage(disk); }
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public GameRules getGameRules() { return server.getGameRules(); }
+    public DimensionDataStorage getDataStorage() { return storage; }
+    public ServerChunkCache getChunkSource() { return chunks; }
+    public Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
+    public List<ServerPlayer> players() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof ServerPlayer p) out.add(p); return out; }
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return players().size(); }
+
+    public void tick() {
+        for (Entity e : List.copyOf(entities.values())) {
+            if (e.isRemoved() || e.isPassenger()) continue;
+            e.setOldPosAndRot(); e.tickCount++; e.tick();
+            for (Entity p : e.getPassengers()) tickPassenger(e, p);
+        }
+        for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
+        gameTime++;
+    }
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) { passenger.stopRiding(); return; }
+        passenger.setOldPosAndRot(); passenger.tickCount++; passenger.rideTick();
+        for (Entity p : passenger.getPassengers()) tickPassenger(passenger, p);
+    }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tickBlockEntity(BlockEntity be) {
+        if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) return;
+        BlockEntityTicker ticker = eb.getTicker(this, be.getBlockState(), be.getType());
+        if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
+    }
+}

@@ -1,0 +1,4 @@
+// A stand-in for Minecraft's SoundSource, written for this project.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

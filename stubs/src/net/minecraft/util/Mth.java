@@ -1,0 +1,22 @@
+// A stand-in for Minecraft's Mth, written for this project.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int floor(double v) { return (int) Math.floor(v); }
+    public static int ceil(double v) { return (int) Math.ceil(v); }
+    public static int clamp(int v, int lo, int hi) { return Math.min(Math.max(v, lo), hi); }
+    public static float clamp(float v, float lo, float hi) { return v < lo ? lo : Math.min(v, hi); }
+    public static double clamp(double v, double lo, double hi) { return v < lo ? lo : Math.min(v, hi); }
+    public static float wrapDegrees(float d) { float w = d % 360f; if (w >= 180f) w -= 360f; if (w < -180f) w += 360f; return w; }
+    public static double wrapDegrees(double d) { double w = d % 360d; if (w >= 180d) w -= 360d; if (w < -180d) w += 360d; return w; }
+    public static float lerp(float t, float a, float b) { return a + t * (b - a); }
+    public static double lerp(double t, double a, double b) { return a + t * (b - a); }
+    public static float rotLerp(float t, float a, float b) { return a + t * wrapDegrees(b - a); }
+    public static float sin(float v) { return (float) Math.sin(v); }
+    public static float cos(float v) { return (float) Math.cos(v); }
+    public static float sqrt(float v) { return (float) Math.sqrt(v); }
+    public static int abs(int v) { return Math.abs(v); }
+    public static float abs(float v) { return Math.abs(v); }
+    public static double square(double v) { return v * v; }
+    private Mth() {}
+}

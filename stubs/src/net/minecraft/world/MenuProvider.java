@@ -1,0 +1,7 @@
+// A stand-in for Minecraft's MenuProvider, written for this project.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor { Component getDisplayName(); }

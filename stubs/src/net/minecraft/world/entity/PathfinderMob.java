@@ -1,0 +1,6 @@
+// A stand-in for Minecraft's PathfinderMob, written for this project.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob { protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); } }

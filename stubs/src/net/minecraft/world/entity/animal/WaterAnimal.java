@@ -1,0 +1,8 @@
+// A stand-in for Minecraft's WaterAnimal, written for this project.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class WaterAnimal extends PathfinderMob { protected WaterAnimal(EntityType<? extends WaterAnimal> type, Level level) { super(type, level); } }

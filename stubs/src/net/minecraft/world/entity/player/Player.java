@@ -1,0 +1,48 @@
+// A stand-in for Minecraft's Player, written for this project.
+package net.minecraft.world.entity.player;
+
+import java.util.OptionalInt;
+import java.util.UUID;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public static final EntityType<Player> TYPE = EntityType.Builder.<Player>of((t, l) -> null, MobCategory.MISC).sized(0.6f, 1.8f).build("player");
+    private final String name; private final Inventory inventory = new Inventory(this); private final Abilities abilities = new Abilities();
+    public final InventoryMenu inventoryMenu; public AbstractContainerMenu containerMenu; protected int containerCounter;
+
+    protected Player(Level level, UUID id, String name) { super(TYPE, level); uuid = id; this.name = name; inventoryMenu = new InventoryMenu(inventory); containerMenu = inventoryMenu; }
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public abstract boolean isCreative();
+    @Override public abstract boolean isSpectator();
+    @Override public Component getName() { return Component.literal(name); }
+    public String getScoreboardName() { return name; }
+    @Override public float getEyeHeight() { return isShiftKeyDown() ? 1.27f : 1.62f; }
+    public double blockInteractionRange() { return 4.5; }
+    public double entityInteractionRange() { return 3; }
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }
+    public void setItemInHand(InteractionHand hand, ItemStack s) { if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, s); else inventory.offhand.set(0, s); }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
+    public void displayClientMessage(Component message, boolean actionBar) {}
+    public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
+    public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
+    /** Uses the entity with the hand, as a right click on it does. */
+    public InteractionResult interactOn(Entity e, InteractionHand hand) { return isSpectator() ? InteractionResult.PASS : e.interact(this, hand); }
+    /** Strikes the entity, as a left click does. */
+    public void attack(Entity e) { if (!isSpectator()) e.hurt(damageSources().playerAttack(this), 1); }
+    @Override protected boolean canAddPassenger(Entity e) { return false; }
+    @Override public boolean isPushable() { return !isSpectator() && super.isPushable(); }
+    @Override public boolean isInvulnerableTo(net.minecraft.world.damagesource.DamageSource s) { return abilities.invulnerable && !s.is(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD) && !s.is(net.minecraft.world.damagesource.DamageTypes.GENERIC_KILL); }
+    public boolean blockActionRestricted(Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.level.GameType mode) { return mode.isBlockPlacingRestricted() || !abilities.mayBuild; }
+}

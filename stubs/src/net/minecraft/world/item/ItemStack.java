@@ -1,0 +1,87 @@
+// A stand-in for Minecraft's ItemStack, written for this project: an item, a count and its data
+// components.
+package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    private final Item item; private int count; private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+
+    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public boolean is(Item i) { return getItem() == i; }
+    public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public void setCount(int n) { if (this != EMPTY) count = n; }
+    public void grow(int n) { setCount(count + n); }
+    public void shrink(int n) { grow(-n); }
+    public int getMaxStackSize() { return getItem().getMaxStackSize(); }
+    public boolean isStackable() { return getMaxStackSize() > 1; }
+    public ItemStack split(int n) { int k = Math.min(n, getCount()); ItemStack out = copyWithCount(k); shrink(k); return out; }
+    public ItemStack copy() { return copyWithCount(getCount()); }
+    public ItemStack copyWithCount(int n) { if (isEmpty()) return EMPTY; ItemStack s = new ItemStack(item, n); s.components.putAll(components); return s; }
+
+    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+    @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
+    public <T> T getOrDefault(DataComponentType<T> type, T fallback) { T v = get(type); return v == null ? fallback : v; }
+    @SuppressWarnings("unchecked") public <T> T set(DataComponentType<T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
+    @SuppressWarnings("unchecked") public <T> T remove(DataComponentType<T> type) { return (T) components.remove(type); }
+
+    public Component getHoverName() { Component name = get(DataComponents.CUSTOM_NAME); return name != null ? name : getItem().getName(this); }
+    public String getDescriptionId() { return getItem().getDescriptionId(); }
+    public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+
+    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components)); }
+    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
+
+    /** {id, count, components: {custom_data, custom_name}}; a custom name is kept as its text. */
+    public Tag save(HolderLookup.Provider registries) {
+        CompoundTag t = new CompoundTag();
+        t.putString("id", ForgeRegistries.ITEMS.getKey(getItem()).toString());
+        t.putInt("count", getCount());
+        CompoundTag c = new CompoundTag();
+        CustomData data = get(DataComponents.CUSTOM_DATA);
+        if (data != null) c.put("minecraft:custom_data", data.copyTag());
+        Component name = get(DataComponents.CUSTOM_NAME);
+        if (name != null) c.putString("minecraft:custom_name", name.getString());
+        if (!c.isEmpty()) t.put("components", c);
+        return t;
+    }
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
+        if (!(tag instanceof CompoundTag t)) return Optional.empty();
+        ResourceLocation id = ResourceLocation.tryParse(t.getString("id"));
+        Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);
+        if (item == null || item == Items.AIR) return Optional.empty();
+        ItemStack s = new ItemStack(item, t.contains("count") ? t.getInt("count") : 1);
+        CompoundTag c = t.getCompound("components");
+        if (c.contains("minecraft:custom_data")) s.set(DataComponents.CUSTOM_DATA, CustomData.of(c.getCompound("minecraft:custom_data")));
+        if (c.contains("minecraft:custom_name")) s.set(DataComponents.CUSTOM_NAME, Component.literal(c.getString("minecraft:custom_name")));
+        return Optional.of(s);
+    }
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) { return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY); }
+    @Override public String toString() { return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components); }
+    @Override public boolean equals(Object o) { return this == o; }
+    @Override public int hashCode() { return Objects.hashCode(item) * 31 + count; }
+}

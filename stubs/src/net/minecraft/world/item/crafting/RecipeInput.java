@@ -1,0 +1,6 @@
+// A stand-in for Minecraft's RecipeInput, written for this project.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface RecipeInput { ItemStack getItem(int index); int size(); }

@@ -1,0 +1,170 @@
+// A stand-in for Minecraft's Level, written for this project: blocks (air by default), block
+// entities, entities, clipping and collisions, with no chunks to load.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class Level implements BlockGetter {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, net.minecraft.resources.ResourceLocation.withDefaultNamespace("overworld"));
+    public final boolean isClientSide;
+    private final ResourceKey<Level> dimension; private final int minY, height;
+    private final Map<Long, BlockState> blocks = new HashMap<>();
+    protected final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
+    protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    protected long gameTime; private BlockPos spawn = new BlockPos(0, 64, 0);
+    private final GameRules clientRules = new GameRules(); private DamageSources damageSources;
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) { this.dimension = dimension; isClientSide = clientSide; this.minY = minY; this.height = height; }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public boolean isClientSide() { return isClientSide; }
+    public int getMinBuildHeight() { return minY; }
+    public int getMaxBuildHeight() { return minY + height; }
+    public int getHeight() { return height; }
+    public boolean isOutsideBuildHeight(BlockPos p) { return p.getY() < minY || p.getY() >= minY + height; }
+    public MinecraftServer getServer() { return null; }
+    public GameRules getGameRules() { return clientRules; }
+    public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
+    public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(); return damageSources; }
+    public long getGameTime() { return gameTime; }
+    public long getDayTime() { return gameTime; }
+    public BlockPos getSharedSpawnPos() { return spawn; }
+    public void setDefaultSpawnPos(BlockPos p, float angle) { spawn = p; }
+
+    @Override public BlockState getBlockState(BlockPos p) { return blocks.getOrDefault(p.asLong(), Blocks.AIR.defaultBlockState()); }
+    @Override public FluidState getFluidState(BlockPos p) { return getBlockState(p).getFluidState(); }
+    @Override public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p.asLong()); }
+    public boolean isEmptyBlock(BlockPos p) { return getBlockState(p).isAir(); }
+    /** Flags as Minecraft's: 1 updates neighbours, 2 tells clients; the stand-in has neither, so they change nothing. */
+    public boolean setBlock(BlockPos p, BlockState state, int flags) {
+        if (isOutsideBuildHeight(p)) return false;
+        BlockState old = getBlockState(p);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(p.asLong()); else blocks.put(p.asLong(), state);
+        if (old.getBlock() != state.getBlock()) {
+            BlockEntity gone = blockEntities.remove(p.asLong()); if (gone != null) gone.setRemoved();
+            if (state.getBlock() instanceof EntityBlock eb) { BlockEntity be = eb.newBlockEntity(p, state); if (be != null) setBlockEntity(be); }
+        } else if (getBlockEntity(p) != null) getBlockEntity(p).setBlockState(state);
+        return true;
+    }
+    public boolean setBlockAndUpdate(BlockPos p, BlockState state) { return setBlock(p, state, 3); }
+    public boolean removeBlock(BlockPos p, boolean moving) { return setBlock(p, getFluidState(p).isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3); }
+    public boolean destroyBlock(BlockPos p, boolean drop) { return destroyBlock(p, drop, null); }
+    public boolean destroyBlock(BlockPos p, boolean drop, Entity breaker) {
+        BlockState state = getBlockState(p);
+        if (state.isAir()) return false;
+        if (drop && this instanceof ServerLevel sl) for (ItemStack s : Block.getDrops(state, sl, p, getBlockEntity(p), breaker, ItemStack.EMPTY)) addFreshEntity(new ItemEntity(this, p.getX() + .5, p.getY() + .5, p.getZ() + .5, s));
+        return setBlock(p, state.getFluidState().isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3);
+    }
+    public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }
+    public void removeBlockEntity(BlockPos p) { BlockEntity be = blockEntities.remove(p.asLong()); if (be != null) be.setRemoved(); }
+    public boolean hasChunkAt(BlockPos p) { return true; }
+    public boolean isLoaded(BlockPos p) { return true; }
+    public LevelChunk getChunkAt(BlockPos p) { return new LevelChunk(this, new ChunkPos(p)); }
+    public boolean mayInteract(Player player, BlockPos p) { return true; }
+    /** The first position above the highest block that stops motion (a collision or a fluid). */
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos p) {
+        for (int y = getMaxBuildHeight() - 1; y >= minY; y--) { BlockPos at = new BlockPos(p.getX(), y, p.getZ()); BlockState s = getBlockState(at); if (!s.getCollisionShape(this, at).isEmpty() || !s.getFluidState().isEmpty()) return at.above(); }
+        return new BlockPos(p.getX(), minY, p.getZ());
+    }
+    public int getHeight(Heightmap.Types type, int x, int z) { return getHeightmapPos(type, new BlockPos(x, 0, z)).getY(); }
+    public void playSound(Player except, BlockPos p, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+
+    public boolean addFreshEntity(Entity e) { if (e.isRemoved()) return false; e.setLevel(this); entities.put(e.getId(), e); e.onAddedToLevel(); return true; }
+    public void removeEntity(Entity e) { entities.remove(e.getId()); }
+    public Entity getEntity(int id) { return entities.get(id); }
+    public Iterable<Entity> entitiesForRendering() { return List.copyOf(entities.values()); }
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : entities.values()) if (e != except && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
+        return out;
+    }
+    public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> !e.isSpectator()); }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities.values()) if (type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        return out;
+    }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> e.isAlive()); }
+
+    /** The block shapes that touch the box, each placed at its block. */
+    public Iterable<VoxelShape> getBlockCollisions(Entity entity, AABB box) {
+        List<VoxelShape> out = new ArrayList<>();
+        for (int x = Mth.floor(box.minX); x < Mth.ceil(box.maxX); x++)
+            for (int y = Mth.floor(box.minY) - 1; y < Mth.ceil(box.maxY); y++)
+                for (int z = Mth.floor(box.minZ); z < Mth.ceil(box.maxZ); z++) {
+                    BlockPos p = new BlockPos(x, y, z);
+                    VoxelShape s = getBlockState(p).getCollisionShape(this, p, entity == null ? net.minecraft.world.phys.shapes.CollisionContext.empty() : net.minecraft.world.phys.shapes.CollisionContext.of(entity));
+                    if (s.isEmpty()) continue;
+                    VoxelShape placed = s.move(x, y, z);
+                    if (placed.toAabbs().stream().anyMatch(b -> b.intersects(box))) out.add(placed);
+                }
+        return out;
+    }
+    /** The solid entities that touch the box, each as its collision shapes. */
+    public List<VoxelShape> getEntityCollisions(Entity entity, AABB box) {
+        List<VoxelShape> out = new ArrayList<>();
+        for (Entity e : getEntities(entity, box.inflate(1.0E-7), e -> e.canBeCollidedWith() && (entity == null || !entity.isPassengerOfSameVehicle(e)))) out.add(net.minecraft.world.phys.shapes.Shapes.create(e.getBoundingBox()));
+        return out;
+    }
+    public boolean noCollision(Entity entity, AABB box) {
+        if (getBlockCollisions(entity, box).iterator().hasNext()) return false;
+        return getEntityCollisions(entity, box).stream().noneMatch(s -> s.toAabbs().stream().anyMatch(b -> b.intersects(box)));
+    }
+    public boolean noCollision(AABB box) { return noCollision(null, box); }
+    public boolean noCollision(Entity entity) { return noCollision(entity, entity.getBoundingBox()); }
+
+    /** Walks the blocks along the segment in order and returns the first block or fluid shape it enters. */
+    public BlockHitResult clip(ClipContext ctx) {
+        Vec3 a = ctx.getFrom(), b = ctx.getTo();
+        int x = Mth.floor(a.x), y = Mth.floor(a.y), z = Mth.floor(a.z);
+        double dx = b.x - a.x, dy = b.y - a.y, dz = b.z - a.z;
+        int sx = (int) Math.signum(dx), sy = (int) Math.signum(dy), sz = (int) Math.signum(dz);
+        double tdx = sx == 0 ? Double.MAX_VALUE : 1 / Math.abs(dx), tdy = sy == 0 ? Double.MAX_VALUE : 1 / Math.abs(dy), tdz = sz == 0 ? Double.MAX_VALUE : 1 / Math.abs(dz);
+        double tx = sx == 0 ? Double.MAX_VALUE : (sx > 0 ? x + 1 - a.x : a.x - x) * tdx, ty = sy == 0 ? Double.MAX_VALUE : (sy > 0 ? y + 1 - a.y : a.y - y) * tdy, tz = sz == 0 ? Double.MAX_VALUE : (sz > 0 ? z + 1 - a.z : a.z - z) * tdz;
+        while (true) {
+            BlockPos p = new BlockPos(x, y, z);
+            BlockState s = getBlockState(p);
+            BlockHitResult hb = ctx.getBlockShape(s, this, p).clip(a, b, p), hf = ctx.getFluidShape(s.getFluidState(), this, p).clip(a, b, p);
+            BlockHitResult hit = hb == null ? hf : hf == null ? hb : a.distanceToSqr(hb.getLocation()) <= a.distanceToSqr(hf.getLocation()) ? hb : hf;
+            if (hit != null) return hit;
+            if (tx > 1 && ty > 1 && tz > 1) break;
+            if (tx <= ty && tx <= tz) { x += sx; tx += tdx; } else if (ty <= tz) { y += sy; ty += tdy; } else { z += sz; tz += tdz; }
+        }
+        Vec3 d = a.subtract(b);
+        return BlockHitResult.miss(b, nearest(d), BlockPos.containing(b));
+    }
+    private static Direction nearest(Vec3 d) { double ax = Math.abs(d.x), ay = Math.abs(d.y), az = Math.abs(d.z); return ax >= ay && ax >= az ? (d.x > 0 ? Direction.EAST : Direction.WEST) : ay >= az ? (d.y > 0 ? Direction.UP : Direction.DOWN) : (d.z > 0 ? Direction.SOUTH : Direction.NORTH); }
+}

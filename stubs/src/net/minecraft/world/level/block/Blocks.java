@@ -1,0 +1,44 @@
+// A stand-in for Minecraft's Blocks, written for this project: the vanilla blocks the mod and its
+// runs use, registered under minecraft: ids.
+package net.minecraft.world.level.block;
+
+import java.util.function.Function;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Blocks {
+    public static final Block AIR = register("air", Block::new, Properties.of().air().replaceable().noCollission().noLootTable());
+    public static final Block WATER = register("water", p -> new LiquidBlock(Fluids.WATER, p), Properties.of());
+    public static final Block STONE = register("stone", Block::new, Properties.of().strength(1.5f, 6).requiresCorrectToolForDrops());
+    public static final Block DIRT = register("dirt", Block::new, Properties.of().strength(0.5f));
+    public static final Block SAND = register("sand", Block::new, Properties.of().strength(0.5f));
+    public static final Block BEDROCK = register("bedrock", Block::new, Properties.of().strength(-1, 3600000).noLootTable());
+    public static final Block OBSIDIAN = register("obsidian", Block::new, Properties.of().strength(50, 1200).requiresCorrectToolForDrops());
+    public static final Block IRON_ORE = register("iron_ore", Block::new, Properties.of().strength(3, 3).requiresCorrectToolForDrops());
+    public static final Block DIAMOND_ORE = register("diamond_ore", Block::new, Properties.of().strength(3, 3).requiresCorrectToolForDrops());
+    public static final Block IRON_BLOCK = register("iron_block", Block::new, Properties.of().strength(5, 6).requiresCorrectToolForDrops());
+    public static final Block GLASS = register("glass", Block::new, Properties.of().strength(0.3f).noOcclusion());
+    public static final Block SEA_LANTERN = register("sea_lantern", Block::new, Properties.of().strength(0.3f).lightLevel(s -> 15));
+    public static final Block DARK_OAK_PLANKS = register("dark_oak_planks", Block::new, Properties.of().strength(2, 3));
+    public static final Block CYAN_CONCRETE = register("cyan_concrete", Block::new, Properties.of().strength(1.8f));
+    public static final Block POLISHED_BLACKSTONE = register("polished_blackstone", Block::new, Properties.of().strength(2, 6).requiresCorrectToolForDrops());
+    public static final Block CYAN_BED = register("cyan_bed", BedBlock::new, Properties.of().strength(0.2f).noOcclusion());
+    public static final Block CHEST = register("chest", ChestBlock::new, Properties.of().strength(2.5f).noOcclusion());
+    public static final Block FURNACE = register("furnace", FurnaceBlock::new, Properties.of().strength(3.5f).requiresCorrectToolForDrops());
+    public static final Block SMOKER = register("smoker", FurnaceBlock::new, Properties.of().strength(3.5f).requiresCorrectToolForDrops());
+    public static final Block BLAST_FURNACE = register("blast_furnace", FurnaceBlock::new, Properties.of().strength(3.5f).requiresCorrectToolForDrops());
+    public static final Block CRAFTING_TABLE = register("crafting_table", Block::new, Properties.of().strength(2.5f));
+    public static final Block BARREL = register("barrel", Block::new, Properties.of().strength(2.5f));
+    public static final Block ANVIL = register("anvil", HorizontalBlock::new, Properties.of().strength(5, 1200).requiresCorrectToolForDrops().noOcclusion());
+
+    private static Block register(String id, Function<Properties, Block> factory, Properties properties) {
+        Block b = factory.apply(properties);
+        ForgeRegistries.BLOCKS.register(ResourceLocation.withDefaultNamespace(id), b);
+        return b;
+    }
+    /** A facing block with no further behaviour, for the anvil. */
+    static final class HorizontalBlock extends HorizontalDirectionalBlock { HorizontalBlock(Properties p) { super(p); } }
+    private Blocks() {}
+}

@@ -1,0 +1,12 @@
+// A stand-in for Minecraft's Fluids, written for this project.
+package net.minecraft.world.level.material;
+
+import java.util.Set;
+import net.minecraft.tags.FluidTags;
+
+public final class Fluids {
+    public static final Fluid EMPTY = new Fluid(Set.of());
+    public static final Fluid WATER = new Fluid(Set.of(FluidTags.WATER));
+    public static final Fluid LAVA = new Fluid(Set.of(FluidTags.LAVA));
+    private Fluids() {}
+}

@@ -1,0 +1,10 @@
+// A stand-in for Forge's MinecraftForge, written for this project.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus();
+    private MinecraftForge() {}
+}

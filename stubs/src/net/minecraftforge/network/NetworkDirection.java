@@ -1,0 +1,4 @@
+// A stand-in for Forge's NetworkDirection, written for this project.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

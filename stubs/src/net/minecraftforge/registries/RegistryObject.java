@@ -1,0 +1,14 @@
+// A stand-in for Forge's RegistryObject, written for this project.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id; private T value;
+    RegistryObject(ResourceLocation id) { this.id = id; }
+    void set(T v) { value = v; }
+    @Override public T get() { if (value == null) throw new NullPointerException("Registry Object not present: " + id); return value; }
+    public boolean isPresent() { return value != null; }
+    public ResourceLocation getId() { return id; }
+}
