@@ -50,7 +50,7 @@ public final class ModLoader {
             String modId = m.group(1);
             Path root = Paths.get(toml.toURI()).getParent().getParent();
             List<Class<?>> classes = classes(root);
-            Blocks.AIR.defaultBlockState(); Items.AIR.getDefaultInstance(); net.minecraft.world.item.crafting.RecipeSerializer.SHAPED_RECIPE.codec();
+            Blocks.AIR.defaultBlockState(); Items.AIR.getDefaultInstance(); net.minecraft.world.entity.EntityType.COD.getWidth(); net.minecraft.world.item.crafting.RecipeSerializer.SHAPED_RECIPE.codec();
 
             EventBus modBus = new EventBus();
             FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));

@@ -7,6 +7,10 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.monster.Guardian> GUARDIAN = vanilla("guardian", Builder.of(net.minecraft.world.entity.monster.Guardian::new, MobCategory.MONSTER).sized(0.85f, 0.85f));
+    public static final EntityType<net.minecraft.world.entity.animal.Cod> COD = vanilla("cod", Builder.of(net.minecraft.world.entity.animal.Cod::new, MobCategory.WATER_AMBIENT).sized(0.5f, 0.3f));
+    public static final EntityType<net.minecraft.world.entity.projectile.Snowball> SNOWBALL = vanilla("snowball", Builder.<net.minecraft.world.entity.projectile.Snowball>of(net.minecraft.world.entity.projectile.Snowball::new, MobCategory.MISC).sized(0.25f, 0.25f));
+    private static <T extends Entity> EntityType<T> vanilla(String id, Builder<T> b) { EntityType<T> t = b.build(id); ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.withDefaultNamespace(id), t); return t; }
     private final EntityFactory<T> factory; private final MobCategory category; private final float width, height; private final boolean fireImmune; private final int trackingRange, updateInterval;
     EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, int trackingRange, int updateInterval) { this.factory = factory; this.category = category; this.width = width; this.height = height; this.fireImmune = fireImmune; this.trackingRange = trackingRange; this.updateInterval = updateInterval; }
     public T create(Level level) { return factory.create(this, level); }

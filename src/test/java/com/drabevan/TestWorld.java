@@ -1,0 +1,56 @@
+package com.drabevan;
+
+import com.drabevan.entity.SubmarineEntity;
+import com.drabevan.registry.ModEntities;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.fml.ModLoader;
+
+/** The tests' host: the mod as the stand-in loader loads it, a fresh server, players, blocks and hulls. */
+final class TestWorld {
+    /** A new server after the mod is loaded; the client is reset too. */
+    static MinecraftServer server() {
+        ModLoader.load();
+        Minecraft mc = Minecraft.getInstance();
+        mc.setScreen(null); mc.player = null; mc.level = null; mc.setCameraEntity(null);
+        return new MinecraftServer();
+    }
+    static ServerPlayer join(MinecraftServer server, ServerLevel level, String name, double x, double y, double z) {
+        ServerPlayer p = new ServerPlayer(server, level, name);
+        p.moveTo(x, y, z, 0, 0);
+        server.getPlayerList().placeNewPlayer(p);
+        return p;
+    }
+    static void fill(Level level, int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
+        for (BlockPos p : BlockPos.betweenClosed(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2))) level.setBlock(p, state, 3);
+    }
+    /** A hull of the variant added to the level, as a placed item leaves it. */
+    static SubmarineEntity launch(Level level, int variant, double x, double y, double z, float yaw) {
+        SubmarineEntity sub = ModEntities.SIMPLE_SUBMARINE.get().create(level);
+        sub.setVariant(variant); sub.setPos(x, y, z); sub.setYRot(yaw);
+        level.addFreshEntity(sub);
+        return sub;
+    }
+    /** The client of this player: a client level with a local player of the same id, where a hull of the same variant is ridden if the server player rides one. */
+    static LocalPlayer client(ServerPlayer p) {
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(p.level().dimension());
+        mc.player = new LocalPlayer(mc.level, p.getUUID(), p.getScoreboardName());
+        mc.player.moveTo(p.getX(), p.getY(), p.getZ(), p.getYRot(), p.getXRot());
+        mc.level.addFreshEntity(mc.player);
+        if (p.getVehicle() instanceof SubmarineEntity server) {
+            SubmarineEntity copy = launch(mc.level, server.getVariant(), server.getX(), server.getY(), server.getZ(), server.getYRot());
+            mc.player.startRiding(copy, true);
+            mc.player.setYRot(p.getYRot()); mc.player.setXRot(p.getXRot());
+        }
+        return mc.player;
+    }
+    private TestWorld() {}
+}

@@ -1,0 +1,7 @@
+// A stand-in for Minecraft's Snowball, written for this project.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Snowball extends Projectile { public Snowball(EntityType<? extends Snowball> type, Level level) { super(type, level); } }
