@@ -52,5 +52,23 @@ final class TestWorld {
         }
         return mc.player;
     }
+    /** A player above a sea (water y 60 to 62 around x, 0), looking down at the water about 2.6 blocks south of him. */
+    static ServerPlayer atSea(MinecraftServer server, ServerLevel level, String name, int x) {
+        fill(level, x - 12, 60, -12, x + 12, 62, 12, net.minecraft.world.level.block.Blocks.WATER.defaultBlockState());
+        ServerPlayer p = join(server, level, name, x + .5, 64, .5);
+        p.setYRot(0); p.setXRot(46);
+        return p;
+    }
+    /** The player uses the stack from his main hand, as a right click does; returns the stack. */
+    static net.minecraft.world.item.ItemStack use(ServerPlayer p, net.minecraft.world.item.ItemStack stack) {
+        p.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, stack);
+        stack.use(p.level(), p, net.minecraft.world.InteractionHand.MAIN_HAND);
+        return stack;
+    }
+    static java.util.List<SubmarineEntity> hulls(Level level) { return level.getEntitiesOfClass(SubmarineEntity.class, new net.minecraft.world.phys.AABB(-200, -64, -200, 200, 320, 200)); }
+    /** What the player was shown last. */
+    static String last(ServerPlayer p) { return p.messages().get(p.messages().size() - 1).text().getString(); }
+    /** Ticks the client, then the server, as a running game does. */
+    static void run(MinecraftServer server, int ticks) { for (int i = 0; i < ticks; i++) { Minecraft.getInstance().tick(); server.tick(); } }
     private TestWorld() {}
 }
