@@ -12,7 +12,6 @@ import com.drabevan.client.CockpitScreen;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.registry.ModBlocks;
 import com.drabevan.registry.ModItems;
-import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.drabevan.client.CockpitScreen;
 import com.drabevan.client.SubmarineKeyMappings;
 import com.drabevan.entity.SubmarineEntity;
-import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
