@@ -72,7 +72,7 @@ class ClientTest {
     @Test
     void theHudHintsAtTheConsoleWithNoSystemOnAndHidesBehindScreensAndAHiddenGui() {
         LocalPlayer me = rider(0);
-        assertEquals("Right-click the console", hud().get(2));
+        assertEquals("Clic derecho en la pantalla", hud().get(2));
         mc.setScreen(new CockpitScreen((SubmarineEntity) me.getVehicle()));
         assertEquals(List.of(), hud());
         mc.setScreen(null); mc.options.hideGui = true;

@@ -45,6 +45,6 @@ public final class NavigationHud {
 		// appended on top.
 		String mode = submarine.state(8) ? "AEGIS " : submarine.state(4) ? "TRACKS " : submarine.state(16) ? "NET " : "";
 		if (submarine.state(32)) mode += "LURE ";
-		g.drawString(mc.font, mode.isEmpty() ? Component.translatable("hud.drabevan.console").getString() : mode, x, y + 22, 0x9EADB9);
+		g.drawString(mc.font, mode.isEmpty() ? "Clic derecho en la pantalla" : mode, x, y + 22, 0x9EADB9);
 	}
 }
