@@ -11,47 +11,47 @@ import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-	private Level level;
-	private Entity entity;
-	private Vec3 position = Vec3.ZERO;
-	private boolean detached;
-	private float yRot;
-	private float xRot;
+    private Level level;
+    private Entity entity;
+    private Vec3 position = Vec3.ZERO;
+    private boolean detached;
+    private float yRot;
+    private float xRot;
 
-	public void setup(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
-		this.level = level;
-		this.entity = entity;
-		this.detached = detached;
-		yRot = entity.getViewYRot(partialTick) + (mirrored ? 180F : 0F);
-		float viewPitch = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
-		xRot = mirrored ? -viewPitch : viewPitch;
-		position = entity.getEyePosition(partialTick);
-		if (detached) {
-			double yaw = Math.toRadians(yRot);
-			double pitch = Math.toRadians(xRot);
-			Vec3 forward = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-			position = position.subtract(forward.scale(4.0));
-		}
-	}
+    public void setup(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
+        this.level = level;
+        this.entity = entity;
+        this.detached = detached;
+        yRot = entity.getViewYRot(partialTick) + (mirrored ? 180F : 0F);
+        float viewPitch = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
+        xRot = mirrored ? -viewPitch : viewPitch;
+        position = entity.getEyePosition(partialTick);
+        if (detached) {
+            double yaw = Math.toRadians(yRot);
+            double pitch = Math.toRadians(xRot);
+            Vec3 forward = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+            position = position.subtract(forward.scale(4.0));
+        }
+    }
 
-	public FogType getFluidInCamera() {
-		if (level == null) return FogType.NONE;
-		BlockPos pos = BlockPos.containing(position.x, position.y, position.z);
-		FluidState fluid = level.getFluidState(pos);
-		if (position.y < pos.getY() + fluid.getHeight(level, pos)) {
-			if (fluid.is(FluidTags.WATER)) return FogType.WATER;
-			if (fluid.is(FluidTags.LAVA)) return FogType.LAVA;
-		}
-		return FogType.NONE;
-	}
+    public FogType getFluidInCamera() {
+        if (level == null) return FogType.NONE;
+        BlockPos pos = BlockPos.containing(position.x, position.y, position.z);
+        FluidState fluid = level.getFluidState(pos);
+        if (position.y < pos.getY() + fluid.getHeight(level, pos)) {
+            if (fluid.is(FluidTags.WATER)) return FogType.WATER;
+            if (fluid.is(FluidTags.LAVA)) return FogType.LAVA;
+        }
+        return FogType.NONE;
+    }
 
-	public Vec3 getPosition() { return position; }
+    public Vec3 getPosition() { return position; }
 
-	public Entity getEntity() { return entity; }
+    public Entity getEntity() { return entity; }
 
-	public boolean isDetached() { return detached; }
+    public boolean isDetached() { return detached; }
 
-	public float getYRot() { return yRot; }
+    public float getYRot() { return yRot; }
 
-	public float getXRot() { return xRot; }
+    public float getXRot() { return xRot; }
 }

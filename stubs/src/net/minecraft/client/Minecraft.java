@@ -15,66 +15,66 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
-	private static Minecraft instance;
+    private static Minecraft instance;
 
-	public LocalPlayer player;
-	public ClientLevel level;
-	public Screen screen;
-	public final Options options = new Options();
-	public final Font font = new Font();
-	private final Window window = new Window(854, 480);
-	private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
-	private Entity cameraEntity;
+    public LocalPlayer player;
+    public ClientLevel level;
+    public Screen screen;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    private final Window window = new Window(854, 480);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private Entity cameraEntity;
 
-	private Minecraft() {}
+    private Minecraft() {}
 
-	public static synchronized Minecraft getInstance() {
-		if (instance == null) instance = new Minecraft();
-		return instance;
-	}
+    public static synchronized Minecraft getInstance() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
 
-	public void setScreen(Screen next) {
-		if (screen != null) screen.removed();
-		screen = next;
-		if (next != null) {
-			KeyMapping.releaseAll();
-			next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-		}
-	}
+    public void setScreen(Screen next) {
+        if (screen != null) screen.removed();
+        screen = next;
+        if (next != null) {
+            KeyMapping.releaseAll();
+            next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
 
-	public void resize(int width, int height) {
-		window.setSize(width, height);
-		if (screen != null) screen.resize(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-	}
+    public void resize(int width, int height) {
+        window.setSize(width, height);
+        if (screen != null) screen.resize(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
 
-	public void tick() {
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		if (screen != null) screen.tick();
-		else handleKeybinds();
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-	}
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (screen != null) screen.tick();
+        else handleKeybinds();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
 
-	private void handleKeybinds() {
-		while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
-		while (options.keyAttack.consumeClick()) interact(0, options.keyAttack);
-		while (options.keyUse.consumeClick()) interact(1, options.keyUse);
-		while (options.keyPickItem.consumeClick()) interact(2, options.keyPickItem);
-	}
+    private void handleKeybinds() {
+        while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
+        while (options.keyAttack.consumeClick()) interact(0, options.keyAttack);
+        while (options.keyUse.consumeClick()) interact(1, options.keyUse);
+        while (options.keyPickItem.consumeClick()) interact(2, options.keyPickItem);
+    }
 
-	private void interact(int button, KeyMapping mapping) {
-		if (player == null) return;
-		for (InteractionHand hand : button == 1 ? InteractionHand.values() : new InteractionHand[] {InteractionHand.MAIN_HAND}) {
-			InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(button, mapping, hand);
-			MinecraftForge.EVENT_BUS.post(event);
-			if (event.isCanceled()) return;
-		}
-	}
+    private void interact(int button, KeyMapping mapping) {
+        if (player == null) return;
+        for (InteractionHand hand : button == 1 ? InteractionHand.values() : new InteractionHand[] {InteractionHand.MAIN_HAND}) {
+            InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(button, mapping, hand);
+            MinecraftForge.EVENT_BUS.post(event);
+            if (event.isCanceled()) return;
+        }
+    }
 
-	public Window getWindow() { return window; }
+    public Window getWindow() { return window; }
 
-	public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
+    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
 
-	public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
+    public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
 
-	public void setCameraEntity(Entity entity) { cameraEntity = entity; }
+    public void setCameraEntity(Entity entity) { cameraEntity = entity; }
 }

@@ -7,47 +7,47 @@ import java.util.Map;
 import org.lwjgl.glfw.GLFW;
 
 public final class InputConstants {
-	public static final int UNKNOWN_CODE = -1;
-	public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(UNKNOWN_CODE);
+    public static final int UNKNOWN_CODE = -1;
+    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(UNKNOWN_CODE);
 
-	private InputConstants() {}
+    private InputConstants() {}
 
-	public static Key getKey(int keyCode, int scanCode) {
-		return keyCode == UNKNOWN_CODE ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-	}
+    public static Key getKey(int keyCode, int scanCode) {
+        return keyCode == UNKNOWN_CODE ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
+    }
 
-	public enum Type {
-		KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
+    public enum Type {
+        KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
 
-		private final String prefix;
-		private final Map<Integer, Key> keys = new HashMap<>();
+        private final String prefix;
+        private final Map<Integer, Key> keys = new HashMap<>();
 
-		Type(String prefix) { this.prefix = prefix; }
+        Type(String prefix) { this.prefix = prefix; }
 
-		public Key getOrCreate(int value) { return keys.computeIfAbsent(value, v -> new Key(this, v, prefix + "." + suffix(v))); }
+        public Key getOrCreate(int value) { return keys.computeIfAbsent(value, v -> new Key(this, v, prefix + "." + suffix(v))); }
 
-		private String suffix(int value) {
-			if (value == UNKNOWN_CODE) return "unknown";
-			if (this == MOUSE) return value == 0 ? "left" : value == 1 ? "right" : value == 2 ? "middle" : String.valueOf(value + 1);
-			if (this == KEYSYM && (value >= GLFW.GLFW_KEY_A && value <= GLFW.GLFW_KEY_Z || value >= GLFW.GLFW_KEY_0 && value <= GLFW.GLFW_KEY_9))
-				return String.valueOf((char) Character.toLowerCase(value));
-			return String.valueOf(value);
-		}
-	}
+        private String suffix(int value) {
+            if (value == UNKNOWN_CODE) return "unknown";
+            if (this == MOUSE) return value == 0 ? "left" : value == 1 ? "right" : value == 2 ? "middle" : String.valueOf(value + 1);
+            if (this == KEYSYM && (value >= GLFW.GLFW_KEY_A && value <= GLFW.GLFW_KEY_Z || value >= GLFW.GLFW_KEY_0 && value <= GLFW.GLFW_KEY_9))
+                return String.valueOf((char) Character.toLowerCase(value));
+            return String.valueOf(value);
+        }
+    }
 
-	public static final class Key {
-		private final Type type;
-		private final int value;
-		private final String name;
+    public static final class Key {
+        private final Type type;
+        private final int value;
+        private final String name;
 
-		private Key(Type type, int value, String name) { this.type = type; this.value = value; this.name = name; }
+        private Key(Type type, int value, String name) { this.type = type; this.value = value; this.name = name; }
 
-		public Type getType() { return type; }
+        public Type getType() { return type; }
 
-		public int getValue() { return value; }
+        public int getValue() { return value; }
 
-		public String getName() { return name; }
+        public String getName() { return name; }
 
-		@Override public String toString() { return name; }
-	}
+        @Override public String toString() { return name; }
+    }
 }

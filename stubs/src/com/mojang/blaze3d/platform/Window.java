@@ -2,40 +2,40 @@
 package com.mojang.blaze3d.platform;
 
 public final class Window {
-	private int width;
-	private int height;
-	private double guiScale;
-	private int guiScaledWidth;
-	private int guiScaledHeight;
+    private int width;
+    private int height;
+    private double guiScale;
+    private int guiScaledWidth;
+    private int guiScaledHeight;
 
-	public Window(int width, int height) { setSize(width, height); }
+    public Window(int width, int height) { setSize(width, height); }
 
-	public void setSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-		setGuiScale(calculateScale(0, false));
-	}
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        setGuiScale(calculateScale(0, false));
+    }
 
-	public int calculateScale(int wanted, boolean forceUnicode) {
-		int scale = 1;
-		while (scale != wanted && scale < width && scale < height && width / (scale + 1) >= 320 && height / (scale + 1) >= 240) scale++;
-		if (forceUnicode && scale % 2 != 0) scale++;
-		return scale;
-	}
+    public int calculateScale(int wanted, boolean forceUnicode) {
+        int scale = 1;
+        while (scale != wanted && scale < width && scale < height && width / (scale + 1) >= 320 && height / (scale + 1) >= 240) scale++;
+        if (forceUnicode && scale % 2 != 0) scale++;
+        return scale;
+    }
 
-	public void setGuiScale(double scale) {
-		guiScale = scale;
-		guiScaledWidth = (int) Math.ceil(width / scale);
-		guiScaledHeight = (int) Math.ceil(height / scale);
-	}
+    public void setGuiScale(double scale) {
+        guiScale = scale;
+        guiScaledWidth = (int) Math.ceil(width / scale);
+        guiScaledHeight = (int) Math.ceil(height / scale);
+    }
 
-	public double getGuiScale() { return guiScale; }
+    public double getGuiScale() { return guiScale; }
 
-	public int getWidth() { return width; }
+    public int getWidth() { return width; }
 
-	public int getHeight() { return height; }
+    public int getHeight() { return height; }
 
-	public int getGuiScaledWidth() { return guiScaledWidth; }
+    public int getGuiScaledWidth() { return guiScaledWidth; }
 
-	public int getGuiScaledHeight() { return guiScaledHeight; }
+    public int getGuiScaledHeight() { return guiScaledHeight; }
 }

@@ -9,50 +9,50 @@ import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class PoseStack {
-	private final Deque<Pose> stack = new ArrayDeque<>();
+    private final Deque<Pose> stack = new ArrayDeque<>();
 
-	public PoseStack() { stack.addLast(new Pose(new Matrix4f(), new Matrix3f())); }
+    public PoseStack() { stack.addLast(new Pose(new Matrix4f(), new Matrix3f())); }
 
-	public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
-	public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
 
-	public void scale(float x, float y, float z) {
-		Pose pose = last();
-		pose.pose.scale(x, y, z);
-		if (x == y && y == z) {
-			if (x < 0) pose.normal.scale(-1F);
-		} else {
-			pose.normal.scale(1F / x, 1F / y, 1F / z);
-		}
-	}
+    public void scale(float x, float y, float z) {
+        Pose pose = last();
+        pose.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0) pose.normal.scale(-1F);
+        } else {
+            pose.normal.scale(1F / x, 1F / y, 1F / z);
+        }
+    }
 
-	public void mulPose(Quaternionf rotation) {
-		Pose pose = last();
-		pose.pose.rotate(rotation);
-		pose.normal.rotate(rotation);
-	}
+    public void mulPose(Quaternionf rotation) {
+        Pose pose = last();
+        pose.pose.rotate(rotation);
+        pose.normal.rotate(rotation);
+    }
 
-	public void pushPose() {
-		Pose top = last();
-		stack.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
-	}
+    public void pushPose() {
+        Pose top = last();
+        stack.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+    }
 
-	public void popPose() {
-		if (stack.size() == 1) throw new IllegalStateException("popPose without a matching pushPose");
-		stack.removeLast();
-	}
+    public void popPose() {
+        if (stack.size() == 1) throw new IllegalStateException("popPose without a matching pushPose");
+        stack.removeLast();
+    }
 
-	public Pose last() { return stack.getLast(); }
+    public Pose last() { return stack.getLast(); }
 
-	public static final class Pose {
-		private final Matrix4f pose;
-		private final Matrix3f normal;
+    public static final class Pose {
+        private final Matrix4f pose;
+        private final Matrix3f normal;
 
-		Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
+        Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
 
-		public Matrix4f pose() { return pose; }
+        public Matrix4f pose() { return pose; }
 
-		public Matrix3f normal() { return normal; }
-	}
+        public Matrix3f normal() { return normal; }
+    }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.client.gui;
 
 public class Font {
-	public static final int CHAR_WIDTH = 6;
-	public final int lineHeight = 9;
+    public static final int CHAR_WIDTH = 6;
+    public final int lineHeight = 9;
 
-	public int width(String text) { return text.length() * CHAR_WIDTH; }
+    public int width(String text) { return text.length() * CHAR_WIDTH; }
 }

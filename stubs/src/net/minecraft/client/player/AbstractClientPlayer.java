@@ -7,10 +7,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-	public final ClientLevel clientLevel;
+    public final ClientLevel clientLevel;
 
-	protected AbstractClientPlayer(ClientLevel level, UUID id, String name) {
-		super(level, id, name);
-		clientLevel = level;
-	}
+    protected AbstractClientPlayer(ClientLevel level, UUID id, String name) {
+        super(level, id, name);
+        clientLevel = level;
+    }
 }

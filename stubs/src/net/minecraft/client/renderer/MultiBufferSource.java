@@ -9,24 +9,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public interface MultiBufferSource {
-	VertexConsumer getBuffer(RenderType type);
+    VertexConsumer getBuffer(RenderType type);
 
-	static BufferSource immediate() { return new BufferSource(); }
+    static BufferSource immediate() { return new BufferSource(); }
 
-	class BufferSource implements MultiBufferSource {
-		private final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
+    class BufferSource implements MultiBufferSource {
+        private final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 
-		@Override public BufferBuilder getBuffer(RenderType type) { return buffers.computeIfAbsent(type, t -> new BufferBuilder()); }
+        @Override public BufferBuilder getBuffer(RenderType type) { return buffers.computeIfAbsent(type, t -> new BufferBuilder()); }
 
-		public int vertexCount(RenderType type) {
-			BufferBuilder buffer = buffers.get(type);
-			return buffer == null ? 0 : buffer.vertexCount();
-		}
+        public int vertexCount(RenderType type) {
+            BufferBuilder buffer = buffers.get(type);
+            return buffer == null ? 0 : buffer.vertexCount();
+        }
 
-		public int vertexCount() { return buffers.values().stream().mapToInt(BufferBuilder::vertexCount).sum(); }
+        public int vertexCount() { return buffers.values().stream().mapToInt(BufferBuilder::vertexCount).sum(); }
 
-		public Map<RenderType, BufferBuilder> buffers() { return Collections.unmodifiableMap(buffers); }
+        public Map<RenderType, BufferBuilder> buffers() { return Collections.unmodifiableMap(buffers); }
 
-		public void endBatch() { buffers.clear(); }
-	}
+        public void endBatch() { buffers.clear(); }
+    }
 }

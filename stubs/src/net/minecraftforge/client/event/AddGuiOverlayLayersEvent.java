@@ -5,9 +5,9 @@ import net.minecraftforge.client.gui.overlay.ForgeLayeredDraw;
 import net.minecraftforge.eventbus.api.Event;
 
 public class AddGuiOverlayLayersEvent extends Event {
-	private final ForgeLayeredDraw layeredDraw;
+    private final ForgeLayeredDraw layeredDraw;
 
-	public AddGuiOverlayLayersEvent(ForgeLayeredDraw layeredDraw) { this.layeredDraw = layeredDraw; }
+    public AddGuiOverlayLayersEvent(ForgeLayeredDraw layeredDraw) { this.layeredDraw = layeredDraw; }
 
-	public ForgeLayeredDraw getLayeredDraw() { return layeredDraw; }
+    public ForgeLayeredDraw getLayeredDraw() { return layeredDraw; }
 }

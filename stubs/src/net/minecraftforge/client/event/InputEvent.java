@@ -6,30 +6,30 @@ import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class InputEvent extends Event {
-	public static class InteractionKeyMappingTriggered extends InputEvent {
-		private final int button;
-		private final KeyMapping keyMapping;
-		private final InteractionHand hand;
-		private boolean swingHand = true;
+    public static class InteractionKeyMappingTriggered extends InputEvent {
+        private final int button;
+        private final KeyMapping keyMapping;
+        private final InteractionHand hand;
+        private boolean swingHand = true;
 
-		public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-			this.button = button;
-			this.keyMapping = keyMapping;
-			this.hand = hand;
-		}
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+            this.button = button;
+            this.keyMapping = keyMapping;
+            this.hand = hand;
+        }
 
-		public boolean isAttack() { return button == 0; }
+        public boolean isAttack() { return button == 0; }
 
-		public boolean isUseItem() { return button == 1; }
+        public boolean isUseItem() { return button == 1; }
 
-		public boolean isPickBlock() { return button == 2; }
+        public boolean isPickBlock() { return button == 2; }
 
-		public KeyMapping getKeyMapping() { return keyMapping; }
+        public KeyMapping getKeyMapping() { return keyMapping; }
 
-		public InteractionHand getHand() { return hand; }
+        public InteractionHand getHand() { return hand; }
 
-		public void setSwingHand(boolean value) { swingHand = value; }
+        public void setSwingHand(boolean value) { swingHand = value; }
 
-		public boolean shouldSwingHand() { return swingHand; }
-	}
+        public boolean shouldSwingHand() { return swingHand; }
+    }
 }

@@ -11,17 +11,17 @@ import net.minecraft.client.Options;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
-	private final Options options;
-	private final List<KeyMapping> registered = new ArrayList<>();
+    private final Options options;
+    private final List<KeyMapping> registered = new ArrayList<>();
 
-	public RegisterKeyMappingsEvent(Options options) { this.options = options; }
+    public RegisterKeyMappingsEvent(Options options) { this.options = options; }
 
-	public void register(KeyMapping mapping) {
-		if (Arrays.asList(options.keyMappings).contains(mapping)) throw new IllegalArgumentException("Key mapping registered twice: " + mapping.getName());
-		options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
-		options.keyMappings[options.keyMappings.length - 1] = mapping;
-		registered.add(mapping);
-	}
+    public void register(KeyMapping mapping) {
+        if (Arrays.asList(options.keyMappings).contains(mapping)) throw new IllegalArgumentException("Key mapping registered twice: " + mapping.getName());
+        options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
+        options.keyMappings[options.keyMappings.length - 1] = mapping;
+        registered.add(mapping);
+    }
 
-	public List<KeyMapping> getRegistered() { return Collections.unmodifiableList(registered); }
+    public List<KeyMapping> getRegistered() { return Collections.unmodifiableList(registered); }
 }

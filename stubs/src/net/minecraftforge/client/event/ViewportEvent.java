@@ -6,63 +6,63 @@ import net.minecraft.world.level.material.FogType;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-	private final Camera camera;
-	private final double partialTick;
+    private final Camera camera;
+    private final double partialTick;
 
-	protected ViewportEvent(Camera camera, double partialTick) {
-		this.camera = camera;
-		this.partialTick = partialTick;
-	}
+    protected ViewportEvent(Camera camera, double partialTick) {
+        this.camera = camera;
+        this.partialTick = partialTick;
+    }
 
-	public Camera getCamera() { return camera; }
+    public Camera getCamera() { return camera; }
 
-	public double getPartialTick() { return partialTick; }
+    public double getPartialTick() { return partialTick; }
 
-	public static class RenderFog extends ViewportEvent {
-		private final FogType type;
-		private float nearPlaneDistance;
-		private float farPlaneDistance;
+    public static class RenderFog extends ViewportEvent {
+        private final FogType type;
+        private float nearPlaneDistance;
+        private float farPlaneDistance;
 
-		public RenderFog(FogType type, Camera camera, float partialTick, float nearPlaneDistance, float farPlaneDistance) {
-			super(camera, partialTick);
-			this.type = type;
-			this.nearPlaneDistance = nearPlaneDistance;
-			this.farPlaneDistance = farPlaneDistance;
-		}
+        public RenderFog(FogType type, Camera camera, float partialTick, float nearPlaneDistance, float farPlaneDistance) {
+            super(camera, partialTick);
+            this.type = type;
+            this.nearPlaneDistance = nearPlaneDistance;
+            this.farPlaneDistance = farPlaneDistance;
+        }
 
-		public FogType getType() { return type; }
+        public FogType getType() { return type; }
 
-		public float getNearPlaneDistance() { return nearPlaneDistance; }
+        public float getNearPlaneDistance() { return nearPlaneDistance; }
 
-		public void setNearPlaneDistance(float distance) { nearPlaneDistance = distance; }
+        public void setNearPlaneDistance(float distance) { nearPlaneDistance = distance; }
 
-		public float getFarPlaneDistance() { return farPlaneDistance; }
+        public float getFarPlaneDistance() { return farPlaneDistance; }
 
-		public void setFarPlaneDistance(float distance) { farPlaneDistance = distance; }
-	}
+        public void setFarPlaneDistance(float distance) { farPlaneDistance = distance; }
+    }
 
-	public static class ComputeFogColor extends ViewportEvent {
-		private float red;
-		private float green;
-		private float blue;
+    public static class ComputeFogColor extends ViewportEvent {
+        private float red;
+        private float green;
+        private float blue;
 
-		public ComputeFogColor(Camera camera, float partialTick, float red, float green, float blue) {
-			super(camera, partialTick);
-			this.red = red;
-			this.green = green;
-			this.blue = blue;
-		}
+        public ComputeFogColor(Camera camera, float partialTick, float red, float green, float blue) {
+            super(camera, partialTick);
+            this.red = red;
+            this.green = green;
+            this.blue = blue;
+        }
 
-		public float getRed() { return red; }
+        public float getRed() { return red; }
 
-		public void setRed(float value) { red = value; }
+        public void setRed(float value) { red = value; }
 
-		public float getGreen() { return green; }
+        public float getGreen() { return green; }
 
-		public void setGreen(float value) { green = value; }
+        public void setGreen(float value) { green = value; }
 
-		public float getBlue() { return blue; }
+        public float getBlue() { return blue; }
 
-		public void setBlue(float value) { blue = value; }
-	}
+        public void setBlue(float value) { blue = value; }
+    }
 }

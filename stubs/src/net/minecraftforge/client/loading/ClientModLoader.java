@@ -17,36 +17,36 @@ import net.minecraftforge.client.gui.overlay.ForgeLayeredDraw;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class ClientModLoader {
-	private static List<KeyMapping> keyMappings = List.of();
-	private static Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = Map.of();
-	private static ForgeLayeredDraw layeredDraw = new ForgeLayeredDraw();
+    private static List<KeyMapping> keyMappings = List.of();
+    private static Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = Map.of();
+    private static ForgeLayeredDraw layeredDraw = new ForgeLayeredDraw();
 
-	private ClientModLoader() {}
+    private ClientModLoader() {}
 
-	public static void begin(IEventBus modBus) {
-		Minecraft minecraft = Minecraft.getInstance();
-		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent(minecraft.options);
-		modBus.post(keys);
-		keyMappings = keys.getRegistered();
-		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-		modBus.post(renderers);
-		rendererProviders = renderers.getProviders();
-		ForgeLayeredDraw draw = new ForgeLayeredDraw();
-		modBus.post(new AddGuiOverlayLayersEvent(draw));
-		layeredDraw = draw;
-	}
+    public static void begin(IEventBus modBus) {
+        Minecraft minecraft = Minecraft.getInstance();
+        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent(minecraft.options);
+        modBus.post(keys);
+        keyMappings = keys.getRegistered();
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        modBus.post(renderers);
+        rendererProviders = renderers.getProviders();
+        ForgeLayeredDraw draw = new ForgeLayeredDraw();
+        modBus.post(new AddGuiOverlayLayersEvent(draw));
+        layeredDraw = draw;
+    }
 
-	public static List<KeyMapping> keyMappings() { return keyMappings; }
+    public static List<KeyMapping> keyMappings() { return keyMappings; }
 
-	public static Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders() { return rendererProviders; }
+    public static Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders() { return rendererProviders; }
 
-	public static ForgeLayeredDraw layeredDraw() { return layeredDraw; }
+    public static ForgeLayeredDraw layeredDraw() { return layeredDraw; }
 
-	@SuppressWarnings("unchecked")
-	public static <T extends Entity> EntityRenderer<T> createRenderer(EntityType<T> type) {
-		EntityRendererProvider<T> provider = (EntityRendererProvider<T>) rendererProviders.get(type);
-		if (provider == null) throw new IllegalArgumentException("No renderer registered for " + type);
-		Minecraft minecraft = Minecraft.getInstance();
-		return provider.create(new EntityRendererProvider.Context(minecraft.getBlockRenderer(), minecraft.font));
-	}
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> EntityRenderer<T> createRenderer(EntityType<T> type) {
+        EntityRendererProvider<T> provider = (EntityRendererProvider<T>) rendererProviders.get(type);
+        if (provider == null) throw new IllegalArgumentException("No renderer registered for " + type);
+        Minecraft minecraft = Minecraft.getInstance();
+        return provider.create(new EntityRendererProvider.Context(minecraft.getBlockRenderer(), minecraft.font));
+    }
 }

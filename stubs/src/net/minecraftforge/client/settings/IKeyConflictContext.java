@@ -2,7 +2,7 @@
 package net.minecraftforge.client.settings;
 
 public interface IKeyConflictContext {
-	boolean isActive();
+    boolean isActive();
 
-	boolean conflicts(IKeyConflictContext other);
+    boolean conflicts(IKeyConflictContext other);
 }

@@ -6,60 +6,60 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener {
-	private int x;
-	private int y;
-	protected int width;
-	protected int height;
-	private Component message;
-	public boolean active = true;
-	public boolean visible = true;
-	protected boolean isHovered;
+    private int x;
+    private int y;
+    protected int width;
+    protected int height;
+    private Component message;
+    public boolean active = true;
+    public boolean visible = true;
+    protected boolean isHovered;
 
-	protected AbstractWidget(int x, int y, int width, int height, Component message) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.message = message;
-	}
+    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
 
-	@Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-		if (!visible) return;
-		isHovered = isMouseOver(mouseX, mouseY);
-		renderWidget(graphics, mouseX, mouseY, partialTick);
-	}
+    @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (!visible) return;
+        isHovered = isMouseOver(mouseX, mouseY);
+        renderWidget(graphics, mouseX, mouseY, partialTick);
+    }
 
-	protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+    protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
-	public void onClick(double mouseX, double mouseY) {}
+    public void onClick(double mouseX, double mouseY) {}
 
-	@Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
-		if (!active || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
-		onClick(mouseX, mouseY);
-		return true;
-	}
+    @Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (!active || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+        onClick(mouseX, mouseY);
+        return true;
+    }
 
-	@Override public boolean isMouseOver(double mouseX, double mouseY) {
-		return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-	}
+    @Override public boolean isMouseOver(double mouseX, double mouseY) {
+        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
 
-	public boolean isHovered() { return isHovered; }
+    public boolean isHovered() { return isHovered; }
 
-	public boolean isActive() { return active && visible; }
+    public boolean isActive() { return active && visible; }
 
-	public Component getMessage() { return message; }
+    public Component getMessage() { return message; }
 
-	public void setMessage(Component message) { this.message = message; }
+    public void setMessage(Component message) { this.message = message; }
 
-	public int getX() { return x; }
+    public int getX() { return x; }
 
-	public int getY() { return y; }
+    public int getY() { return y; }
 
-	public void setX(int x) { this.x = x; }
+    public void setX(int x) { this.x = x; }
 
-	public void setY(int y) { this.y = y; }
+    public void setY(int y) { this.y = y; }
 
-	public int getWidth() { return width; }
+    public int getWidth() { return width; }
 
-	public int getHeight() { return height; }
+    public int getHeight() { return height; }
 }

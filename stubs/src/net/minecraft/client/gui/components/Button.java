@@ -4,40 +4,40 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractButton {
-	protected final OnPress onPress;
+    protected final OnPress onPress;
 
-	protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-		super(x, y, width, height, message);
-		this.onPress = onPress;
-	}
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
 
-	public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-	@Override public void onPress() { onPress.onPress(this); }
+    @Override public void onPress() { onPress.onPress(this); }
 
-	@FunctionalInterface
-	public interface OnPress {
-		void onPress(Button button);
-	}
+    @FunctionalInterface
+    public interface OnPress {
+        void onPress(Button button);
+    }
 
-	public static final class Builder {
-		private final Component message;
-		private final OnPress onPress;
-		private int x;
-		private int y;
-		private int width = 150;
-		private int height = 20;
+    public static final class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
 
-		private Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
+        private Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
 
-		public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
+        public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
 
-		public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
+        public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
 
-		public Builder width(int width) { this.width = width; return this; }
+        public Builder width(int width) { this.width = width; return this; }
 
-		public Builder bounds(int x, int y, int width, int height) { return pos(x, y).size(width, height); }
+        public Builder bounds(int x, int y, int width, int height) { return pos(x, y).size(width, height); }
 
-		public Button build() { return new Button(x, y, width, height, message, onPress); }
-	}
+        public Button build() { return new Button(x, y, width, height, message, onPress); }
+    }
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.GuiGraphics;
 
 public interface Renderable {
-	void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+    void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 }

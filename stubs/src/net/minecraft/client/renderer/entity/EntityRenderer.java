@@ -9,15 +9,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-	private final Font font;
-	protected float shadowRadius;
-	protected float shadowStrength = 1.0F;
+    private final Font font;
+    protected float shadowRadius;
+    protected float shadowStrength = 1.0F;
 
-	protected EntityRenderer(EntityRendererProvider.Context context) { font = context.getFont(); }
+    protected EntityRenderer(EntityRendererProvider.Context context) { font = context.getFont(); }
 
-	public void render(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {}
+    public void render(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {}
 
-	public abstract ResourceLocation getTextureLocation(T entity);
+    public abstract ResourceLocation getTextureLocation(T entity);
 
-	public Font getFont() { return font; }
+    public Font getFont() { return font; }
 }

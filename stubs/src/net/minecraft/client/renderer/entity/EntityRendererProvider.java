@@ -7,19 +7,19 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-	EntityRenderer<T> create(Context context);
+    EntityRenderer<T> create(Context context);
 
-	class Context {
-		private final BlockRenderDispatcher blockRenderDispatcher;
-		private final Font font;
+    class Context {
+        private final BlockRenderDispatcher blockRenderDispatcher;
+        private final Font font;
 
-		public Context(BlockRenderDispatcher blockRenderDispatcher, Font font) {
-			this.blockRenderDispatcher = blockRenderDispatcher;
-			this.font = font;
-		}
+        public Context(BlockRenderDispatcher blockRenderDispatcher, Font font) {
+            this.blockRenderDispatcher = blockRenderDispatcher;
+            this.font = font;
+        }
 
-		public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
+        public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
 
-		public Font getFont() { return font; }
-	}
+        public Font getFont() { return font; }
+    }
 }
