@@ -5,6 +5,8 @@ package net.minecraft.nbt;
 public final class NumericTag implements Tag {
     private final byte id; private final Number value;
     NumericTag(byte id, Number value) { this.id = id; this.value = value; }
+    public static NumericTag valueOf(double v) { return new NumericTag(TAG_DOUBLE, v); }
+    public static NumericTag valueOf(float v) { return new NumericTag(TAG_FLOAT, v); }
     @Override public byte getId() { return id; }
     @Override public Tag copy() { return this; }
     public Number value() { return value; }

@@ -232,8 +232,8 @@ public abstract class Entity {
     public Entity changeLevel(ServerLevel to, double nx, double ny, double nz) { ejectPassengers(); removeVehicle(); if (level != null) level.removeEntity(this); setPos(nx, ny, nz); to.addFreshEntity(this); return this; }
 
     public CompoundTag saveWithoutId(CompoundTag t) {
-        ListTag pos = new ListTag(); for (double v : new double[]{x, y, z}) { CompoundTag c = new CompoundTag(); c.putDouble("v", v); pos.add(c.get("v")); } t.put("Pos", pos);
-        ListTag rot = new ListTag(); for (float v : new float[]{yRot, xRot}) { CompoundTag c = new CompoundTag(); c.putFloat("v", v); rot.add(c.get("v")); } t.put("Rotation", rot);
+        ListTag pos = new ListTag(); for (double v : new double[]{x, y, z}) pos.add(NumericTag.valueOf(v)); t.put("Pos", pos);
+        ListTag rot = new ListTag(); rot.add(NumericTag.valueOf(yRot)); rot.add(NumericTag.valueOf(xRot)); t.put("Rotation", rot);
         t.putUUID("UUID", uuid); t.putFloat("FallDistance", fallDistance); t.putShort("Air", (short) airSupply);
         if (customName != null) t.putString("CustomName", customName.getString());
         addAdditionalSaveData(t); return t;
