@@ -2,7 +2,6 @@
 // values; a change is reported to the entity at once, as on both sides of the game.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -11,13 +10,11 @@ import net.minecraft.world.entity.Entity;
 
 public final class SynchedEntityData {
     private static final AtomicInteger NEXT = new AtomicInteger();
-    private static final Map<Class<?>, Integer> COUNTS = new HashMap<>();
     private final Entity entity; private final Map<Integer, Object> values;
 
     private SynchedEntityData(Entity entity, Map<Integer, Object> values) { this.entity = entity; this.values = values; }
     /** Ids are unique across classes, so a subclass's entries never meet its parent's. */
     public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
-        synchronized (COUNTS) { COUNTS.merge(owner, 1, Integer::sum); }
         return new EntityDataAccessor<>(NEXT.getAndIncrement(), serializer);
     }
     public boolean has(EntityDataAccessor<?> key) { return values.containsKey(key.id()); }
