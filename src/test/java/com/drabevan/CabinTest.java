@@ -99,7 +99,7 @@ class CabinTest {
 
         sea.setBlock(above, Blocks.STONE.defaultBlockState(), 3);
         use(p, hatch); server.tick();
-        assertEquals("The hatch is blocked", TestWorld.last(p));
+        assertEquals("The way out is blocked", TestWorld.last(p));
         sea.setBlock(above, Blocks.AIR.defaultBlockState(), 3);
 
         ServerPlayer mate = TestWorld.join(server, sea, "Mate", 0, 58, 0); mate.startRiding(sub);

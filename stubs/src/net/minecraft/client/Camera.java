@@ -9,6 +9,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Camera {
     private Level level;
@@ -32,6 +34,10 @@ public class Camera {
             Vec3 forward = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
             position = position.subtract(forward.scale(4.0));
         }
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, partialTick, yRot, xRot, 0);
+        MinecraftForge.EVENT_BUS.post(angles);
+        yRot = angles.getYaw();
+        xRot = angles.getPitch();
     }
 
     public FogType getFluidInCamera() {
@@ -48,6 +54,8 @@ public class Camera {
     public Vec3 getPosition() { return position; }
 
     public Entity getEntity() { return entity; }
+
+    public Entity m_90592_() { return getEntity(); }
 
     public boolean isDetached() { return detached; }
 

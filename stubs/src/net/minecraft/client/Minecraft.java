@@ -1,4 +1,6 @@
-// A stand-in for Minecraft's Minecraft, written for this project.
+// A stand-in for Minecraft's Minecraft, written for this project. player, level and screen are
+// also read as f_91074_, f_91073_ and f_91080_: runs set the Mojang fields, and m_91087_(), tick()
+// and setScreen bring the SRG ones up to them.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -17,10 +19,10 @@ import net.minecraftforge.event.TickEvent;
 public class Minecraft {
     private static Minecraft instance;
 
-    public LocalPlayer player;
-    public ClientLevel level;
-    public Screen screen;
-    public final Options options = new Options();
+    public LocalPlayer player, f_91074_;
+    public ClientLevel level, f_91073_;
+    public Screen screen, f_91080_;
+    public final Options options = new Options(), f_91066_ = options;
     public final Font font = new Font();
     private final Window window = new Window(854, 480);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -33,14 +35,21 @@ public class Minecraft {
         return instance;
     }
 
+    public static Minecraft m_91087_() { Minecraft mc = getInstance(); mc.mirror(); return mc; }
+
+    private void mirror() { f_91074_ = player; f_91073_ = level; f_91080_ = screen; }
+
     public void setScreen(Screen next) {
+        mirror();
         if (screen != null) screen.removed();
-        screen = next;
+        screen = f_91080_ = next;
         if (next != null) {
             KeyMapping.releaseAll();
             next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }
     }
+
+    public void m_91152_(Screen next) { setScreen(next); }
 
     public void resize(int width, int height) {
         window.setSize(width, height);
@@ -48,8 +57,9 @@ public class Minecraft {
     }
 
     public void tick() {
+        mirror();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        if (screen != null) screen.tick();
+        if (screen != null) screen.m_86600_();
         else handleKeybinds();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
@@ -76,5 +86,14 @@ public class Minecraft {
 
     public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
 
+    public Entity m_91288_() { return getCameraEntity(); }
+
     public void setCameraEntity(Entity entity) { cameraEntity = entity; }
+
+    public void m_91118_(Entity entity) { setCameraEntity(entity); }
+
+    /** The stand-in's window always has the focus. */
+    public boolean isWindowActive() { return true; }
+
+    public boolean m_91302_() { return isWindowActive(); }
 }

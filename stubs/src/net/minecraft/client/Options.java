@@ -20,8 +20,9 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
     public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
     public final KeyMapping keyPickItem = new KeyMapping("key.pickItem", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_MIDDLE, "key.categories.gameplay");
+    /** Also read as f_92059_; RegisterKeyMappingsEvent sets both. */
     public KeyMapping[] keyMappings = { keyAttack, keyUse, keyUp, keyLeft, keyDown, keyRight, keyJump, keyShift, keySprint,
-        keyDrop, keyInventory, keyChat, keyTogglePerspective, keyPickItem };
+        keyDrop, keyInventory, keyChat, keyTogglePerspective, keyPickItem }, f_92059_ = keyMappings;
     public boolean hideGui;
     private CameraType cameraType = CameraType.FIRST_PERSON;
     private int renderDistance = 12;
@@ -29,7 +30,11 @@ public class Options {
 
     public CameraType getCameraType() { return cameraType; }
 
+    public CameraType m_92176_() { return getCameraType(); }
+
     public void setCameraType(CameraType type) { cameraType = type; }
+
+    public void m_92157_(CameraType type) { setCameraType(type); }
 
     public void setRenderDistance(int chunks) { renderDistance = Math.max(2, Math.min(32, chunks)); }
 

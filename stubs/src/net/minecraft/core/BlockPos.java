@@ -10,12 +10,16 @@ public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     public BlockPos(int x, int y, int z) { super(x, y, z); }
     public static BlockPos containing(double x, double y, double z) { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
+    public static BlockPos m_274561_(double x, double y, double z) { return containing(x, y, z); }
     public static BlockPos containing(Vec3 v) { return containing(v.x, v.y, v.z); }
+    public static BlockPos m_274446_(Vec3 v) { return containing(v); }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
     public BlockPos above() { return offset(0, 1, 0); }
+    public BlockPos m_7494_() { return above(); }
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos m_7495_() { return below(); }
     public BlockPos below(int n) { return offset(0, -n, 0); }
     public BlockPos north() { return offset(0, 0, -1); }
     public BlockPos south() { return offset(0, 0, 1); }
@@ -35,5 +39,6 @@ public class BlockPos extends Vec3i {
                 for (int x = Math.min(a.x, b.x); x <= Math.max(a.x, b.x); x++) out.add(new BlockPos(x, y, z));
         return out;
     }
+    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) { return betweenClosed(a, b); }
     public static final class MutableBlockPos extends BlockPos { public MutableBlockPos(int x, int y, int z) { super(x, y, z); } }
 }

@@ -5,8 +5,11 @@ public class Vec3i implements Comparable<Vec3i> {
     protected final int x, y, z;
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public int getX() { return x; }
+    public int m_123341_() { return getX(); }
     public int getY() { return y; }
+    public int m_123342_() { return getY(); }
     public int getZ() { return z; }
+    public int m_123343_() { return getZ(); }
     public double distSqr(Vec3i o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; }
     @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -6,4 +6,5 @@ public enum InteractionResult {
     public boolean consumesAction() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL || this == SUCCESS_NO_ITEM_USED; }
     public boolean shouldSwing() { return this == SUCCESS || this == SUCCESS_NO_ITEM_USED; }
     public static InteractionResult sidedSuccess(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
+    public static InteractionResult m_19078_(boolean clientSide) { return sidedSuccess(clientSide); }
 }

@@ -9,7 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
@@ -53,7 +53,7 @@ else if(previous!=null&&mc.m_91288_()==previous&&++waiting<=40){return;}
 /**
  * While active, every overlay is hidden and interaction and hand rendering are blocked below.
  */
-@SubscribeEvent public static void hud(RenderGuiOverlayEvent.Pre e){if(active())e.setCanceled(true);}
+@SubscribeEvent public static void hud(RenderGuiEvent.Pre e){if(active())e.setCanceled(true);}
 @SubscribeEvent public static void interact(InputEvent.InteractionKeyMappingTriggered e){if(active()){e.setCanceled(true);e.setSwingHand(false);}}
 @SubscribeEvent public static void hand(RenderHandEvent e){if(active())e.setCanceled(true);}
 }

@@ -26,6 +26,16 @@ public final class SubmarineControlEvents {
 	}
 
 	/**
+	 * The immersive pilot view, toggled from the pilot console.
+	 */
+	public static boolean immersive;
+
+	/**
+	 * A pilot console command for the ship's PilotController on the server.
+	 */
+	public static void command(SubmarineEntity ship, int action) { ModNetwork.CHANNEL.send(new ModNetwork.Command(ship.getId(), action), PacketDistributor.SERVER.noArg()); }
+
+	/**
 	 * heartbeat counts ticks since the last control packet.
 	 */
 	private static int last = -1; private static int heartbeat;
@@ -37,12 +47,14 @@ public final class SubmarineControlEvents {
 		// negative.
 		if (mc.player == null || !(mc.player.getVehicle() instanceof SubmarineEntity sub) || sub.getFirstPassenger() != mc.player) { last = -1; return; }
 		int mask = 0;
-		// Bits are forward 1, back 2, left 4, right 8, jump 16 and dive 32. With a screen open the
-		// mask stays 0, so movement stops.
+		// Bits are forward 1, back 2, left 4, right 8, jump 16 and dive 32, then the pilot's keys
+		// from 64 up. With a screen open the mask stays 0, so movement stops.
 		if (mc.screen == null) { Options options = mc.options; mask = (options.keyUp.isDown() ? 1 : 0) | (options.keyDown.isDown() ? 2 : 0)
 			| (options.keyLeft.isDown() ? 4 : 0) | (options.keyRight.isDown() ? 8 : 0)
-			| (options.keyJump.isDown() ? 16 : 0) | (SubmarineKeyMappings.DIVE.isDown() ? 32 : 0); }
+			| (options.keyJump.isDown() ? 16 : 0) | (SubmarineKeyMappings.DIVE.isDown() ? 32 : 0);
+			for (int i = 0; i < SubmarineKeyMappings.PILOT.length; i++) if (VehicleKeyInput.held(SubmarineKeyMappings.PILOT[i])) mask |= 64 << i; }
 		// Send on change, and resend every 10 ticks even when unchanged
 		if (mask != last || ++heartbeat >= 10) { ModNetwork.CHANNEL.send(new ModNetwork.Control(mask), PacketDistributor.SERVER.noArg()); last = mask; heartbeat = 0; }
+		if (mc.screen == null && VehicleKeyInput.pressed(SubmarineKeyMappings.PILOT_CONSOLE)) mc.setScreen(new PilotScreen(sub, null));
 	}
 }

@@ -9,8 +9,8 @@ public final class HelicopterEntity extends SubmarineEntity {
     public final HelicopterWeapons weapons = new HelicopterWeapons(this);
 
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
         // Weapons tick only when the level is not client side, and after the base tick has run.
         if (!m_9236_().f_46443_) {
             weapons.tick();

@@ -5,11 +5,26 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class HullCollisions {
+
+    /**
+     * The entities' collision shapes near the box, as the level gives them to a moving entity,
+     * each from forEntity. The level's mixin returns this.
+     */
+    public static List<VoxelShape> shapes(Level level, Entity entity, AABB box) {
+        List<VoxelShape> out = new ArrayList<>();
+        for (Entity other : level.getEntities(entity, box.inflate(1.0E-7), e -> entity == null ? e.canBeCollidedWith() : entity.canCollideWith(e))) {
+            for (VoxelShape shape : forEntity(other, box)) {
+                out.add(shape);
+            }
+        }
+        return out;
+    }
 
     /**
      * Any entity that is not a submarine collides as one box, its own bounding box.

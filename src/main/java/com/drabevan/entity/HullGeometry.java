@@ -1,6 +1,7 @@
 package com.drabevan.entity;
 
 import com.drabevan.fleet.FleetModel;
+import com.drabevan.pilot.RigidHull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +23,42 @@ public final class HullGeometry {
     public static List<double[]> boxes(int variant, double sx, double sy, double sz, float yaw,
                                        double minX, double minY, double minZ,
                                        double maxX, double maxY, double maxZ) {
+        return boxes(FleetModel.of(variant).collisionParts(), sx, sy, sz, yaw, minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    /**
+     * The same for a hull in its full pose, from its collision or its walking boxes. A level hull
+     * is sliced as above; a pitched or rolled one is cut into STEP by STEP columns, each holding
+     * the height its tilted box spans there.
+     */
+    public static List<double[]> boxes(int variant, double sx, double sy, double sz, float yaw, float pitch, float roll,
+                                       double minX, double minY, double minZ,
+                                       double maxX, double maxY, double maxZ, boolean walking) {
+        FleetModel model = FleetModel.of(variant);
+        if (Math.abs(pitch) + Math.abs(roll) < 1.0E-4F)
+            return boxes(walking ? model.walkingParts() : model.collisionParts(), sx, sy, sz, yaw, minX, minY, minZ, maxX, maxY, maxZ);
+        List<double[]> out = new ArrayList<>();
+        for (RigidHull.Box box : RigidHull.boxes(model, new RigidHull.Pose(sx, sy, sz, yaw, pitch, roll), walking)) {
+            double[] b = box.bounds;
+            if (b[3] < minX || b[0] > maxX || b[4] < minY || b[1] > maxY || b[5] < minZ || b[2] > maxZ) continue;
+            for (double x = sx + Math.floor((Math.max(b[0], minX) - sx) / STEP) * STEP; x < Math.min(b[3], maxX); x += STEP)
+                for (double z = sz + Math.floor((Math.max(b[2], minZ) - sz) / STEP) * STEP; z < Math.min(b[5], maxZ); z += STEP) {
+                    double[] y = box.cell(x, z, x + STEP, z + STEP);
+                    if (y != null && y[1] >= minY && y[0] <= maxY) out.add(new double[]{x, y[0], z, x + STEP, y[1], z + STEP});
+                }
+        }
+        return out;
+    }
+
+    private static List<double[]> boxes(List<double[]> parts, double sx, double sy, double sz, float yaw,
+                                        double minX, double minY, double minZ,
+                                        double maxX, double maxY, double maxZ) {
         // Widened by 1.0E-6 so parts exactly touching the query box are kept.
         minX -= 1.0E-6D; minY -= 1.0E-6D; minZ -= 1.0E-6D;
         maxX += 1.0E-6D; maxY += 1.0E-6D; maxZ += 1.0E-6D;
         List<double[]> out = new ArrayList<>();
         double rad = Math.toRadians(yaw), c = Math.cos(rad), s = Math.sin(rad);
-        for (double[] p : FleetModel.of(variant).collisionParts()) {
+        for (double[] p : parts) {
             // Part coordinates are scaled by 1.2 and raised 1.62 above sy. Going by the skip test
             // and the output order, top holds the lower Y and bottom the upper Y.
             double top = sy + 1.62D + 1.2D * p[1], bottom = sy + 1.62D + 1.2D * p[4];

@@ -6,6 +6,9 @@ import com.drabevan.compat.ItemData;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.FleetSystems;
 import com.drabevan.item.SubmarineItem;
+import com.drabevan.pilot.HullMovement;
+import com.drabevan.pilot.PilotController;
+import com.drabevan.pilot.RigidHull;
 import com.drabevan.registry.ModItems;
 
 import java.util.UUID;
@@ -39,7 +42,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public final class SubmarineEntity extends Entity {
+public class SubmarineEntity extends Entity {
     public static final int FORWARD=1,BACK=2,LEFT=4,RIGHT=8,UP=16,DOWN=32,PRIMARY=64,SECONDARY=128,BOOST=256;
     private static final EntityDataAccessor<Integer> CONTROL=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> VARIANT=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
@@ -48,11 +51,20 @@ public final class SubmarineEntity extends Entity {
     private static final EntityDataAccessor<Integer> RECOVERY=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> RECOVERY_TIME=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> CARRIER=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
+    private static final EntityDataAccessor<Float> PITCH=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.FLOAT);
+    private static final EntityDataAccessor<Float> ROLL=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.FLOAT);
+    private static final EntityDataAccessor<CompoundTag> TELEMETRY=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
+    private static final EntityDataAccessor<CompoundTag> AUXILIARY=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
     public static final int LIGHTS=1,HOLD=2,TRACKS=4,SHIELD=8,NET=16,LURE=32,WORKING=128,TURBO=256;
     private long consoleUntil;
     private UUID cabin; private long lastInput; private int lerpSteps, previousInput; private double lx,ly,lz; private float lyaw,lpitch;
     public float propellerAngle,previousPropellerAngle,act,previousAct,drillAngle,previousDrillAngle;
-    private boolean miningDepthLocked,wasMining; private int sonarCooldown,scanCooldown,boostHeat; private boolean boostLocked;
+    private int sonarCooldown,scanCooldown; private float previousPitch,previousRoll;
+    /**
+     * Server side: the controller that moves the hull, and where it last left it, so a placement
+     * or a teleport re-anchors its holds.
+     */
+    private PilotController pilot; private Vec3 piloted;
 
     public SubmarineEntity(EntityType<? extends SubmarineEntity> type, Level level){super(type,level); blocksBuilding=true;}
 
@@ -62,10 +74,10 @@ public final class SubmarineEntity extends Entity {
      */
     public int getVariant(){try{return entityData==null?0:entityData.get(VARIANT);}catch(NullPointerException e){return 0;}}
     /**
-     * Variant 2 is stored as 0, and everything else is clamped to 0..6. The box is rebuilt because
+     * Variant 2 is stored as 0, and everything else is clamped to 0..10. The box is rebuilt because
      * its size depends on the variant.
      */
-    public void setVariant(int v){entityData.set(VARIANT,v==2?0:Mth.clamp(v,0,6));setBoundingBox(makeBoundingBox());}
+    public void setVariant(int v){entityData.set(VARIANT,v==2?0:Mth.clamp(v,0,10));setBoundingBox(makeBoundingBox());}
     /**
      * Variants 4 and 6 use all 54 cargo slots, the others the first 27.
      */
@@ -76,8 +88,49 @@ public final class SubmarineEntity extends Entity {
     public void toggle(int bit){entityData.set(STATE,getState()^bit);}
     public float activity(float partial){return previousAct+(act-previousAct)*partial;}
     public int sonarAge(){return entityData.get(SONAR);}
-    public int getBoostHeat(){return boostHeat;}
-    @Override protected void defineSynchedData(SynchedEntityData.Builder b){b.define(CONTROL,0);b.define(VARIANT,0);b.define(STATE,LIGHTS);b.define(SONAR,0);b.define(RECOVERY,-1);b.define(RECOVERY_TIME,0);b.define(CARRIER,-1);}
+    public int getBoostHeat(){return pilot==null?0:pilot.heat();}
+    @Override protected void defineSynchedData(SynchedEntityData.Builder b){b.define(CONTROL,0);b.define(VARIANT,0);b.define(STATE,LIGHTS);b.define(SONAR,0);b.define(RECOVERY,-1);b.define(RECOVERY_TIME,0);b.define(CARRIER,-1);b.define(PITCH,0f);b.define(ROLL,0f);b.define(TELEMETRY,new CompoundTag());b.define(AUXILIARY,new CompoundTag());}
+
+    public boolean isAircraft(){return getVariant()==9;}
+    public float hullPitch(){return entityData.get(PITCH);}
+    public float hullRoll(){return entityData.get(ROLL);}
+    /**
+     * The full pose: yaw, the synced pitch and roll. renderPose and the rendered angles blend from
+     * the previous tick's pose by the partial tick.
+     */
+    public RigidHull.Pose hullPose(){return new RigidHull.Pose(getX(),getY(),getZ(),getYRot(),hullPitch(),hullRoll());}
+    public RigidHull.Pose renderPose(float partial){return new RigidHull.Pose(Mth.lerp(partial,xo,getX()),Mth.lerp(partial,yo,getY()),Mth.lerp(partial,zo,getZ()),renderedYaw(partial),renderedPitch(partial),renderedRoll(partial));}
+    public float renderedYaw(float partial){return Mth.rotLerp(partial,yRotO,getYRot());}
+    public float renderedPitch(float partial){return Mth.lerp(partial,previousPitch,hullPitch());}
+    public float renderedRoll(float partial){return Mth.lerp(partial,previousRoll,hullRoll());}
+    /**
+     * A point of the model (model units) in the world, through the full pose.
+     */
+    public Vec3 worldPoint(double x,double y,double z){double[] p=hullPose().point(x,y,z);return new Vec3(p[0],p[1],p[2]);}
+    /**
+     * Where seat i puts its rider; the index is clamped as in FleetModel.seat.
+     */
+    public Vec3 seatPoint(int i){FleetModel.Seat s=model().seats.get(Math.max(0,Math.min(i,model().seats.size()-1)));return worldPoint(s.x(),s.y()+0.075,s.z());}
+    /**
+     * How far the hull moved during the last tick, whatever moved it.
+     */
+    public Vec3 measuredVelocity(){return new Vec3(getX()-xo,getY()-yo,getZ()-zo);}
+    public CompoundTag pilotTelemetry(){return entityData.get(TELEMETRY);}
+    public void pilotTelemetry(CompoundTag t){entityData.set(TELEMETRY,t);}
+    /**
+     * Weapon and bay state. Each writer sends its own keys, which are merged into the synced tag.
+     */
+    public CompoundTag auxiliary(){return entityData.get(AUXILIARY);}
+    public void auxiliary(CompoundTag t){CompoundTag merged=auxiliary().copy();merged.merge(t);entityData.set(AUXILIARY,merged);}
+    /**
+     * State bit 64 mirrors whether boost is currently active.
+     */
+    public void boostActive(boolean on){entityData.set(STATE,(getState()&~64)|(on?64:0));}
+    /**
+     * Takes the pilot's move: offset, pose, and the velocity with each blocked axis stopped. The
+     * hull is on the ground when its vertical move was refused and it rests on something.
+     */
+    public void applyHullMovement(HullMovement.Result r){Vec3 m=r.moved();setPos(getX()+m.x,getY()+m.y,getZ()+m.z);setYRot(r.yaw());entityData.set(PITCH,r.pitch());entityData.set(ROLL,r.roll());setDeltaMovement(new Vec3(r.blockedX()?0:m.x,r.blockedY()?0:m.y,r.blockedZ()?0:m.z));setOnGround(r.blockedY()&&!HullMovement.canFit(this,getX(),getY()-0.01,getZ(),getYRot(),hullPitch(),hullRoll()));piloted=position();}
 
     public int recoveryTarget(){return entityData.get(RECOVERY);}
     public int recoveryTime(){return entityData.get(RECOVERY_TIME);}
@@ -106,10 +159,10 @@ public final class SubmarineEntity extends Entity {
     public void setCabinId(UUID id){cabin=id;}
     public int getControlMask(){return entityData.get(CONTROL);}
     /**
-     * Only the server writes the mask, keeping the six movement bits. The timestamp feeds the
-     * 25-tick input timeout in tick.
+     * Only the server writes the mask, keeping the 13 bits PilotController reads. The timestamp
+     * feeds the 25-tick input timeout in tick.
      */
-    public void setControlMask(int mask){if(!level().isClientSide){entityData.set(CONTROL,mask&63);lastInput=level().getGameTime();}}
+    public void setControlMask(int mask){if(!level().isClientSide){entityData.set(CONTROL,mask&8191);lastInput=level().getGameTime();}}
     public void stopControls(){setControlMask(0); setDeltaMovement(Vec3.ZERO);}
 
     /**
@@ -126,16 +179,14 @@ public final class SubmarineEntity extends Entity {
         return true;
     }
 
-    /**
-     * Horizontal and vertical moves are each all-or-nothing. A blocked axis keeps its old
-     * coordinate and zeroes that velocity, with no sliding. onGround is set only when a downward
-     * move is refused.
-     */
-    private void moveHull(Vec3 v){double nx=getX(),ny=getY(),nz=getZ(); if(v.horizontalDistanceSqr()>1.0E-8){if(canFit(nx+v.x,ny,nz+v.z,getYRot(),null)){nx+=v.x;nz+=v.z;}else v=new Vec3(0,v.y,0);}boolean grounded=false;if(Math.abs(v.y)>1.0E-7){if(canFit(nx,ny+v.y,nz,getYRot(),null))ny+=v.y;else{grounded=v.y<0;v=new Vec3(v.x,0,v.z);}}setPos(nx,ny,nz);setDeltaMovement(v);setOnGround(grounded);}
-
     // older saves kept the variant under ForgeData/MegaVariant
-    @Override protected void readAdditionalSaveData(CompoundTag t){if(t.hasUUID("CabinId"))cabin=t.getUUID("CabinId");int v=t.contains("Variant")?t.getInt("Variant"):t.getCompound("ForgeData").getInt("MegaVariant");setVariant(v);entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);cargo.fromTag(t.getList("Cargo",10),registryAccess());}
-    @Override protected void addAdditionalSaveData(CompoundTag t){t.putUUID("CabinId",cabinId());t.putInt("Variant",getVariant());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));}
+    @Override protected void readAdditionalSaveData(CompoundTag t){if(t.hasUUID("CabinId"))cabin=t.getUUID("CabinId");int v=t.contains("Variant")?t.getInt("Variant"):t.getCompound("ForgeData").getInt("MegaVariant");setVariant(v);entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);cargo.fromTag(t.getList("Cargo",10),registryAccess());pilot().load(t.getCompound("Pilot"));}
+    @Override protected void addAdditionalSaveData(CompoundTag t){t.putUUID("CabinId",cabinId());t.putInt("Variant",getVariant());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));t.put("Pilot",pilot().save());}
+    private PilotController pilot(){if(pilot==null)pilot=new PilotController(this);return pilot;}
+    /**
+     * A pilot console command, for the server's PilotController.
+     */
+    public void pilotCommand(int action){pilot().command(action);}
     public void restoreItem(ItemStack item){if(ItemData.has(item)){CompoundTag t=ItemData.get(item);cargo.fromTag(t.getList("Cargo",10),registryAccess());entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);}}
     public ItemStack packedItem(){ItemStack s=new ItemStack(ModItems.ship(getVariant()));CompoundTag t=new CompoundTag();t.putUUID("CabinId",cabinId());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));if(hasCustomName())s.set(DataComponents.CUSTOM_NAME,getCustomName());ItemData.set(s,t);return s;}
 
@@ -170,27 +221,21 @@ public final class SubmarineEntity extends Entity {
     public void sonar(ServerPlayer p){if(sonarCooldown>0)return;sonarCooldown=100;entityData.set(SONAR,35);FleetSystems.sonar(this,p);}
     public void scan(ServerPlayer p){if(scanCooldown>0)return;scanCooldown=100;FleetSystems.scan(this,p);}
 
-    @Override public void tick(){super.tick(); riderYaw.keySet().removeIf(id->getPassengers().stream().noneMatch(p->p.getUUID().equals(id)));
+    @Override public void tick(){super.tick(); previousPitch=hullPitch(); previousRoll=hullRoll(); riderYaw.keySet().removeIf(id->getPassengers().stream().noneMatch(p->p.getUUID().equals(id)));
         // Angles wrap after 36000 degrees. The previous value shifts by the same amount, so
         // interpolation between frames stays continuous.
         if(level().isClientSide){if(lerpSteps>0){setPos(getX()+(lx-getX())/lerpSteps,getY()+(ly-getY())/lerpSteps,getZ()+(lz-getZ())/lerpSteps);setYRot(getYRot()+Mth.wrapDegrees(lyaw-getYRot())/lerpSteps);setXRot(getXRot()+(lpitch-getXRot())/lerpSteps);lerpSteps--;}previousPropellerAngle=propellerAngle; int c=getControlMask();float target=state(WORKING)||state(NET)?1:0;previousAct=act;act+=(target-act)*.14f;previousDrillAngle=drillAngle;drillAngle+=act*18f;if(drillAngle>=36000){drillAngle-=36000;previousDrillAngle-=36000;}propellerAngle+=((c&3)!=0?(state(64)?28:16):1.8f);if(propellerAngle>=36000){propellerAngle-=36000;previousPropellerAngle-=36000;}return;}
         // A carried hull stays frozen only while its carrier is working, targets this id, and both
         // this hull and its cabin are empty. Otherwise the link is dropped.
         if(carrierId()>=0){Entity parent=level().getEntity(carrierId());if(!(parent instanceof SubmarineEntity carrier&&carrier.state(WORKING)&&carrier.recoveryTarget()==getId()&&!isVehicle()&&!CabinService.occupied(this)))carrier(-1);else{stopControls();return;}}
-        // Mining locks depth only if the hull is wet on the tick mining starts. The lock then
-        // counts as support, so a mining hull keeps steering after leaving water. With no input
-        // for 25 ticks the controls drop to zero. An empty hull also clears its transient systems
-        // and relocks the console.
-        if(sonarCooldown>0)sonarCooldown--;if(scanCooldown>0)scanCooldown--;if(sonarAge()>0)entityData.set(SONAR,sonarAge()-1);if(getPassengers().isEmpty()){setControlMask(0);entityData.set(STATE,getState()&~(SHIELD|NET|LURE|WORKING|TURBO));consoleUntil=0;} else if(level().getGameTime()-lastInput>25)setControlMask(0);int c=getControlMask();boolean wet=wetHull();boolean mining=getVariant()==1&&state(WORKING);if(mining&&!wasMining)miningDepthLocked=wet;if(!mining)miningDepthLocked=false;wasMining=mining;boolean supported=wet||miningDepthLocked; boolean land=getVariant()==2&&state(TRACKS); float wanted=getYRot()+(((c&8)!=0?1:0)-((c&4)!=0?1:0))*(getVariant()==6?.65f:getVariant()==4?1f:1.6f); if((supported||land)&&wanted!=getYRot()&&canFit(getX(),getY(),getZ(),wanted,null))setYRot(wanted); double thrust=((c&1)!=0?1:0)-((c&2)!=0?1:0); if(mining&&(c&62)==0&&!state(HOLD))thrust=.35; Vec3 v;
-        // state bit 64 mirrors whether boost is currently active
-        if(boostLocked&&boostHeat<=35)boostLocked=false; boolean boost=state(BOOST)&&!boostLocked&&(c&3)!=0; boostHeat=Mth.clamp(boostHeat+(boost?2:-1),0,100); if(boostHeat>=100)boostLocked=true; entityData.set(STATE,(getState()&~64)|(boost?64:0)); double a=Math.toRadians(getYRot()); double acceleration=(getVariant()==6?.02:getVariant()==4?.025:.033)*(boost?1.8:1);
-        v=getDeltaMovement().multiply(.88,.78,.88);
-        // Drag is 12% horizontally and 22% vertically per tick. With HOLD on, no input and
-        // support, velocity scales by 0.35 each tick. Horizontal speed is capped at 0.46 when
-        // boosting, else 0.22 for variant 6 or 0.31. Vertical speed stays within -0.16..0.13.
+        // With no input for 25 ticks the controls drop to zero and the pilot brakes until input
+        // comes again. An empty hull also clears its transient systems and relocks the console.
+        if(sonarCooldown>0)sonarCooldown--;if(scanCooldown>0)scanCooldown--;if(sonarAge()>0)entityData.set(SONAR,sonarAge()-1);boolean expired=false;if(getPassengers().isEmpty()){setControlMask(0);entityData.set(STATE,getState()&~(SHIELD|NET|LURE|WORKING|TURBO));consoleUntil=0;} else if(level().getGameTime()-lastInput>25){entityData.set(CONTROL,0);expired=true;}int c=getControlMask();
+        // The pilot moves the hull. A hull moved by anything else since (a placement, a teleport,
+        // the crane) re-anchors its holds first.
         // Every 20 ticks riders get full air and 60 ticks of water breathing, which overlaps the
         // next refresh.
-        if(supported||land){v=v.add(-Math.sin(a)*thrust*acceleration,supported?((c&16)!=0?.021:0)-((c&32)!=0?.021:0):-.04,Math.cos(a)*thrust*acceleration);}else v=v.add(0,-.04,0); if(miningDepthLocked&&(c&48)==0)v=new Vec3(v.x,0,v.z); if(state(HOLD)&&(c&63)==0&&supported)v=v.scale(.35); double max=boost?.46:getVariant()==6?.22:.31;v=new Vec3(Mth.clamp(v.x,-max,max),Mth.clamp(v.y,-.16,.13),Mth.clamp(v.z,-max,max)); if(mining&&FleetSystems.drillObstructed(this))v=new Vec3(0,v.y,0); moveHull(v); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
+        if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
     /**
      * At least 3 steps, so client corrections are always smoothed.
      */
@@ -202,8 +247,12 @@ public final class SubmarineEntity extends Entity {
      * Turns the rider by the hull's yaw change since the last call, so their view turns with the
      * submarine.
      */
-    @Override protected void positionRider(Entity e,MoveFunction move){if(hasPassenger(e)){double[]s=model().seat(getPassengers().indexOf(e),getX(),getY(),getZ(),getYRot());move.accept(e,s[0],s[1],s[2]);Float old=riderYaw.put(e.getUUID(),getYRot());if(old!=null){float turn=Mth.wrapDegrees(getYRot()-old);e.setYRot(e.getYRot()+turn);e.setYHeadRot(e.getYHeadRot()+turn);}}}
-    @Override public Vec3 getDismountLocationForPassenger(LivingEntity e){return new Vec3(getX(),getBoundingBox().maxY+.2,getZ());}
+    @Override protected void positionRider(Entity e,MoveFunction move){if(hasPassenger(e)){Vec3 s=seatPoint(getPassengers().indexOf(e));move.accept(e,s.x,s.y,s.z);Float old=riderYaw.put(e.getUUID(),getYRot());if(old!=null){float turn=Mth.wrapDegrees(getYRot()-old);e.setYRot(e.getYRot()+turn);e.setYHeadRot(e.getYHeadRot()+turn);}}}
+    /**
+     * The clear spot SafeDismount finds on the roof, beside or above the hull; with none, a rider
+     * moved on purpose leaves from the top of the box.
+     */
+    @Override public Vec3 getDismountLocationForPassenger(LivingEntity e){return SafeDismount.find(this,e).orElse(new Vec3(getX(),getBoundingBox().maxY+.2,getZ()));}
     @Override public InteractionResult interact(Player p,InteractionHand hand){if(level().isClientSide)return InteractionResult.SUCCESS;if(p instanceof ServerPlayer sp){if(p.startRiding(this))CabinService.tell(sp,"seating");else CabinService.tell(sp,"seats_full");}return InteractionResult.CONSUME;}
     /**
      * Only a sneaking player's attack removes the hull. It refuses while anyone is aboard or in

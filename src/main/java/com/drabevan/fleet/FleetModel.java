@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fixed geometry for hull variants 0 to 6, in model units. world() turns these into world
- * coordinates by scaling by 1.2 and lifting by 1.62.
+ * Fixed geometry for hull variants 0 to 10, in model units: 0 to 6 and 10 built here, 7 to 9 from
+ * NavalDesign. world() turns these into world coordinates by scaling by 1.2 and lifting by 1.62.
  */
 public final class FleetModel {
 
@@ -46,11 +46,24 @@ public final class FleetModel {
     public final double halfX;
     public final double halfZ;
     public final double height;
+    /**
+     * The roof hatch, the tower (0 deep where there is none) and the nuclear hull's missile
+     * silos as {x, z} points on its roof.
+     */
+    public final double hatchZ;
+    public final double towerDepth;
+    public final double towerZ;
+    public final List<double[]> silos;
 
     private List<double[]> collisionCache;
+    private List<double[]> walkingCache;
 
     private FleetModel(int v) {
         variant = v;
+        // The nuclear submarine keeps the grand submarine's hull and adds four silos behind the
+        // tower.
+        silos = v == 10 ? List.of(new double[]{-0.7, 2.0}, new double[]{0.7, 2.0}, new double[]{-0.7, 3.6}, new double[]{0.7, 3.6}) : List.of();
+        if (v == 10) v = 6;
         // Variant 6 is the largest hull and 4 the long one. Variant 1 is narrower and has no
         // tower. The bow lies toward negative z.
         boolean giant = v == 6;
@@ -61,6 +74,9 @@ public final class FleetModel {
         roof = giant ? 1.95 : liner ? 1.85 : v == 1 ? 1.4 : 1.7;
         pilotZ = front + 0.3;
         propellerZ = rear + 2.15;
+        hatchZ = rear - 1.15;
+        towerDepth = v == 1 ? 0 : giant ? 3.0 : 1.7;
+        towerZ = v == 1 ? 0 : giant ? -0.8 : 0.55;
 
         List<Part> p = new ArrayList<>();
         double center = (front + rear) / 2.0;
@@ -292,16 +308,53 @@ public final class FleetModel {
         height = 1.62 + py * 1.2;
     }
 
+    /**
+     * Variants 7 to 9 take NavalDesign's parts, seats and collision boxes; the rest is read off
+     * that geometry. As on the other hulls, roof + 0.11 is the top a rider stands on: the
+     * carrier's deck, the mini submarine's roof with its hatch, the helicopter's cabin.
+     */
+    private FleetModel(int v, double halfWidth, double front, double rear, double roof, double propellerZ, double hatchZ) {
+        variant = v;
+        this.halfWidth = halfWidth;
+        this.front = front;
+        this.rear = rear;
+        this.roof = roof;
+        this.propellerZ = propellerZ;
+        this.hatchZ = hatchZ;
+        towerDepth = 0;
+        towerZ = 0;
+        silos = List.of();
+        parts = NavalDesign.parts(v);
+        seats = NavalDesign.seats(v);
+        pilotZ = seats.get(0).z();
+        collisionCache = NavalDesign.collisions(v);
+        walkingCache = NavalDesign.walking(v);
+        double px = 0;
+        double pz = 0;
+        double py = 0;
+        for (double[] b : collisionCache) {
+            px = Math.max(px, Math.max(-b[0], b[3]));
+            pz = Math.max(pz, Math.max(-b[2], b[5]));
+            py = Math.max(py, b[4]);
+        }
+        halfX = px * 1.2;
+        halfZ = pz * 1.2;
+        height = 1.62 + py * 1.2;
+    }
+
     public static FleetModel of(int variant) {
-        // Out-of-range variants clamp to 0 or 6 instead of throwing.
-        return MODELS[Math.max(0, Math.min(6, variant))];
+        // Out-of-range variants clamp to 0 or 10 instead of throwing.
+        return MODELS[Math.max(0, Math.min(10, variant))];
     }
 
     private static FleetModel[] build() {
-        FleetModel[] all = new FleetModel[7];
+        FleetModel[] all = new FleetModel[11];
         for (int i = 0; i < all.length; i++) {
             all[i] = new FleetModel(i);
         }
+        all[7] = new FleetModel(7, 2.65, -14, 14, 1.89, 17.0, 10.1);
+        all[8] = new FleetModel(8, 1.03, -2.25, 2.35, 1.70, 3.3, 1.10);
+        all[9] = new FleetModel(9, 0.94, -1.48, 1.70, 1.85, 4.1, 0.25);
         return all;
     }
 
@@ -393,7 +446,7 @@ public final class FleetModel {
         }
         // Propeller disc, 2.68 square and 0.16 thick. Variant 6 gets two, at x = ±1.8, matching
         // its twin shafts.
-        for (double x : variant == 6 ? new double[]{-1.8, 1.8} : new double[]{0}) {
+        for (double x : variant == 6 || variant == 10 ? new double[]{-1.8, 1.8} : new double[]{0}) {
             out.add(new double[]{x - 1.34, -1.34, propellerZ - 0.08, x + 1.34, 1.34, propellerZ + 0.08});
         }
         if (variant == 1) {
@@ -405,5 +458,13 @@ public final class FleetModel {
         }
         collisionCache = List.copyOf(out);
         return collisionCache;
+    }
+
+    /**
+     * The boxes a player walks on: the carrier adds its deck and cockpit surfaces, every other
+     * hull walks on its collision boxes.
+     */
+    public List<double[]> walkingParts() {
+        return walkingCache != null ? walkingCache : collisionParts();
     }
 }

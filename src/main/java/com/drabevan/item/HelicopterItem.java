@@ -2,6 +2,7 @@ package com.drabevan.item;
 
 import com.drabevan.cabin.CabinData;
 import com.drabevan.cabin.CabinService;
+import com.drabevan.compat.ItemData;
 import com.drabevan.entity.HelicopterEntity;
 import com.drabevan.registry.ModEntities;
 
@@ -9,6 +10,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -43,20 +45,20 @@ public final class HelicopterItem extends Item {
 		if (!ship.canFit(ship.m_20185_(),ship.m_20186_(),ship.m_20189_(),ship.m_146908_(),player)) return InteractionResult.FAIL;
 		if (player instanceof ServerPlayer sp) {
 			ItemStack stack = context.m_43722_();
-			if (stack.m_41782_() && stack.m_41783_().m_128403_("CabinId")) {
-				UUID id = stack.m_41783_().m_128342_("CabinId");
+			if (ItemData.has(stack) && ItemData.get(stack).m_128403_("CabinId")) {
+				UUID id = ItemData.get(stack).m_128342_("CabinId");
 				CabinData.Entry e = CabinData.get(sp.f_8924_).entries.get(id);
 				// A stack whose cabin is still active is refused, so one cabin never backs two
 				// helicopters.
 				if (e != null && e.active) { CabinService.tell(sp, "duplicate"); return InteractionResult.FAIL; }
 				ship.setCabinId(id);
 			}
-			if (stack.m_41788_()) ship.m_6593_(stack.m_41786_());
+			if (stack.has(DataComponents.CUSTOM_NAME)) ship.m_6593_(stack.m_41786_());
 			if (!context.m_43725_().m_7967_(ship)) return InteractionResult.FAIL;
 			CabinData.get(sp.f_8924_).ensure(ship);
 			// Creative players keep plain stacks, but a stack carrying a cabin id is always used
 			// up.
-			if (!player.m_150110_().f_35937_ || (stack.m_41782_() && stack.m_41783_().m_128403_("CabinId"))) stack.m_41774_(1);
+			if (!player.m_150110_().f_35937_ || (ItemData.has(stack) && ItemData.get(stack).m_128403_("CabinId"))) stack.m_41774_(1);
 		}
 		return InteractionResult.m_19078_(context.m_43725_().f_46443_);
 	}

@@ -36,7 +36,7 @@ public final class SubmarineItem extends Item {
         // surface instead of passing through it.
         BlockHitResult hit = getPlayerPOVHitResult(level, player, ClipContext.Fluid.SOURCE_ONLY);
         if (hit.getType() != HitResult.Type.BLOCK || !level.getFluidState(hit.getBlockPos()).is(FluidTags.WATER) || level.dimension() == CabinService.DIMENSION) return InteractionResultHolder.fail(item);
-        SubmarineEntity sub = ModEntities.SIMPLE_SUBMARINE.get().create(level); if (sub == null) return InteractionResultHolder.fail(item);
+        SubmarineEntity sub = (variant == 7 ? ModEntities.LEVIATHAN : ModEntities.SIMPLE_SUBMARINE).get().create(level); if (sub == null) return InteractionResultHolder.fail(item);
         sub.setVariant(variant); sub.restoreItem(item); sub.setPos(hit.getLocation()); sub.setYRot(player.getYRot());
         // Runs on both sides so the client also gets the fail result. The message goes out only on
         // the server. A spot blocked by terrain or overlapping another submarine is refused.

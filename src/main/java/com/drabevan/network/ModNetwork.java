@@ -1,5 +1,6 @@
 package com.drabevan.network;
 
+import com.drabevan.carrier.NavalMissileEntity;
 import com.drabevan.entity.SubmarineEntity;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -10,14 +11,14 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.SimpleChannel;
 
 /**
- * Message ids 0 to 2 and their byte layouts must match on client and server; change the protocol
+ * Message ids 0 to 4 and their byte layouts must match on client and server; change the protocol
  * version whenever either changes.
  */
 public final class ModNetwork {
-    public static final SimpleChannel CHANNEL = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("drabevan", "main")).networkProtocolVersion(7).simpleChannel();
+    public static final SimpleChannel CHANNEL = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("drabevan", "main")).networkProtocolVersion(8).simpleChannel();
     /**
      * The mask is written as a short and read unsigned, so 0 to 65535 can arrive; the handler
-     * accepts only 0 to 63.
+     * accepts only the 13 control bits, 0 to 8191.
      */
     public record Control(int mask) { public Control(FriendlyByteBuf b) { this(b.readUnsignedShort()); } public void write(FriendlyByteBuf b) { b.writeShort(mask); } }
     public record Enter() { public Enter(FriendlyByteBuf b) { this(); } public void write(FriendlyByteBuf b) {} }
@@ -25,12 +26,20 @@ public final class ModNetwork {
      * One byte, read unsigned as 0 to 255; the handler accepts only 0 to 8.
      */
     public record Action(int action) { public Action(FriendlyByteBuf b) { this(b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeByte(action); } }
+    /**
+     * A pilot console command for the ship with this entity id.
+     */
+    public record Command(int ship, int action) { public Command(FriendlyByteBuf b) { this(b.readVarInt(), b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeVarInt(ship); b.writeByte(action); } }
+    public record MissileSteer(int id, float yaw, float pitch, boolean release) { public MissileSteer(FriendlyByteBuf b) { this(b.readVarInt(), b.readFloat(), b.readFloat(), b.readBoolean()); } public void write(FriendlyByteBuf b) { b.writeVarInt(id); b.writeFloat(yaw); b.writeFloat(pitch); b.writeBoolean(release); } }
     public static void register() {
         // Handlers act only when the sender rides a submarine as its first passenger; other
         // senders are ignored.
-        CHANNEL.messageBuilder(Control.class, 0, NetworkDirection.PLAY_TO_SERVER).encoder(Control::write).decoder(Control::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p && m.mask() >= 0 && m.mask() <= 63) s.setControlMask(m.mask()); }).add();
+        CHANNEL.messageBuilder(Control.class, 0, NetworkDirection.PLAY_TO_SERVER).encoder(Control::write).decoder(Control::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p && m.mask() >= 0 && m.mask() <= 8191) s.setControlMask(m.mask()); }).add();
         // Enter carries no data and always triggers action 5.
         CHANNEL.messageBuilder(Enter.class, 1, NetworkDirection.PLAY_TO_SERVER).encoder(Enter::write).decoder(Enter::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p) s.action(5, p); }).add();
         CHANNEL.messageBuilder(Action.class, 2, NetworkDirection.PLAY_TO_SERVER).encoder(Action::write).decoder(Action::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p && m.action() >= 0 && m.action() <= 8) s.action(m.action(), p); }).add();
+        CHANNEL.messageBuilder(Command.class, 3, NetworkDirection.PLAY_TO_SERVER).encoder(Command::write).decoder(Command::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.level().getEntity(m.ship()) instanceof SubmarineEntity s && p.getVehicle() == s && s.getFirstPassenger() == p) s.pilotCommand(m.action()); }).add();
+        // The missile itself checks that the sender owns it and rides its source.
+        CHANNEL.messageBuilder(MissileSteer.class, 4, NetworkDirection.PLAY_TO_SERVER).encoder(MissileSteer::write).decoder(MissileSteer::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.level().getEntity(m.id()) instanceof NavalMissileEntity n) n.steer(p, m.yaw(), m.pitch(), m.release()); }).add();
     }
 }

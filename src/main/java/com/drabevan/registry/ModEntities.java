@@ -1,5 +1,8 @@
 package com.drabevan.registry;
 
+import com.drabevan.carrier.NavalMissileEntity;
+import com.drabevan.entity.HelicopterEntity;
+import com.drabevan.entity.LeviathanEntity;
 import com.drabevan.entity.SubmarineEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -15,4 +18,11 @@ public final class ModEntities {
      * tick, and the entity ignores fire.
      */
     public static final RegistryObject<EntityType<SubmarineEntity>> SIMPLE_SUBMARINE = ENTITIES.register("simple_submarine", () -> EntityType.Builder.of(SubmarineEntity::new, MobCategory.MISC).sized(13.2F, 4.8F).clientTrackingRange(12).updateInterval(1).fireImmune().build("drabevan:simple_submarine"));
+    /**
+     * The carrier and the helicopter are hulls too: their box comes from their model, like the
+     * submarine's.
+     */
+    public static final RegistryObject<EntityType<LeviathanEntity>> LEVIATHAN = ENTITIES.register("leviathan", () -> EntityType.Builder.of(LeviathanEntity::new, MobCategory.MISC).sized(13.2F, 4.8F).clientTrackingRange(12).updateInterval(1).fireImmune().build("drabevan:leviathan"));
+    public static final RegistryObject<EntityType<HelicopterEntity>> RESCUE_HELICOPTER = ENTITIES.register("rescue_helicopter", () -> EntityType.Builder.of(HelicopterEntity::new, MobCategory.MISC).sized(13.2F, 4.8F).clientTrackingRange(12).updateInterval(1).fireImmune().build("drabevan:rescue_helicopter"));
+    public static final RegistryObject<EntityType<NavalMissileEntity>> NAVAL_MISSILE = ENTITIES.register("naval_missile", () -> EntityType.Builder.<NavalMissileEntity>of(NavalMissileEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(8).updateInterval(1).fireImmune().build("drabevan:naval_missile"));
 }

@@ -1,5 +1,6 @@
 package com.drabevan.registry;
 
+import com.drabevan.item.HelicopterItem;
 import com.drabevan.item.SubmarineItem;
 
 import net.minecraft.world.item.BlockItem;
@@ -21,6 +22,11 @@ public final class ModItems {
     public static final RegistryObject<Item> MOTHERSHIP_SUBMARINE = ship("mothership_submarine", 4);
     public static final RegistryObject<Item> FISHING_SUBMARINE = ship("fishing_submarine", 5);
     public static final RegistryObject<Item> GRAND_SUBMARINE = ship("grand_submarine", 6);
+    public static final RegistryObject<Item> LEVIATHAN_CARRIER = ship("leviathan_carrier", 7);
+    public static final RegistryObject<Item> MINI_SUBMARINE = ship("mini_submarine", 8);
+    public static final RegistryObject<Item> RESCUE_HELICOPTER = ITEMS.register("rescue_helicopter", HelicopterItem::new);
+    public static final RegistryObject<Item> NUCLEAR_SUBMARINE = ship("nuclear_submarine", 10);
+    public static final RegistryObject<Item> NAVAL_MISSILE = component("naval_missile");
     public static final RegistryObject<Item> PRESSURE_HULL = component("pressure_hull");
     public static final RegistryObject<Item> SONAR_ARRAY = component("sonar_array");
     public static final RegistryObject<Item> MINING_DRILL_HEAD = component("mining_drill_head");
@@ -35,8 +41,7 @@ public final class ModItems {
     private static RegistryObject<Item> component(String id) { return ITEMS.register(id, () -> new Item(new Item.Properties())); }
     /**
      * Reverse lookup from variant to item. It must match the ship registrations above. Any unknown
-     * variant, including negatives and values above 6, falls back to the simple submarine, so
-     * variant 7 gives a simple submarine item.
+     * variant, including negatives and values above 10, falls back to the simple submarine.
      */
-    public static Item ship(int variant) { return switch (variant) { case 1 -> MINING_SUBMARINE.get(); case 2 -> AMPHIBIOUS_SUBMARINE.get(); case 3 -> MILITARY_SUBMARINE.get(); case 4 -> MOTHERSHIP_SUBMARINE.get(); case 5 -> FISHING_SUBMARINE.get(); case 6 -> GRAND_SUBMARINE.get(); default -> SIMPLE_SUBMARINE.get(); }; }
+    public static Item ship(int variant) { return switch (variant) { case 1 -> MINING_SUBMARINE.get(); case 2 -> AMPHIBIOUS_SUBMARINE.get(); case 3 -> MILITARY_SUBMARINE.get(); case 4 -> MOTHERSHIP_SUBMARINE.get(); case 5 -> FISHING_SUBMARINE.get(); case 6 -> GRAND_SUBMARINE.get(); case 7 -> LEVIATHAN_CARRIER.get(); case 8 -> MINI_SUBMARINE.get(); case 9 -> RESCUE_HELICOPTER.get(); case 10 -> NUCLEAR_SUBMARINE.get(); default -> SIMPLE_SUBMARINE.get(); }; }
 }

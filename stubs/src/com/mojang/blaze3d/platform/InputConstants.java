@@ -48,6 +48,10 @@ public final class InputConstants {
 
         public String getName() { return name; }
 
+        @Override public boolean equals(Object o) { return o instanceof Key k && k.type == type && k.value == value; }
+
+        @Override public int hashCode() { return type.hashCode() * 31 + value; }
+
         @Override public String toString() { return name; }
     }
 }

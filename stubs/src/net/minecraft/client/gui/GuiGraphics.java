@@ -26,6 +26,8 @@ public class GuiGraphics {
 
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 
+    public int m_280488_(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color); }
+
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) return 0;
         texts.add(new Text(text, x, y, color, dropShadow));
@@ -33,6 +35,8 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
+
+    public int m_280430_(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color); }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) { return drawString(font, text.getString(), x, y, color, dropShadow); }
 
@@ -43,6 +47,8 @@ public class GuiGraphics {
     public void fill(int x1, int y1, int x2, int y2, int color) {
         fills.add(new Fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color, color));
     }
+
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) { fill(x1, y1, x2, y2, color); }
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
         fills.add(new Fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), colorFrom, colorTo));

@@ -1,5 +1,6 @@
 // A stand-in for Minecraft's ServerLevel, written for this project: ticks its entities (riders
-// through their vehicles), block-entity tickers and game time.
+// through their vehicles) by m_8119_, which reaches a tick() override too, block-entity tickers and
+// game time.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -26,14 +27,16 @@ public class ServerLevel extends Level {
     public DimensionDataStorage getDataStorage() { return storage; }
     public ServerChunkCache getChunkSource() { return chunks; }
     public Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
+    public Entity m_8791_(UUID id) { return getEntity(id); }
     public List<ServerPlayer> players() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof ServerPlayer p) out.add(p); return out; }
     public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return players().size(); }
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return sendParticles(particle, x, y, z, count, dx, dy, dz, speed); }
 
     public void tick() {
         for (Entity e : List.copyOf(entities.values())) {
             if (e.isRemoved() || e.isPassenger()) continue;
-            e.setOldPosAndRot(); e.tickCount++; e.tick();
+            e.setOldPosAndRot(); e.f_19797_ = ++e.tickCount; e.m_8119_();
             for (Entity p : e.getPassengers()) tickPassenger(e, p);
         }
         for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
@@ -41,7 +44,7 @@ public class ServerLevel extends Level {
     }
     private void tickPassenger(Entity vehicle, Entity passenger) {
         if (passenger.isRemoved() || passenger.getVehicle() != vehicle) { passenger.stopRiding(); return; }
-        passenger.setOldPosAndRot(); passenger.tickCount++; passenger.rideTick();
+        passenger.setOldPosAndRot(); passenger.f_19797_ = ++passenger.tickCount; passenger.rideTick();
         for (Entity p : passenger.getPassengers()) tickPassenger(passenger, p);
     }
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -14,10 +14,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public record Message(Component text, boolean actionBar) {}
-    public final MinecraftServer server; public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public final MinecraftServer server, f_8924_; public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final List<Message> messages = new ArrayList<>();
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name); this.server = server; }
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name); this.server = f_8924_ = server; }
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     @Override public boolean isCreative() { return gameMode.isCreative(); }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == net.minecraft.world.level.GameType.SPECTATOR; }

@@ -18,7 +18,7 @@ public class ServerPlayerGameMode {
     /** Sets the mode and the abilities that go with it. */
     public boolean changeGameModeForPlayer(GameType m) {
         if (m == mode) return false; mode = m; var a = player.getAbilities();
-        a.instabuild = m == GameType.CREATIVE; a.mayfly = a.invulnerable = m == GameType.CREATIVE || m == GameType.SPECTATOR; a.mayBuild = !m.isBlockPlacingRestricted();
+        a.instabuild = a.f_35937_ = m == GameType.CREATIVE; a.mayfly = a.invulnerable = m == GameType.CREATIVE || m == GameType.SPECTATOR; a.mayBuild = !m.isBlockPlacingRestricted();
         return true;
     }
 }

@@ -14,4 +14,5 @@ public class DamageSources {
     public DamageSource playerAttack(Player p) { return new DamageSource(DamageTypes.PLAYER_ATTACK, p); }
     public DamageSource mobAttack(LivingEntity m) { return new DamageSource(DamageTypes.MOB_ATTACK, m); }
     public DamageSource explosion(Entity direct, Entity causing) { return new DamageSource(causing instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing); }
+    public DamageSource m_269036_(Entity direct, Entity causing) { return explosion(direct, causing); }
 }

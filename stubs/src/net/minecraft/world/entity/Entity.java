@@ -1,5 +1,8 @@
 // A stand-in for Minecraft's Entity, written for this project: position, rotation, motion with
 // block collisions, synced data, riding, naming, saving and removal.
+// Hooks with two names: the stand-in calls the SRG one (m_8119_ tick, m_7378_/m_7380_ saving, m_6087_
+// isPickable, m_5654_ the spawn packet), whose default calls the Mojang one, which holds the base work;
+// the constructor calls defineSynchedData(builder), whose default calls the 1.20.1 m_8097_().
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -12,6 +15,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -29,6 +34,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityMountEvent;
+import net.minecraftforge.network.NetworkHooks;
 
 public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger();
@@ -39,7 +47,9 @@ public abstract class Entity {
     private float yRot, xRot; public float yRotO, xRotO;
     private Vec3 deltaMovement = Vec3.ZERO; private AABB bb;
     protected boolean onGround; public boolean horizontalCollision, verticalCollision;
-    public int tickCount; public float fallDistance; protected boolean blocksBuilding;
+    public int tickCount, f_19797_; public float fallDistance, f_19789_; private float fallKept; protected boolean blocksBuilding;
+    public boolean f_19812_; // hasImpulse, which only the mod writes: nothing is synced here
+    public boolean f_19794_; // noPhysics, set with it
     private RemovalReason removalReason; private Entity vehicle; private final List<Entity> passengers = new ArrayList<>();
     private Component customName; private boolean shiftKeyDown, noPhysics; private int remainingFireTicks, ticksFrozen, airSupply = 300;
 
@@ -50,61 +60,91 @@ public abstract class Entity {
         entityData = b.build();
         setPos(0, 0, 0);
     }
-    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
-    protected abstract void readAdditionalSaveData(CompoundTag tag);
-    protected abstract void addAdditionalSaveData(CompoundTag tag);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) { m_8097_(); }
+    protected void m_8097_() {}
+    protected void readAdditionalSaveData(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) { readAdditionalSaveData(tag); }
+    protected void addAdditionalSaveData(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) { addAdditionalSaveData(tag); }
+    public Packet<ClientGamePacketListener> getAddEntityPacket() { return NetworkHooks.getEntitySpawningPacket(this); }
+    public Packet<ClientGamePacketListener> m_5654_() { return getAddEntityPacket(); }
     public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
     public SynchedEntityData getEntityData() { return entityData; }
 
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
+    public int m_19879_() { return getId(); }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
+    public UUID m_20148_() { return getUUID(); }
     public void setUUID(UUID id) { uuid = id; }
     public String getStringUUID() { return uuid.toString(); }
     public Level level() { return level; }
+    public Level m_9236_() { return level(); }
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level == null ? null : level.getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
 
     public double getX() { return x; }
+    public double m_20185_() { return getX(); }
     public double getY() { return y; }
+    public double m_20186_() { return getY(); }
     public double getZ() { return z; }
+    public double m_20189_() { return getZ(); }
     public Vec3 position() { return new Vec3(x, y, z); }
+    public Vec3 m_20182_() { return position(); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
+    public BlockPos m_20183_() { return blockPosition(); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; setBoundingBox(makeBoundingBox()); }
+    public void m_6034_(double x, double y, double z) { setPos(x, y, z); }
     public void setPos(Vec3 v) { setPos(v.x, v.y, v.z); }
+    public void m_146884_(Vec3 v) { setPos(v); }
     public void setPosRaw(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void moveTo(double x, double y, double z, float yaw, float pitch) { setPos(x, y, z); setYRot(yaw); setXRot(pitch); xo = x; yo = y; zo = z; }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public float getYRot() { return yRot; }
+    public float m_146908_() { return getYRot(); }
     public void setYRot(float v) { yRot = v; }
+    public void m_146922_(float v) { setYRot(v); }
     public float getXRot() { return xRot; }
+    public float m_146909_() { return getXRot(); }
     public void setXRot(float v) { xRot = v; }
+    public void m_146926_(float v) { setXRot(v); }
     public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float v) {}
     public float getViewYRot(float partial) { return partial == 1 ? yRot : Mth.lerp(partial, yRotO, yRot); }
     public void setOldPosAndRot() { xo = xOld = x; yo = yOld = y; zo = zOld = z; yRotO = yRot; xRotO = xRot; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
+    public Vec3 m_20184_() { return getDeltaMovement(); }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
+    public void m_20256_(Vec3 v) { setDeltaMovement(v); }
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
+    public void m_20334_(double dx, double dy, double dz) { setDeltaMovement(dx, dy, dz); }
     public void addDeltaMovement(Vec3 v) { deltaMovement = deltaMovement.add(v); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean v) { onGround = v; }
+    public void m_6853_(boolean v) { setOnGround(v); }
     public boolean isNoGravity() { return false; }
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
+    /** The type's size; the stand-in has one size for every pose. */
+    public EntityDimensions getDimensions(Pose pose) { return new EntityDimensions(type.getWidth(), type.getHeight()); }
+    public EntityDimensions m_6972_(Pose pose) { return getDimensions(pose); }
     public float getEyeHeight() { return type.getHeight() * 0.85f; }
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
+    public Vec3 m_146892_() { return getEyePosition(); }
     public Vec3 getEyePosition(float partial) { return getEyePosition(); }
     /** Yaw 0 looks south (+z); pitch above 0 looks down. */
     public Vec3 getLookAngle() { return getViewVector(1); }
+    public Vec3 m_20154_() { return getLookAngle(); }
     public Vec3 getViewVector(float partial) { double p = Math.toRadians(xRot), w = Math.toRadians(-yRot); return new Vec3(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p)); }
     protected AABB makeBoundingBox() { double w = type.getWidth() / 2.0; return new AABB(x - w, y, z - w, x + w, y + type.getHeight(), z + w); }
     public AABB getBoundingBox() { return bb; }
+    public AABB m_20191_() { return getBoundingBox(); }
     public void setBoundingBox(AABB box) { bb = box; }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
+    public double m_20280_(Entity e) { return distanceToSqr(e); }
     public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
@@ -132,7 +172,8 @@ public abstract class Entity {
         double dz = clamp(box, solids, motion.z, 2);
         horizontalCollision = dx != motion.x || dz != motion.z; verticalCollision = dy != motion.y;
         onGround = verticalCollision && motion.y < 0;
-        if (onGround) { checkFallDamage(dy, true, level.getBlockState(blockPosition().below()), blockPosition().below()); fallDistance = 0; } else if (dy < 0) fallDistance -= (float) dy;
+        reconcileFall();
+        if (onGround) { checkFallDamage(dy, true, level.getBlockState(blockPosition().below()), blockPosition().below()); f_19789_ = fallDistance = fallKept = 0; } else if (dy < 0) f_19789_ = fallDistance = fallKept = fallDistance - (float) dy;
         setPos(x + dx, y + dy, z + dz);
         setDeltaMovement(dx != motion.x ? 0 : deltaMovement.x, dy != motion.y ? 0 : deltaMovement.y, dz != motion.z ? 0 : deltaMovement.z);
     }
@@ -150,31 +191,46 @@ public abstract class Entity {
         return d;
     }
     protected void checkFallDamage(double dy, boolean onGround, BlockState state, BlockPos pos) {}
+    /** The mod writes the fall distance under either name: the one changed since the stand-in last set both wins (the SRG one if both did). */
+    private float reconcileFall() { if (f_19789_ != fallKept) fallDistance = f_19789_; return f_19789_ = fallKept = fallDistance; }
 
     public void tick() { baseTick(); }
+    public void m_8119_() { tick(); }
     public void baseTick() { if (remainingFireTicks > 0) remainingFireTicks--; if (y < level.getMinBuildHeight() - 64) onBelowWorld(); }
     protected void onBelowWorld() { discard(); }
-    public void rideTick() { setDeltaMovement(Vec3.ZERO); tick(); if (isPassenger()) getVehicle().positionRider(this); }
+    public void rideTick() { setDeltaMovement(Vec3.ZERO); m_8119_(); if (isPassenger()) getVehicle().positionRider(this); }
 
     public Entity getVehicle() { return vehicle; }
+    public Entity m_20202_() { return getVehicle(); }
     public boolean isPassenger() { return vehicle != null; }
+    public boolean m_20159_() { return isPassenger(); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
+    public List<Entity> m_20197_() { return getPassengers(); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
+    public Entity m_146895_() { return getFirstPassenger(); }
     public LivingEntity getControllingPassenger() { return null; }
     public boolean hasPassenger(Entity e) { return passengers.contains(e); }
     public Entity getRootVehicle() { Entity e = this; while (e.vehicle != null) e = e.vehicle; return e; }
     public boolean isPassengerOfSameVehicle(Entity e) { return getRootVehicle() == e.getRootVehicle(); }
+    public boolean m_20365_(Entity e) { return isPassengerOfSameVehicle(e); }
     public boolean startRiding(Entity vehicle) { return startRiding(vehicle, false); }
+    /** Forge's EntityMountEvent is posted first; a canceled one, or an old seat that is not left, keeps the entity where it is. */
     public boolean startRiding(Entity v, boolean force) {
         if (v == vehicle || v == this) return false;
         if (!force && !v.canAddPassenger(this)) return false;
-        if (isPassenger()) stopRiding();
+        if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, v, level, true))) return false;
+        if (isPassenger()) { stopRiding(); if (isPassenger()) return false; }
         vehicle = v; v.passengers.add(this); v.positionRider(this);
         return true;
     }
     public void stopRiding() { removeVehicle(); }
-    public void removeVehicle() { if (vehicle != null) { Entity v = vehicle; vehicle = null; v.passengers.remove(this); } }
+    public void m_8127_() { stopRiding(); }
+    /** Forge's EntityMountEvent is posted for the dismount; a canceled one keeps the rider seated. */
+    public void removeVehicle() {
+        if (vehicle == null || MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false))) return;
+        Entity v = vehicle; vehicle = null; v.passengers.remove(this);
+    }
     public void ejectPassengers() { for (Entity p : getPassengers()) p.stopRiding(); }
     protected boolean canAddPassenger(Entity e) { return passengers.isEmpty(); }
     public void positionRider(Entity passenger) { positionRider(passenger, Entity::setPos); }
@@ -185,10 +241,15 @@ public abstract class Entity {
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isPickable() { return false; }
+    public boolean m_6087_() { return isPickable(); }
     public boolean canBeCollidedWith() { return false; }
     public boolean canCollideWith(Entity e) { return e.canBeCollidedWith() && !isPassengerOfSameVehicle(e); }
     public boolean isPushable() { return false; }
     public boolean isSpectator() { return false; }
+    public boolean m_5833_() { return isSpectator(); }
+    /** On the same team; the stand-in has no teams. */
+    public boolean isAlliedTo(Entity e) { return false; }
+    public boolean m_7307_(Entity e) { return isAlliedTo(e); }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public ItemStack getPickResult() { return ItemStack.EMPTY; }
@@ -205,12 +266,14 @@ public abstract class Entity {
     public void setAirSupply(int a) { airSupply = a; }
     public int getMaxAirSupply() { return 300; }
     public void setNoGravity(boolean v) {}
+    public void m_20242_(boolean v) { setNoGravity(v); }
     public boolean isNoPhysics() { return noPhysics; }
-    public void setNoPhysics(boolean v) { noPhysics = v; }
+    public void setNoPhysics(boolean v) { noPhysics = f_19794_ = v; }
 
     public boolean hasCustomName() { return customName != null; }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component c) { customName = c; }
+    public void m_6593_(Component c) { setCustomName(c); }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
 
@@ -220,9 +283,12 @@ public abstract class Entity {
         ItemEntity e = new ItemEntity(level, x, y + up, z, stack); level.addFreshEntity(e); return e;
     }
     public boolean isRemoved() { return removalReason != null; }
+    public boolean m_213877_() { return isRemoved(); }
     public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
+    public boolean m_6084_() { return isAlive(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
+    public void m_146870_() { discard(); }
     public void kill() { remove(RemovalReason.KILLED); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; ejectPassengers(); removeVehicle(); if (level != null) level.removeEntity(this); }
@@ -234,9 +300,9 @@ public abstract class Entity {
     public CompoundTag saveWithoutId(CompoundTag t) {
         ListTag pos = new ListTag(); for (double v : new double[]{x, y, z}) pos.add(NumericTag.valueOf(v)); t.put("Pos", pos);
         ListTag rot = new ListTag(); rot.add(NumericTag.valueOf(yRot)); rot.add(NumericTag.valueOf(xRot)); t.put("Rotation", rot);
-        t.putUUID("UUID", uuid); t.putFloat("FallDistance", fallDistance); t.putShort("Air", (short) airSupply);
+        t.putUUID("UUID", uuid); t.putFloat("FallDistance", reconcileFall()); t.putShort("Air", (short) airSupply);
         if (customName != null) t.putString("CustomName", customName.getString());
-        addAdditionalSaveData(t); return t;
+        m_7380_(t); return t;
     }
     public void load(CompoundTag t) {
         ListTag pos = t.getList("Pos", 6), rot = t.getList("Rotation", 5);
@@ -244,7 +310,7 @@ public abstract class Entity {
         if (t.contains("CustomName")) customName = Component.literal(t.getString("CustomName"));
         airSupply = t.contains("Air") ? t.getShort("Air") : airSupply;
         setYRot(rot.getFloat(0)); setXRot(rot.getFloat(1)); moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), getYRot(), getXRot());
-        readAdditionalSaveData(t);
+        m_7378_(t);
     }
     @Override public String toString() { return getClass().getSimpleName() + "[" + getName().getString() + "/" + id + ", x=" + x + ", y=" + y + ", z=" + z + "]"; }
 

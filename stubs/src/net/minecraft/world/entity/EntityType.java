@@ -14,6 +14,7 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory; private final MobCategory category; private final float width, height; private final boolean fireImmune; private final int trackingRange, updateInterval;
     EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, int trackingRange, int updateInterval) { this.factory = factory; this.category = category; this.width = width; this.height = height; this.fireImmune = fireImmune; this.trackingRange = trackingRange; this.updateInterval = updateInterval; }
     public T create(Level level) { return factory.create(this, level); }
+    public T m_20615_(Level level) { return create(level); }
     public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }

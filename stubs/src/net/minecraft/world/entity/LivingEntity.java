@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
-    @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
     @Override protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
     @Override protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) { tag.putFloat("Health", health); }
     public float getHealth() { return health; }
@@ -80,9 +79,10 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
-    @Override public void stopRiding() {
-        Entity v = getVehicle(); super.stopRiding();
-        if (v != null && v != getVehicle() && !v.isRemoved()) { net.minecraft.world.phys.Vec3 at = v.getDismountLocationForPassenger(this); teleportTo(at.x, at.y, at.z); }
+    /** A rider that really leaves its vehicle, neither of them being removed, steps off where the vehicle says. */
+    @Override public void removeVehicle() {
+        Entity v = getVehicle(); super.removeVehicle();
+        if (v != null && getVehicle() == null && !v.isRemoved() && !isRemoved()) { net.minecraft.world.phys.Vec3 at = v.getDismountLocationForPassenger(this); teleportTo(at.x, at.y, at.z); }
     }
     public boolean isFallFlying() { return false; }
     public void fellOutOfWorld() { hurt(damageSources().fellOutOfWorld(), Float.MAX_VALUE); }

@@ -6,8 +6,10 @@ import java.util.Map;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -26,6 +28,9 @@ public class Item implements ItemLike {
     public int getMaxStackSize() { return maxStackSize; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
+    /** Using the item on a block. A hook with two names: call m_6225_, which reaches a useOn override too. */
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public InteractionResult m_6225_(UseOnContext context) { return useOn(context); }
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
     public String getDescriptionId() { ResourceLocation id = ForgeRegistries.ITEMS.getKey(this); return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath(); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
@@ -40,6 +45,7 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         public Properties stacksTo(int n) { maxStackSize = n; return this; }
+        public Properties m_41487_(int n) { return stacksTo(n); }
         public Properties durability(int d) { maxStackSize = 1; return this; }
     }
 }

@@ -30,11 +30,13 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item i) { return getItem() == i; }
+    public boolean m_150930_(Item i) { return is(i); }
     public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int n) { if (this != EMPTY) count = n; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
+    public void m_41774_(int n) { shrink(n); }
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
     public boolean isStackable() { return getMaxStackSize() > 1; }
     public ItemStack split(int n) { int k = Math.min(n, getCount()); ItemStack out = copyWithCount(k); shrink(k); return out; }
@@ -48,6 +50,14 @@ public final class ItemStack {
     @SuppressWarnings("unchecked") public <T> T remove(DataComponentType<T> type) { return (T) components.remove(type); }
 
     public Component getHoverName() { Component name = get(DataComponents.CUSTOM_NAME); return name != null ? name : getItem().getName(this); }
+    public Component m_41786_() { return getHoverName(); }
+    public boolean hasCustomHoverName() { return has(DataComponents.CUSTOM_NAME); }
+    public boolean m_41788_() { return hasCustomHoverName(); }
+    /** The 1.20.1 tag is the stack's custom data here; getTag gives a copy of it, or null. */
+    public boolean hasTag() { return has(DataComponents.CUSTOM_DATA); }
+    public boolean m_41782_() { return hasTag(); }
+    public CompoundTag getTag() { CustomData data = get(DataComponents.CUSTOM_DATA); return data == null ? null : data.copyTag(); }
+    public CompoundTag m_41783_() { return getTag(); }
     public String getDescriptionId() { return getItem().getDescriptionId(); }
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }

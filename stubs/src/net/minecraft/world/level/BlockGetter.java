@@ -8,6 +8,8 @@ import net.minecraft.world.level.material.FluidState;
 
 public interface BlockGetter {
     BlockState getBlockState(BlockPos pos);
+    default BlockState m_8055_(BlockPos pos) { return getBlockState(pos); }
     FluidState getFluidState(BlockPos pos);
+    default FluidState m_6425_(BlockPos pos) { return getFluidState(pos); }
     BlockEntity getBlockEntity(BlockPos pos);
 }

@@ -1,5 +1,5 @@
 // A stand-in for Minecraft's Level, written for this project: blocks (air by default), block
-// entities, entities, clipping and collisions, with no chunks to load.
+// entities, entities, clipping, collisions and explosions, with every chunk loaded.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -27,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
@@ -34,29 +36,45 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, net.minecraft.resources.ResourceLocation.withDefaultNamespace("overworld"));
-    public final boolean isClientSide;
+    public final boolean isClientSide, f_46443_;
     private final ResourceKey<Level> dimension; private final int minY, height;
     private final Map<Long, BlockState> blocks = new HashMap<>();
     protected final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected long gameTime; private BlockPos spawn = new BlockPos(0, 64, 0);
     private final GameRules clientRules = new GameRules(); private DamageSources damageSources;
+    private final WorldBorder worldBorder = new WorldBorder(); private double maxEntityRadius = 2;
 
-    protected Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) { this.dimension = dimension; isClientSide = clientSide; this.minY = minY; this.height = height; }
+    protected Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) { this.dimension = dimension; isClientSide = f_46443_ = clientSide; this.minY = minY; this.height = height; }
     public ResourceKey<Level> dimension() { return dimension; }
+    public ResourceKey<Level> m_46472_() { return dimension(); }
     public boolean isClientSide() { return isClientSide; }
     public int getMinBuildHeight() { return minY; }
+    public int m_141937_() { return getMinBuildHeight(); }
     public int getMaxBuildHeight() { return minY + height; }
+    public int m_151558_() { return getMaxBuildHeight(); }
     public int getHeight() { return height; }
     public boolean isOutsideBuildHeight(BlockPos p) { return p.getY() < minY || p.getY() >= minY + height; }
+    /** Inside the build height and the world's horizontal limit of 30,000,000 blocks. */
+    public boolean isInWorldBounds(BlockPos p) { return !isOutsideBuildHeight(p) && p.getX() >= -30000000 && p.getX() < 30000000 && p.getZ() >= -30000000 && p.getZ() < 30000000; }
+    public boolean m_46739_(BlockPos p) { return isInWorldBounds(p); }
+    public WorldBorder getWorldBorder() { return worldBorder; }
+    public WorldBorder m_6857_() { return getWorldBorder(); }
+    /** The sea's surface, as the generated overworld has it. */
+    public int getSeaLevel() { return 63; }
+    public int m_5736_() { return getSeaLevel(); }
     public MinecraftServer getServer() { return null; }
     public GameRules getGameRules() { return clientRules; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(); return damageSources; }
+    public DamageSources m_269111_() { return damageSources(); }
     public long getGameTime() { return gameTime; }
+    public long m_46467_() { return getGameTime(); }
     public long getDayTime() { return gameTime; }
     public BlockPos getSharedSpawnPos() { return spawn; }
     public void setDefaultSpawnPos(BlockPos p, float angle) { spawn = p; }
@@ -89,6 +107,9 @@ public abstract class Level implements BlockGetter {
     public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }
     public void removeBlockEntity(BlockPos p) { BlockEntity be = blockEntities.remove(p.asLong()); if (be != null) be.setRemoved(); }
     public boolean hasChunkAt(BlockPos p) { return true; }
+    public boolean m_46805_(BlockPos p) { return hasChunkAt(p); }
+    public boolean hasChunk(int chunkX, int chunkZ) { return true; }
+    public boolean m_7232_(int chunkX, int chunkZ) { return hasChunk(chunkX, chunkZ); }
     public boolean isLoaded(BlockPos p) { return true; }
     public LevelChunk getChunkAt(BlockPos p) { return new LevelChunk(this, new ChunkPos(p)); }
     public boolean mayInteract(Player player, BlockPos p) { return true; }
@@ -99,24 +120,49 @@ public abstract class Level implements BlockGetter {
     }
     public int getHeight(Heightmap.Types type, int x, int z) { return getHeightmapPos(type, new BlockPos(x, 0, z)).getY(); }
     public void playSound(Player except, BlockPos p, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_5594_(Player except, BlockPos p, SoundEvent sound, SoundSource source, float volume, float pitch) { playSound(except, p, sound, source, volume, pitch); }
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { playSound(except, x, y, z, sound, source, volume, pitch); }
     public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { addParticle(particle, x, y, z, dx, dy, dz); }
 
-    public boolean addFreshEntity(Entity e) { if (e.isRemoved()) return false; e.setLevel(this); entities.put(e.getId(), e); e.onAddedToLevel(); return true; }
+    /** The 1.20.1 form: blocks break unless the interaction is NONE; the calculator has no say here. Only a server level explodes. */
+    public Explosion explode(Entity source, DamageSource damage, ExplosionDamageCalculator calculator, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion e = new Explosion(this, source, damage != null ? damage : damageSources().explosion(source, null), x, y, z, radius, fire, interaction != ExplosionInteraction.NONE);
+        if (!isClientSide) e.explode();
+        return e;
+    }
+    public Explosion m_254877_(Entity source, DamageSource damage, ExplosionDamageCalculator calculator, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) { return explode(source, damage, calculator, x, y, z, radius, fire, interaction); }
+    public enum ExplosionInteraction { NONE, TNT }
+
+    /** Forge's EntityJoinLevelEvent is posted as the entity joins; a canceled one keeps it out. */
+    public boolean addFreshEntity(Entity e) {
+        if (e.isRemoved()) return false;
+        e.setLevel(this);
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this))) return false;
+        entities.put(e.getId(), e); e.onAddedToLevel(); return true;
+    }
+    public boolean m_7967_(Entity e) { return addFreshEntity(e); }
+    /** Forge's widening of the entity search for large entities; the stand-in's queries by box look at every entity anyway. */
+    public void increaseMaxEntityRadius(double radius) { maxEntityRadius = Math.max(maxEntityRadius, radius); }
+    public double getMaxEntityRadius() { return maxEntityRadius; }
     public void removeEntity(Entity e) { entities.remove(e.getId()); }
     public Entity getEntity(int id) { return entities.get(id); }
+    public Entity m_6815_(int id) { return getEntity(id); }
     public Iterable<Entity> entitiesForRendering() { return List.copyOf(entities.values()); }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities.values()) if (e != except && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
         return out;
     }
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) { return getEntities(except, box, filter); }
     public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> !e.isSpectator()); }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities.values()) if (type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
         return out;
     }
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) { return getEntitiesOfClass(type, box, filter); }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> e.isAlive()); }
 
     /** The block shapes that touch the box, each placed at its block. */
@@ -133,6 +179,7 @@ public abstract class Level implements BlockGetter {
                 }
         return out;
     }
+    public Iterable<VoxelShape> m_186434_(Entity entity, AABB box) { return getBlockCollisions(entity, box); }
     /** The solid entities that touch the box, each as its collision shapes. */
     public List<VoxelShape> getEntityCollisions(Entity entity, AABB box) {
         List<VoxelShape> out = new ArrayList<>();
@@ -143,6 +190,7 @@ public abstract class Level implements BlockGetter {
         if (getBlockCollisions(entity, box).iterator().hasNext()) return false;
         return getEntityCollisions(entity, box).stream().noneMatch(s -> s.toAabbs().stream().anyMatch(b -> b.intersects(box)));
     }
+    public boolean m_45756_(Entity entity, AABB box) { return noCollision(entity, box); }
     public boolean noCollision(AABB box) { return noCollision(null, box); }
     public boolean noCollision(Entity entity) { return noCollision(entity, entity.getBoundingBox()); }
 
@@ -166,5 +214,6 @@ public abstract class Level implements BlockGetter {
         Vec3 d = a.subtract(b);
         return BlockHitResult.miss(b, nearest(d), BlockPos.containing(b));
     }
+    public BlockHitResult m_45547_(ClipContext ctx) { return clip(ctx); }
     private static Direction nearest(Vec3 d) { double ax = Math.abs(d.x), ay = Math.abs(d.y), az = Math.abs(d.z); return ax >= ay && ax >= az ? (d.x > 0 ? Direction.EAST : Direction.WEST) : ay >= az ? (d.y > 0 ? Direction.UP : Direction.DOWN) : (d.z > 0 ? Direction.SOUTH : Direction.NORTH); }
 }

@@ -12,5 +12,6 @@ public class BlockHitResult extends HitResult {
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }
+    public boolean m_82436_() { return isInside(); }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

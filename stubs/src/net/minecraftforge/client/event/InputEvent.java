@@ -6,6 +6,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class InputEvent extends Event {
+    /** A key pressed or released; the stand-in has no keyboard of its own, so nothing posts it. */
+    public static class Key extends InputEvent {}
+
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
         private final KeyMapping keyMapping;

@@ -20,6 +20,7 @@ public class RegisterKeyMappingsEvent extends Event {
         if (Arrays.asList(options.keyMappings).contains(mapping)) throw new IllegalArgumentException("Key mapping registered twice: " + mapping.getName());
         options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
         options.keyMappings[options.keyMappings.length - 1] = mapping;
+        options.f_92059_ = options.keyMappings;
         registered.add(mapping);
     }
 

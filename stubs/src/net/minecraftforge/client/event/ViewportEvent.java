@@ -41,6 +41,30 @@ public abstract class ViewportEvent extends Event {
         public void setFarPlaneDistance(float distance) { farPlaneDistance = distance; }
     }
 
+    /** Posted as the camera is set up; the yaw and pitch set here are the camera's. */
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw;
+        private float pitch;
+        private float roll;
+
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
+            super(camera, partialTick);
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() { return yaw; }
+
+        public void setYaw(float value) { yaw = value; }
+
+        public float getPitch() { return pitch; }
+
+        public void setPitch(float value) { pitch = value; }
+
+        public void setRoll(float value) { roll = value; }
+    }
+
     public static class ComputeFogColor extends ViewportEvent {
         private float red;
         private float green;

@@ -13,6 +13,8 @@ public class Button extends AbstractButton {
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
+    public static Builder m_253074_(Component message, OnPress onPress) { return builder(message, onPress); }
+
     @Override public void onPress() { onPress.onPress(this); }
 
     @FunctionalInterface
@@ -38,6 +40,10 @@ public class Button extends AbstractButton {
 
         public Builder bounds(int x, int y, int width, int height) { return pos(x, y).size(width, height); }
 
+        public Builder m_252987_(int x, int y, int width, int height) { return bounds(x, y, width, height); }
+
         public Button build() { return new Button(x, y, width, height, message, onPress); }
+
+        public Button m_253136_() { return build(); }
     }
 }

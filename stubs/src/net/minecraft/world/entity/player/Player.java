@@ -15,6 +15,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>of((t, l) -> null, MobCategory.MISC).sized(0.6f, 1.8f).build("player");
@@ -23,8 +25,20 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level, UUID id, String name) { super(TYPE, level); uuid = id; this.name = name; inventoryMenu = new InventoryMenu(inventory); containerMenu = inventoryMenu; }
     public Inventory getInventory() { return inventory; }
+    public Inventory m_150109_() { return getInventory(); }
     public Abilities getAbilities() { return abilities; }
+    public Abilities m_150110_() { abilities.f_35935_ = abilities.flying; abilities.f_35937_ = abilities.instabuild; return getAbilities(); }
     public abstract boolean isCreative();
+    public boolean m_7500_() { return isCreative(); }
+    /** Friendly fire between teams; the stand-in has no teams, so nothing stops it. */
+    public boolean canHarmPlayer(Player other) { return true; }
+    public boolean m_7099_(Player other) { return canHarmPlayer(other); }
+    /** Forge's PlayerTickEvent around the tick, START then END. */
+    @Override public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
     @Override public abstract boolean isSpectator();
     @Override public Component getName() { return Component.literal(name); }
     public String getScoreboardName() { return name; }

@@ -32,6 +32,11 @@ public final class Blocks {
     public static final Block CRAFTING_TABLE = register("crafting_table", Block::new, Properties.of().strength(2.5f));
     public static final Block BARREL = register("barrel", Block::new, Properties.of().strength(2.5f));
     public static final Block ANVIL = register("anvil", HorizontalBlock::new, Properties.of().strength(5, 1200).requiresCorrectToolForDrops().noOcclusion());
+    public static final Block FIRE = register("fire", Block::new, Properties.of().replaceable().noCollission().instabreak().noLootTable()), f_50083_ = FIRE;
+    public static final Block SOUL_FIRE = register("soul_fire", Block::new, Properties.of().replaceable().noCollission().instabreak().noLootTable()), f_50084_ = SOUL_FIRE;
+    public static final Block CACTUS = register("cactus", Block::new, Properties.of().strength(0.4f)), f_50128_ = CACTUS;
+    public static final Block MAGMA_BLOCK = register("magma_block", Block::new, Properties.of().strength(0.5f).requiresCorrectToolForDrops()), f_50450_ = MAGMA_BLOCK;
+    public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", Block::new, Properties.of().noCollission().instabreak()), f_50685_ = SWEET_BERRY_BUSH;
 
     private static Block register(String id, Function<Properties, Block> factory, Properties properties) {
         Block b = factory.apply(properties);

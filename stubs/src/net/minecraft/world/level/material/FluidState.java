@@ -13,8 +13,10 @@ public final class FluidState {
     FluidState(Fluid fluid, boolean source) { this.fluid = fluid; this.source = source; }
     public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
+    public boolean m_76178_() { return isEmpty(); }
     public boolean isSource() { return source && !isEmpty(); }
     public boolean is(TagKey<Fluid> tag) { return fluid.is(tag); }
+    public boolean m_205070_(TagKey<Fluid> tag) { return is(tag); }
     public boolean is(Fluid f) { return fluid == f; }
     public int getAmount() { return isEmpty() ? 0 : 8; }
     public float getHeight(BlockGetter level, BlockPos pos) { return isEmpty() ? 0 : level.getFluidState(pos.above()).getType().isSame(fluid) ? 1f : getOwnHeight(); }

@@ -13,9 +13,12 @@ public final class VoxelShape {
     final List<AABB> boxes;
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
     public boolean isEmpty() { return boxes.isEmpty(); }
+    public boolean m_83281_() { return isEmpty(); }
     public List<AABB> toAabbs() { return boxes; }
+    public List<AABB> m_83299_() { return toAabbs(); }
     public AABB bounds() { AABB b = boxes.get(0); for (AABB a : boxes) b = b.minmax(a); return b; }
     public double max(Direction.Axis axis) { double m = Double.NEGATIVE_INFINITY; for (AABB a : boxes) m = Math.max(m, axis == Direction.Axis.X ? a.maxX : axis == Direction.Axis.Y ? a.maxY : a.maxZ); return m; }
+    public double m_83297_(Direction.Axis axis) { return max(axis); }
     public double min(Direction.Axis axis) { double m = Double.POSITIVE_INFINITY; for (AABB a : boxes) m = Math.min(m, axis == Direction.Axis.X ? a.minX : axis == Direction.Axis.Y ? a.minY : a.minZ); return m; }
     public VoxelShape move(double x, double y, double z) { List<AABB> out = new ArrayList<>(); for (AABB a : boxes) out.add(a.move(x, y, z)); return new VoxelShape(out); }
     /** The nearest entry of the segment into this shape placed at pos. */

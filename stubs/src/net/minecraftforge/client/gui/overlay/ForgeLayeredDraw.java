@@ -9,6 +9,8 @@ import java.util.Map;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class ForgeLayeredDraw extends LayeredDraw {
     public static final ResourceLocation PRE_SLEEP_STACK = ResourceLocation.fromNamespaceAndPath("forge", "pre_sleep_stack");
@@ -37,7 +39,11 @@ public class ForgeLayeredDraw extends LayeredDraw {
         return this;
     }
 
-    public void render(GuiGraphics graphics, float partialTick) { render(root, graphics, partialTick); }
+    /** Draws the HUD: Forge's RenderGuiEvent.Pre first, and no layer if it is canceled. */
+    public void render(GuiGraphics graphics, float partialTick) {
+        if (MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre())) return;
+        render(root, graphics, partialTick);
+    }
 
     private static void render(List<Entry> list, GuiGraphics graphics, float partialTick) {
         for (Entry entry : List.copyOf(list)) {

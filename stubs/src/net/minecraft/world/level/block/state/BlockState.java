@@ -20,6 +20,7 @@ public final class BlockState {
     BlockState(Block block, Map<Property<?>, Comparable<?>> values, StateDefinition<?, ?> definition) { this.block = block; this.values = values; this.definition = definition; }
     public Block getBlock() { return block; }
     public boolean is(Block b) { return block == b; }
+    public boolean m_60713_(Block b) { return is(b); }
     public boolean isAir() { return block.properties().isAir(); }
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
@@ -33,9 +34,11 @@ public final class BlockState {
     }
     public <T extends Comparable<T>> BlockState cycle(Property<T> p) { java.util.List<T> all = p.getPossibleValues(); return setValue(p, all.get((all.indexOf(getValue(p)) + 1) % all.size())); }
     public FluidState getFluidState() { return block.getFluidState(this); }
+    public FluidState m_60819_() { return getFluidState(); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return block.getShape(this, level, pos, ctx); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return block.getCollisionShape(this, level, pos, ctx); }
     public VoxelShape getOcclusionShape(BlockGetter level, BlockPos pos) { return block.getOcclusionShape(this, level, pos); }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return block.properties().destroyTime(); }

@@ -1,0 +1,12 @@
+// A stand-in for Forge's EntityJoinLevelEvent, written for this project: posted on the game bus as
+// an entity is added to a level; canceling it keeps the entity out.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+    public Level getLevel() { return level; }
+}
