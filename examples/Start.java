@@ -1,6 +1,8 @@
+import com.drabevan.entity.HullCollisions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -13,6 +15,9 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class Start {
     public static void main(String[] args) {
         ModLoader.LoadedMod mod = ModLoader.load();
+        // The mod's mixin (drabevan.mixins.json) on the level's entity collisions, put in place by
+        // hand: the stand-in weaves none.
+        Level.entityCollisionsMixin = HullCollisions::shapes;
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), "Diver");
         server.getPlayerList().placeNewPlayer(player);

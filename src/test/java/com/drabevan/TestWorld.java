@@ -1,5 +1,6 @@
 package com.drabevan;
 
+import com.drabevan.entity.HullCollisions;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.registry.ModEntities;
 import net.minecraft.client.Minecraft;
@@ -15,9 +16,10 @@ import net.minecraftforge.fml.ModLoader;
 
 /** The tests' host: the mod as the stand-in loader loads it, a fresh server, players, blocks and hulls. */
 final class TestWorld {
-    /** A new server after the mod is loaded; the client is reset too. */
+    /** A new server after the mod is loaded, with its mixin on the level's entity collisions in place; the client is reset too. */
     static MinecraftServer server() {
         ModLoader.load();
+        Level.entityCollisionsMixin = HullCollisions::shapes;
         Minecraft mc = Minecraft.getInstance();
         mc.setScreen(null); mc.player = null; mc.level = null; mc.setCameraEntity(null);
         return new MinecraftServer();
@@ -34,11 +36,11 @@ final class TestWorld {
     /** A hull of the variant added to the level, as a placed item leaves it. */
     static SubmarineEntity launch(Level level, int variant, double x, double y, double z, float yaw) {
         SubmarineEntity sub = ModEntities.SIMPLE_SUBMARINE.get().create(level);
-        sub.setVariant(variant); sub.setPos(x, y, z); sub.setYRot(yaw);
+        sub.setVariant(variant); sub.moveTo(x, y, z, yaw, 0);
         level.addFreshEntity(sub);
         return sub;
     }
-    /** The client of this player: a client level with a local player of the same id, where a hull of the same variant is ridden if the server player rides one. */
+    /** The client of this player: a client level with a local player of the same id, where a hull of the same variant and entity id is ridden if the server player rides one. */
     static LocalPlayer client(ServerPlayer p) {
         Minecraft mc = Minecraft.getInstance();
         mc.level = new ClientLevel(p.level().dimension());
@@ -46,7 +48,9 @@ final class TestWorld {
         mc.player.moveTo(p.getX(), p.getY(), p.getZ(), p.getYRot(), p.getXRot());
         mc.level.addFreshEntity(mc.player);
         if (p.getVehicle() instanceof SubmarineEntity server) {
-            SubmarineEntity copy = launch(mc.level, server.getVariant(), server.getX(), server.getY(), server.getZ(), server.getYRot());
+            SubmarineEntity copy = (SubmarineEntity) server.getType().create(mc.level);
+            copy.setId(server.getId()); copy.setVariant(server.getVariant()); copy.moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), 0);
+            mc.level.addFreshEntity(copy);
             mc.player.startRiding(copy, true);
             mc.player.setYRot(p.getYRot()); mc.player.setXRot(p.getXRot());
         }

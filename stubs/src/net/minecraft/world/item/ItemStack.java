@@ -14,9 +14,11 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,16 +53,10 @@ public final class ItemStack {
 
     public Component getHoverName() { Component name = get(DataComponents.CUSTOM_NAME); return name != null ? name : getItem().getName(this); }
     public Component m_41786_() { return getHoverName(); }
-    public boolean hasCustomHoverName() { return has(DataComponents.CUSTOM_NAME); }
-    public boolean m_41788_() { return hasCustomHoverName(); }
-    /** The 1.20.1 tag is the stack's custom data here; getTag gives a copy of it, or null. */
-    public boolean hasTag() { return has(DataComponents.CUSTOM_DATA); }
-    public boolean m_41782_() { return hasTag(); }
-    public CompoundTag getTag() { CustomData data = get(DataComponents.CUSTOM_DATA); return data == null ? null : data.copyTag(); }
-    public CompoundTag m_41783_() { return getTag(); }
     public String getDescriptionId() { return getItem().getDescriptionId(); }
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+    public InteractionResult useOn(UseOnContext context) { return getItem().m_6225_(context); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components)); }

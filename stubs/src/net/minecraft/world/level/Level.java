@@ -181,7 +181,14 @@ public abstract class Level implements BlockGetter {
     }
     public Iterable<VoxelShape> m_186434_(Entity entity, AABB box) { return getBlockCollisions(entity, box); }
     /** The solid entities that touch the box, each as its collision shapes. */
+    /**
+     * Where a mod's mixin on getEntityCollisions lands. The stand-in weaves no mixins, so a run
+     * that has one sets the mod's method here, as the mixin would call it.
+     */
+    public static EntityCollisions entityCollisionsMixin;
+    public interface EntityCollisions { List<VoxelShape> shapes(Level level, Entity entity, AABB box); }
     public List<VoxelShape> getEntityCollisions(Entity entity, AABB box) {
+        if (entityCollisionsMixin != null) return entityCollisionsMixin.shapes(this, entity, box);
         List<VoxelShape> out = new ArrayList<>();
         for (Entity e : getEntities(entity, box.inflate(1.0E-7), e -> e.canBeCollidedWith() && (entity == null || !entity.isPassengerOfSameVehicle(e)))) out.add(net.minecraft.world.phys.shapes.Shapes.create(e.getBoundingBox()));
         return out;
