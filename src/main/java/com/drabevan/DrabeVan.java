@@ -2,10 +2,12 @@ package com.drabevan;
 
 import com.drabevan.network.ModNetwork;
 import com.drabevan.recipe.FleetUpgradeRecipe;
+import com.drabevan.registry.ModBlockEntities;
 import com.drabevan.registry.ModBlocks;
 import com.drabevan.registry.ModCreativeTabs;
 import com.drabevan.registry.ModEntities;
 import com.drabevan.registry.ModItems;
+import com.drabevan.registry.ModMenus;
 import com.drabevan.weapons.WeaponConfig;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -30,6 +32,8 @@ public final class DrabeVan {
         FleetUpgradeRecipe.SERIALIZERS.register(bus);
         ModBlocks.BLOCKS.register(bus);
         ModCreativeTabs.TABS.register(bus);
+        ModBlockEntities.TYPES.register(bus);
+        ModMenus.MENUS.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, WeaponConfig.SPEC);
         bus.addListener(this::setup);
     }

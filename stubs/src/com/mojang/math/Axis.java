@@ -11,8 +11,11 @@ public interface Axis {
     Axis YN = radians -> new Quaternionf().rotationY(-radians);
     Axis ZP = radians -> new Quaternionf().rotationZ(radians);
     Axis ZN = radians -> new Quaternionf().rotationZ(-radians);
+    Axis f_252529_ = XP, f_252436_ = YP, f_252403_ = ZP;
 
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+
+    default Quaternionf m_252977_(float degrees) { return rotationDegrees(degrees); }
 }

@@ -53,6 +53,8 @@ public class Camera {
 
     public Vec3 getPosition() { return position; }
 
+    public Vec3 m_90583_() { return getPosition(); }
+
     public Entity getEntity() { return entity; }
 
     public Entity m_90592_() { return getEntity(); }
@@ -61,5 +63,9 @@ public class Camera {
 
     public float getYRot() { return yRot; }
 
+    public float m_90590_() { return getYRot(); }
+
     public float getXRot() { return xRot; }
+
+    public float m_90589_() { return getXRot(); }
 }

@@ -11,6 +11,8 @@ public enum CameraType {
 
     public boolean isFirstPerson() { return firstPerson; }
 
+    public boolean m_90612_() { return isFirstPerson(); }
+
     public boolean isMirrored() { return mirrored; }
 
     public CameraType cycle() { return values()[(ordinal() + 1) % values().length]; }

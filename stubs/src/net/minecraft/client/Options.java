@@ -23,7 +23,8 @@ public class Options {
     /** Also read as f_92059_; RegisterKeyMappingsEvent sets both. */
     public KeyMapping[] keyMappings = { keyAttack, keyUse, keyUp, keyLeft, keyDown, keyRight, keyJump, keyShift, keySprint,
         keyDrop, keyInventory, keyChat, keyTogglePerspective, keyPickItem }, f_92059_ = keyMappings;
-    public boolean hideGui;
+    /** Also read as f_92062_; Minecraft brings it up to hideGui. */
+    public boolean hideGui, f_92062_;
     private CameraType cameraType = CameraType.FIRST_PERSON;
     private int renderDistance = 12;
     private int serverRenderDistance;

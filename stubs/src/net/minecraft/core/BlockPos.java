@@ -13,8 +13,12 @@ public class BlockPos extends Vec3i {
     public static BlockPos m_274561_(double x, double y, double z) { return containing(x, y, z); }
     public static BlockPos containing(Vec3 v) { return containing(v.x, v.y, v.z); }
     public static BlockPos m_274446_(Vec3 v) { return containing(v); }
-    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
+    @Override public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+    @Override public BlockPos m_7918_(int dx, int dy, int dz) { return offset(dx, dy, dz); }
+    @Override public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
+    @Override public BlockPos m_121955_(Vec3i v) { return offset(v); }
+    @Override public BlockPos subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
+    @Override public BlockPos m_121996_(Vec3i v) { return subtract(v); }
     public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos m_7494_() { return above(); }
     public BlockPos above(int n) { return offset(0, n, 0); }
@@ -25,9 +29,11 @@ public class BlockPos extends Vec3i {
     public BlockPos south() { return offset(0, 0, 1); }
     public BlockPos east() { return offset(1, 0, 0); }
     public BlockPos west() { return offset(-1, 0, 0); }
-    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
+    @Override public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
+    @Override public BlockPos m_121945_(Direction d) { return relative(d); }
     public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     public BlockPos immutable() { return this; }
+    public BlockPos m_7949_() { return immutable(); }
     public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
     public long asLong() { return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF); }
     public static BlockPos of(long packed) { return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38)); }

@@ -12,6 +12,7 @@ public class NonNullList<E> extends AbstractList<E> {
     protected NonNullList(List<E> list, E fill) { this.list = list; this.fill = fill; }
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
     public static <E> NonNullList<E> withSize(int size, E fill) { Object[] a = new Object[size]; Arrays.fill(a, fill); @SuppressWarnings("unchecked") List<E> l = (List<E>) Arrays.asList(a); return new NonNullList<>(l, fill); }
+    public static <E> NonNullList<E> m_122780_(int size, E fill) { return withSize(size, fill); }
     @SafeVarargs public static <E> NonNullList<E> of(E fill, E... values) { return new NonNullList<>(Arrays.asList(values), fill); }
     @Override public E get(int i) { return list.get(i); }
     @Override public E set(int i, E v) { return list.set(i, Objects.requireNonNull(v)); }

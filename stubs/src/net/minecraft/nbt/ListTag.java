@@ -7,6 +7,7 @@ public final class ListTag extends ArrayList<Tag> implements Tag {
     @Override public byte getId() { return TAG_LIST; }
     @Override public ListTag copy() { ListTag t = new ListTag(); for (Tag e : this) t.add(e.copy()); return t; }
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
+    public CompoundTag m_128728_(int i) { return getCompound(i); }
     public String getString(int i) { return i >= 0 && i < size() ? get(i).getAsString() : ""; }
     public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.value().intValue() : 0; }
     public double getDouble(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.value().doubleValue() : 0; }

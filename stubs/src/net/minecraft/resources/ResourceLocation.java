@@ -4,7 +4,8 @@ package net.minecraft.resources;
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace, path;
 
-    private ResourceLocation(String namespace, String path) {
+    /** The 1.20.1 public constructor; 1.21 code uses fromNamespaceAndPath. */
+    public ResourceLocation(String namespace, String path) {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) throw new IllegalArgumentException("Bad resource location: " + namespace + ":" + path);
         this.namespace = namespace; this.path = path;
     }
@@ -12,8 +13,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
     public static ResourceLocation parse(String s) { int i = s.indexOf(':'); return i < 0 ? withDefaultNamespace(s) : new ResourceLocation(s.substring(0, i), s.substring(i + 1)); }
     public static ResourceLocation tryParse(String s) { try { return s == null ? null : parse(s); } catch (IllegalArgumentException e) { return null; } }
+    public static ResourceLocation m_135820_(String s) { return tryParse(s); }
     public String getNamespace() { return namespace; }
+    public String m_135827_() { return getNamespace(); }
     public String getPath() { return path; }
+    public String m_135815_() { return getPath(); }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

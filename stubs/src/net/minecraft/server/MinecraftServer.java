@@ -59,10 +59,13 @@ public class MinecraftServer {
     private static JsonObject read(URL url) { try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) { return JsonParser.parseReader(r).getAsJsonObject(); } catch (IOException e) { throw new IllegalStateException(e); } }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public ServerLevel m_129783_() { return overworld(); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return getLevel(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public PlayerList getPlayerList() { return players; }
+    public PlayerList m_6846_() { return getPlayerList(); }
     public GameRules getGameRules() { return rules; }
     public RecipeManager getRecipeManager() { return recipes; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }

@@ -11,5 +11,5 @@ public final class SimpleMenuProvider implements MenuProvider {
     private final MenuConstructor constructor; private final Component title;
     public SimpleMenuProvider(MenuConstructor constructor, Component title) { this.constructor = constructor; this.title = title; }
     @Override public Component getDisplayName() { return title; }
-    @Override public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return constructor.createMenu(id, inventory, player); }
+    @Override public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return constructor.m_7208_(id, inventory, player); }
 }

@@ -16,6 +16,11 @@ public class TickEvent extends Event {
         public MinecraftServer getServer() { return server; }
     }
     public static class ClientTickEvent extends TickEvent { public ClientTickEvent(Phase phase) { super(phase); } }
+    /** Around each frame the client draws, with how far the frame is between two ticks. */
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+        public RenderTickEvent(Phase phase, float renderTickTime) { super(phase); this.renderTickTime = renderTickTime; }
+    }
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
         public PlayerTickEvent(Phase phase, Player player) { super(phase); this.player = player; }

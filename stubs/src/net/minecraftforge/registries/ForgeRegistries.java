@@ -8,6 +8,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -22,6 +23,7 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = registry(Registries.BLOCK_ENTITY_TYPE);
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = registry(Registries.MENU);
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = registry(Registries.RECIPE_SERIALIZER);
+    public static final IForgeRegistry<Attribute> ATTRIBUTES = registry(Registries.ATTRIBUTE);
 
     /** The registry under a key, made on first use (creative tabs and the like). */
     @SuppressWarnings("unchecked")

@@ -52,7 +52,7 @@ public final class CabinService {
      * The room is built only the first time. A pilot is released from the controls before
      * dismounting. Arrival is at dz -5.5 facing south, clear of the beds at dx ±3.
      */
-    public static void enter(ServerPlayer p,SubmarineEntity sub){ServerLevel level=p.server.getLevel(DIMENSION);if(level==null){tell(p,"unavailable");return;}CabinData data=CabinData.get(p.server);CabinData.Entry e=data.ensure(sub);if(!e.built){CabinLayout.build(level,e);e.built=true;data.setDirty();}if(sub.getFirstPassenger()==p)sub.stopControls();SafeDismount.detachForTransfer(p);p.closeContainer();p.teleportTo(level,e.cx()+.5,65,e.cz()-5.5,0,0);p.setDeltaMovement(Vec3.ZERO);p.fallDistance=0;p.setAirSupply(p.getMaxAirSupply());tell(p,"welcome");}
+    public static void enter(ServerPlayer p,SubmarineEntity sub){ServerLevel level=p.server.getLevel(DIMENSION);if(level==null){tell(p,"unavailable");return;}CabinData data=CabinData.get(p.server);CabinData.Entry e=data.ensure(sub);if(!e.built){CabinLayout.build(level,e);e.built=true;data.setDirty();}CabinOutfitting.install(level,e);if(sub.getFirstPassenger()==p)sub.stopControls();SafeDismount.detachForTransfer(p);p.closeContainer();p.teleportTo(level,e.cx()+.5,65,e.cz()-5.5,0,0);p.setDeltaMovement(Vec3.ZERO);p.fallDistance=0;p.setAirSupply(p.getMaxAirSupply());tell(p,"welcome");}
     /**
      * An emergency exit skips the ship lookup. A normal exit loads the ship's chunk now and waits
      * up to 60 ticks for the entity to appear.

@@ -4,6 +4,7 @@ import com.drabevan.cabin.CabinData;
 import com.drabevan.cabin.CabinService;
 import com.drabevan.cabin.InteriorStyle;
 import com.drabevan.camera.LoadedRay;
+import com.drabevan.compat.ItemData;
 import com.drabevan.entity.SafeDismount;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.network.ModNetwork;
@@ -16,6 +17,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -276,8 +278,8 @@ public final class CarrierBay {
         ItemStack item = inventory.m_8020_(slot);
         if (item.m_41619_() || deployed[slot] != null) return false;
         // A craft whose cabin is still active elsewhere is refused, so it is not spawned twice.
-        if (item.m_41782_() && item.m_41783_().m_128403_("CabinId")) {
-            CabinData.Entry saved = CabinData.get(ship.m_20194_()).entries.get(item.m_41783_().m_128342_("CabinId"));
+        if (ItemData.has(item) && ItemData.get(item).m_128403_("CabinId")) {
+            CabinData.Entry saved = CabinData.get(ship.m_20194_()).entries.get(ItemData.get(item).m_128342_("CabinId"));
             if (saved != null && saved.active) { tell(p, "duplicate"); return false; }
         }
         SubmarineEntity c = slot == 0
@@ -287,8 +289,8 @@ public final class CarrierBay {
         // Variant 9 is the helicopter and 8 the mini submarine.
         c.setVariant(slot == 0 ? 9 : 8);
         c.restoreItem(item);
-        if (item.m_41782_() && item.m_41783_().m_128403_("CabinId")) c.setCabinId(item.m_41783_().m_128342_("CabinId"));
-        if (item.m_41788_()) c.m_6593_(item.m_41786_());
+        if (ItemData.has(item) && ItemData.get(item).m_128403_("CabinId")) c.setCabinId(ItemData.get(item).m_128342_("CabinId"));
+        if (item.has(DataComponents.CUSTOM_NAME)) c.m_6593_(item.m_41786_());
         c.m_146884_(launchPosition(slot));
         c.m_146922_(ship.m_146908_());
         if (!HullMovement.canFit(c, c.m_20185_(), c.m_20186_(), c.m_20189_(), c.m_146908_(), 0, 0)) {

@@ -1,6 +1,5 @@
 package com.drabevan.carrier;
 
-import com.drabevan.cabin.CabinData;
 import com.drabevan.cabin.CabinService;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.registry.ModBlocks;
@@ -143,8 +142,8 @@ public final class CarrierMenu extends AbstractContainerMenu {
 		return player instanceof ServerPlayer sp && player.m_20275_(terminal.m_123341_() + 0.5D,
 				terminal.m_123342_() + 0.5D, terminal.m_123343_() + 0.5D) <= 64.0D
 				&& player.m_9236_().m_8055_(terminal).m_60713_(ModBlocks.CARRIER_TERMINAL.get())
-				&& CabinService.room(sp) instanceof CabinData.Entry room
-				&& room.id.equals(ship.cabinId());
+				&& CabinService.room(sp) != null
+				&& CabinService.room(sp).id.equals(ship.cabinId());
 	}
 
 	/** 1/2 launch or recover a bay, 3/4 board, 5/6 release, 7 fire a missile. */

@@ -5,12 +5,16 @@ import com.drabevan.cabin.CabinService;
 import com.drabevan.compat.ItemData;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.FleetSystems;
+import com.drabevan.carrier.CarrierBay;
 import com.drabevan.item.SubmarineItem;
 import com.drabevan.pilot.HullMovement;
 import com.drabevan.pilot.PilotController;
 import com.drabevan.pilot.RigidHull;
 import com.drabevan.registry.ModItems;
+import com.drabevan.sensors.SensorService;
+import com.drabevan.sensors.SensorSnapshot;
 
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -55,6 +59,9 @@ public class SubmarineEntity extends Entity {
     private static final EntityDataAccessor<Float> ROLL=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.FLOAT);
     private static final EntityDataAccessor<CompoundTag> TELEMETRY=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
     private static final EntityDataAccessor<CompoundTag> AUXILIARY=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
+    private static final EntityDataAccessor<CompoundTag> SENSORS=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
+    private static final EntityDataAccessor<Optional<BlockPos>> TARGET=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.OPTIONAL_BLOCK_POS);
+    private static final EntityDataAccessor<CompoundTag> SPOTLIGHT=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.COMPOUND_TAG);
     public static final int LIGHTS=1,HOLD=2,TRACKS=4,SHIELD=8,NET=16,LURE=32,WORKING=128,TURBO=256;
     private long consoleUntil;
     private UUID cabin; private long lastInput; private int lerpSteps, previousInput; private double lx,ly,lz; private float lyaw,lpitch;
@@ -65,6 +72,15 @@ public class SubmarineEntity extends Entity {
      * or a teleport re-anchors its holds.
      */
     private PilotController pilot; private Vec3 piloted;
+    private SensorSnapshot sensors=SensorSnapshot.EMPTY;
+    /**
+     * The carrier's bay, used by variant 7.
+     */
+    public final CarrierBay bay=new CarrierBay(this);
+    /**
+     * Animation state the renderers read, each with its previous tick's value.
+     */
+    public float rudder,previousRudder,throttle,previousThrottle,rotor,previousRotor,frontThruster,previousFrontThruster,rearThruster,previousRearThruster,planes,previousPlanes,bayDoor,bayDoorPrevious,missileDoor,missileDoorPrevious;
 
     public SubmarineEntity(EntityType<? extends SubmarineEntity> type, Level level){super(type,level); blocksBuilding=true;}
 
@@ -89,7 +105,30 @@ public class SubmarineEntity extends Entity {
     public float activity(float partial){return previousAct+(act-previousAct)*partial;}
     public int sonarAge(){return entityData.get(SONAR);}
     public int getBoostHeat(){return pilot==null?0:pilot.heat();}
-    @Override protected void defineSynchedData(SynchedEntityData.Builder b){b.define(CONTROL,0);b.define(VARIANT,0);b.define(STATE,LIGHTS);b.define(SONAR,0);b.define(RECOVERY,-1);b.define(RECOVERY_TIME,0);b.define(CARRIER,-1);b.define(PITCH,0f);b.define(ROLL,0f);b.define(TELEMETRY,new CompoundTag());b.define(AUXILIARY,new CompoundTag());}
+    @Override protected void defineSynchedData(SynchedEntityData.Builder b){b.define(CONTROL,0);b.define(VARIANT,0);b.define(STATE,LIGHTS);b.define(SONAR,0);b.define(RECOVERY,-1);b.define(RECOVERY_TIME,0);b.define(CARRIER,-1);b.define(PITCH,0f);b.define(ROLL,0f);b.define(TELEMETRY,new CompoundTag());b.define(AUXILIARY,new CompoundTag());b.define(SENSORS,new CompoundTag());b.define(TARGET,Optional.empty());b.define(SPOTLIGHT,new CompoundTag());}
+
+    /**
+     * The last sensor sample, taken on the server at least every 20 ticks and synced.
+     */
+    public SensorSnapshot sensors(){return sensors;}
+    public BlockPos navigationTarget(){return entityData.get(TARGET).orElse(null);}
+    /**
+     * Null clears the target.
+     */
+    public void navigationTarget(BlockPos pos){entityData.set(TARGET,Optional.ofNullable(pos));}
+    /**
+     * Only hulls whose cabin players can walk into: not the helicopter.
+     */
+    public boolean hasWalkableCabin(){return !isAircraft();}
+    public boolean spotlightOn(){return entityData.get(SPOTLIGHT).getBoolean("On");}
+    public float spotlightYaw(){return entityData.get(SPOTLIGHT).getFloat("Yaw");}
+    public float spotlightPitch(){return entityData.get(SPOTLIGHT).getFloat("Pitch");}
+    public void spotlight(boolean on,float yaw,float pitch){CompoundTag t=new CompoundTag();t.putBoolean("On",on);t.putFloat("Yaw",yaw);t.putFloat("Pitch",pitch);entityData.set(SPOTLIGHT,t);}
+    /**
+     * How far the helm sits above the usual pilot seat height, so the lever rises with a raised
+     * seat (the carrier's bridge).
+     */
+    public float helmOffset(){return (float)(model().seats.get(0).y()+0.4);}
 
     public boolean isAircraft(){return getVariant()==9;}
     public float hullPitch(){return entityData.get(PITCH);}
@@ -150,7 +189,7 @@ public class SubmarineEntity extends Entity {
      * becomes halfZ. At yaw 45 both become (halfX+halfZ)*0.707.
      */
     @Override protected AABB makeBoundingBox(){FleetModel m=FleetModel.of(getVariant()); double a=Math.toRadians(getYRot()), sn=Math.abs(Math.sin(a)),cs=Math.abs(Math.cos(a)); return new AABB(getX()-m.halfX*cs-m.halfZ*sn,getY(),getZ()-m.halfX*sn-m.halfZ*cs,getX()+m.halfX*cs+m.halfZ*sn,getY()+m.height,getZ()+m.halfX*sn+m.halfZ*cs);}
-    @Override public void onSyncedDataUpdated(EntityDataAccessor<?> k){super.onSyncedDataUpdated(k); if(k.equals(VARIANT))setBoundingBox(makeBoundingBox());}
+    @Override public void onSyncedDataUpdated(EntityDataAccessor<?> k){super.onSyncedDataUpdated(k); if(k.equals(VARIANT))setBoundingBox(makeBoundingBox()); if(k.equals(SENSORS))sensors=SensorSnapshot.load(entityData.get(SENSORS));}
     @Override public void setYRot(float y){super.setYRot(y); setBoundingBox(makeBoundingBox());}
     /**
      * The cabin id defaults to this entity's UUID on first use.
@@ -180,15 +219,15 @@ public class SubmarineEntity extends Entity {
     }
 
     // older saves kept the variant under ForgeData/MegaVariant
-    @Override protected void readAdditionalSaveData(CompoundTag t){if(t.hasUUID("CabinId"))cabin=t.getUUID("CabinId");int v=t.contains("Variant")?t.getInt("Variant"):t.getCompound("ForgeData").getInt("MegaVariant");setVariant(v);entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);cargo.fromTag(t.getList("Cargo",10),registryAccess());pilot().load(t.getCompound("Pilot"));}
-    @Override protected void addAdditionalSaveData(CompoundTag t){t.putUUID("CabinId",cabinId());t.putInt("Variant",getVariant());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));t.put("Pilot",pilot().save());}
+    @Override protected void readAdditionalSaveData(CompoundTag t){if(t.hasUUID("CabinId"))cabin=t.getUUID("CabinId");int v=t.contains("Variant")?t.getInt("Variant"):t.getCompound("ForgeData").getInt("MegaVariant");setVariant(v);entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);cargo.fromTag(t.getList("Cargo",10),registryAccess());pilot().load(t.getCompound("Pilot"));navigationTarget(t.contains("Target")?BlockPos.of(t.getLong("Target")):null);if(getVariant()==7)bay.load(t.getCompound("CarrierBay"));}
+    @Override protected void addAdditionalSaveData(CompoundTag t){t.putUUID("CabinId",cabinId());t.putInt("Variant",getVariant());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));t.put("Pilot",pilot().save());if(navigationTarget()!=null)t.putLong("Target",navigationTarget().asLong());if(getVariant()==7)t.put("CarrierBay",bay.save());}
     private PilotController pilot(){if(pilot==null)pilot=new PilotController(this);return pilot;}
     /**
      * A pilot console command, for the server's PilotController.
      */
     public void pilotCommand(int action){pilot().command(action);}
-    public void restoreItem(ItemStack item){if(ItemData.has(item)){CompoundTag t=ItemData.get(item);cargo.fromTag(t.getList("Cargo",10),registryAccess());entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);}}
-    public ItemStack packedItem(){ItemStack s=new ItemStack(ModItems.ship(getVariant()));CompoundTag t=new CompoundTag();t.putUUID("CabinId",cabinId());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));if(hasCustomName())s.set(DataComponents.CUSTOM_NAME,getCustomName());ItemData.set(s,t);return s;}
+    public void restoreItem(ItemStack item){if(ItemData.has(item)){CompoundTag t=ItemData.get(item);cargo.fromTag(t.getList("Cargo",10),registryAccess());entityData.set(STATE,t.contains("Systems")?t.getInt("Systems")&63:LIGHTS);if(getVariant()==7)bay.load(t.getCompound("CarrierBay"));}}
+    public ItemStack packedItem(){ItemStack s=new ItemStack(ModItems.ship(getVariant()));CompoundTag t=new CompoundTag();t.putUUID("CabinId",cabinId());t.putInt("Systems",getState());t.put("Cargo",cargo.createTag(registryAccess()));if(getVariant()==7)t.put("CarrierBay",bay.save());if(hasCustomName())s.set(DataComponents.CUSTOM_NAME,getCustomName());ItemData.set(s,t);return s;}
 
     /**
      * Capacity is always 54, and submarine items are refused so a packed hull cannot be stored
@@ -235,7 +274,7 @@ public class SubmarineEntity extends Entity {
         // the crane) re-anchors its holds first.
         // Every 20 ticks riders get full air and 60 ticks of water breathing, which overlaps the
         // next refresh.
-        if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
+        if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); if(getVariant()==7)bay.tick(); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){sensors=SensorService.sample(this);entityData.set(SENSORS,sensors.save());CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
     /**
      * At least 3 steps, so client corrections are always smoothed.
      */

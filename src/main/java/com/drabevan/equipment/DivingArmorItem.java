@@ -1,8 +1,11 @@
 package com.drabevan.equipment;
 
+import com.drabevan.compat.ItemData;
+
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -103,8 +106,9 @@ public final class DivingArmorItem extends DyeableArmorItem {
      * Stored values outside 0..MAX_AIR are clamped on read.
      */
     public static int air(ItemStack stack) {
-        if (!stack.m_41782_() || !stack.m_41783_().m_128441_("AirSeconds")) return MAX_AIR;
-        return Math.max(0, Math.min(MAX_AIR, stack.m_41783_().m_128451_("AirSeconds")));
+        CompoundTag data = ItemData.get(stack);
+        if (!data.m_128441_("AirSeconds")) return MAX_AIR;
+        return Math.max(0, Math.min(MAX_AIR, data.m_128451_("AirSeconds")));
     }
 
     /**
@@ -112,7 +116,9 @@ public final class DivingArmorItem extends DyeableArmorItem {
      * bounds.
      */
     public static void air(ItemStack stack, int seconds) {
-        stack.m_41784_().m_128405_("AirSeconds", Math.max(0, Math.min(MAX_AIR, seconds)));
+        CompoundTag data = ItemData.get(stack);
+        data.m_128405_("AirSeconds", Math.max(0, Math.min(MAX_AIR, seconds)));
+        ItemData.set(stack, data);
     }
 
     @Override

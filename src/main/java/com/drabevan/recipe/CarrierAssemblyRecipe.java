@@ -1,6 +1,7 @@
 package com.drabevan.recipe;
 
 import com.google.gson.JsonObject;
+import com.drabevan.compat.ItemData;
 import com.drabevan.registry.ModItems;
 
 import net.minecraft.core.NonNullList;
@@ -35,7 +36,7 @@ public final class CarrierAssemblyRecipe implements CraftingRecipe {
         NonNullList<ItemStack> stored = NonNullList.m_122780_(3, ItemStack.f_41583_);
         for (int i = 0; i < c.m_6643_(); i++) { ItemStack item = c.m_8020_(i); if (item.m_150930_(ModItems.RESCUE_HELICOPTER.get())) stored.set(0, item.m_255036_(1)); if (item.m_150930_(ModItems.MINI_SUBMARINE.get())) stored.set(1, item.m_255036_(1)); }
         // Written under CarrierBay with Initialized set, even when neither item was found.
-        CompoundTag bay = new CompoundTag(); bay.m_128379_("Initialized", true); ContainerHelper.m_18973_(bay, stored); out.m_41784_().m_128365_("CarrierBay", bay);
+        CompoundTag bay = new CompoundTag(); bay.m_128379_("Initialized", true); ContainerHelper.m_18973_(bay, stored); CompoundTag data = ItemData.get(out); data.m_128365_("CarrierBay", bay); ItemData.set(out, data);
         return out;
     }
     @Override public boolean m_8004_(int w, int h) { return recipe.m_8004_(w, h); }

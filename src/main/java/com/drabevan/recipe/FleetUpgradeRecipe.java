@@ -32,6 +32,10 @@ public final class FleetUpgradeRecipe implements CraftingRecipe {
      * Recipe files must name the type "drabevan:fleet_upgrade" to use this serializer.
      */
     public static final RegistryObject<RecipeSerializer<FleetUpgradeRecipe>> SERIALIZER = SERIALIZERS.register("fleet_upgrade", Serializer::new);
+    /**
+     * The carrier's assembly, type "drabevan:carrier_assembly".
+     */
+    public static final RegistryObject<RecipeSerializer<CarrierAssemblyRecipe>> CARRIER_SERIALIZER = SERIALIZERS.register("carrier_assembly", CarrierAssemblyRecipe.Serializer::new);
     private final ShapedRecipe recipe;
     public FleetUpgradeRecipe(ShapedRecipe recipe) { this.recipe = recipe; }
     @Override public boolean matches(CraftingInput input, Level level) { return recipe.matches(input, level); }

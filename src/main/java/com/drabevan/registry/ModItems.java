@@ -1,8 +1,10 @@
 package com.drabevan.registry;
 
+import com.drabevan.equipment.DivingArmorItem;
 import com.drabevan.item.HelicopterItem;
 import com.drabevan.item.SubmarineItem;
 
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
@@ -27,6 +29,16 @@ public final class ModItems {
     public static final RegistryObject<Item> RESCUE_HELICOPTER = ITEMS.register("rescue_helicopter", HelicopterItem::new);
     public static final RegistryObject<Item> NUCLEAR_SUBMARINE = ship("nuclear_submarine", 10);
     public static final RegistryObject<Item> NAVAL_MISSILE = component("naval_missile");
+    public static final RegistryObject<Item> BANDAGE = component("bandage");
+    public static final RegistryObject<Item> DIVING_MASK = ITEMS.register("diving_mask", () -> new DivingArmorItem(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> DIVING_CHESTPLATE = ITEMS.register("diving_chestplate", () -> new DivingArmorItem(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> DIVING_LEGGINGS = ITEMS.register("diving_leggings", () -> new DivingArmorItem(ArmorItem.Type.LEGGINGS));
+    public static final RegistryObject<Item> DIVING_FINS = ITEMS.register("diving_fins", () -> new DivingArmorItem(ArmorItem.Type.BOOTS));
+    /**
+     * The equipment a player places himself.
+     */
+    public static final RegistryObject<Item> DIVING_LOCKER = ITEMS.register("diving_locker", () -> new BlockItem(ModBlocks.DIVING_LOCKER.get(), new Item.Properties()));
+    public static final RegistryObject<Item> SONAR_CONSOLE = ITEMS.register("sonar_console", () -> new BlockItem(ModBlocks.SONAR_CONSOLE.get(), new Item.Properties()));
     public static final RegistryObject<Item> PRESSURE_HULL = component("pressure_hull");
     public static final RegistryObject<Item> SONAR_ARRAY = component("sonar_array");
     public static final RegistryObject<Item> MINING_DRILL_HEAD = component("mining_drill_head");

@@ -33,9 +33,17 @@ public final class Window {
 
     public int getWidth() { return width; }
 
+    public int m_85441_() { return getWidth(); }
+
     public int getHeight() { return height; }
+
+    public int m_85442_() { return getHeight(); }
 
     public int getGuiScaledWidth() { return guiScaledWidth; }
 
+    public int m_85445_() { return getGuiScaledWidth(); }
+
     public int getGuiScaledHeight() { return guiScaledHeight; }
+
+    public int m_85446_() { return getGuiScaledHeight(); }
 }

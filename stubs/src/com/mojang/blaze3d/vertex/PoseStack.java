@@ -15,7 +15,11 @@ public class PoseStack {
 
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
+    public void m_85837_(double x, double y, double z) { translate(x, y, z); }
+
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+
+    public void m_252880_(float x, float y, float z) { translate(x, y, z); }
 
     public void scale(float x, float y, float z) {
         Pose pose = last();
@@ -27,23 +31,38 @@ public class PoseStack {
         }
     }
 
+    public void m_85841_(float x, float y, float z) { scale(x, y, z); }
+
     public void mulPose(Quaternionf rotation) {
         Pose pose = last();
         pose.pose.rotate(rotation);
         pose.normal.rotate(rotation);
     }
 
+    public void m_252781_(Quaternionf rotation) { mulPose(rotation); }
+
+    /** Sets the top pose back to no transform. */
+    public void setIdentity() { last().pose.identity(); last().normal.identity(); }
+
+    public void m_166856_() { setIdentity(); }
+
     public void pushPose() {
         Pose top = last();
         stack.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
     }
+
+    public void m_85836_() { pushPose(); }
 
     public void popPose() {
         if (stack.size() == 1) throw new IllegalStateException("popPose without a matching pushPose");
         stack.removeLast();
     }
 
+    public void m_85849_() { popPose(); }
+
     public Pose last() { return stack.getLast(); }
+
+    public Pose m_85850_() { return last(); }
 
     public static final class Pose {
         private final Matrix4f pose;
@@ -53,6 +72,10 @@ public class PoseStack {
 
         public Matrix4f pose() { return pose; }
 
+        public Matrix4f m_252922_() { return pose(); }
+
         public Matrix3f normal() { return normal; }
+
+        public Matrix3f m_252943_() { return normal(); }
     }
 }

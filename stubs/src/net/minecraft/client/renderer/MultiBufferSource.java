@@ -11,6 +11,8 @@ import java.util.Map;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
+    default VertexConsumer m_6299_(RenderType type) { return getBuffer(type); }
+
     static BufferSource immediate() { return new BufferSource(); }
 
     class BufferSource implements MultiBufferSource {

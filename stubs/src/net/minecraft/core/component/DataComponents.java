@@ -7,5 +7,6 @@ import net.minecraft.world.item.component.CustomData;
 public final class DataComponents {
     public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("minecraft:custom_data");
     public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("minecraft:custom_name");
+    public static final DataComponentType<Integer> DAMAGE = new DataComponentType<>("minecraft:damage");
     private DataComponents() {}
 }

@@ -7,17 +7,24 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public final class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
-    private final String text, key; private final Object[] args; private final List<Component> siblings = new ArrayList<>();
+    private final String text, key; private final Object[] args; private final List<Component> siblings = new ArrayList<>(); private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
     public String getKey() { return key; }
     public Object[] getArgs() { return args; }
     public MutableComponent append(Component other) { siblings.add(other); return this; }
+    public MutableComponent m_7220_(Component other) { return append(other); }
     public MutableComponent append(String other) { return append(Component.literal(other)); }
+    public MutableComponent m_130946_(String other) { return append(other); }
+    /** Adds the formatting to the text's style; the text itself reads the same. */
+    public MutableComponent withStyle(ChatFormatting format) { if (!style.contains(format)) style.add(format); return this; }
+    public MutableComponent m_130940_(ChatFormatting format) { return withStyle(format); }
+    @Override public MutableComponent copy() { MutableComponent c = new MutableComponent(text, key, args); c.siblings.addAll(siblings); c.style.addAll(style); return c; }
     @Override public String getString() {
         StringBuilder out = new StringBuilder(key == null ? text : format(Language.getInstance().getOrDefault(key)));
         for (Component c : siblings) out.append(c.getString());
@@ -33,7 +40,7 @@ public final class MutableComponent implements Component {
         }
         m.appendTail(b); return b.toString();
     }
-    @Override public boolean equals(Object o) { return o instanceof MutableComponent c && Objects.equals(c.text, text) && Objects.equals(c.key, key) && java.util.Arrays.equals(c.args, args) && c.siblings.equals(siblings); }
+    @Override public boolean equals(Object o) { return o instanceof MutableComponent c && Objects.equals(c.text, text) && Objects.equals(c.key, key) && java.util.Arrays.equals(c.args, args) && c.siblings.equals(siblings) && c.style.equals(style); }
     @Override public int hashCode() { return Objects.hash(text, key); }
     @Override public String toString() { return getString(); }
 }

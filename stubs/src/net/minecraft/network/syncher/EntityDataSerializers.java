@@ -16,6 +16,7 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Component> COMPONENT = new EntityDataSerializer<>(v -> v);
     public static final EntityDataSerializer<BlockPos> BLOCK_POS = new EntityDataSerializer<>(v -> v);
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>(v -> v);
+    public static final EntityDataSerializer<Optional<BlockPos>> OPTIONAL_BLOCK_POS = new EntityDataSerializer<>(v -> v);
     public static final EntityDataSerializer<CompoundTag> COMPOUND_TAG = new EntityDataSerializer<>(CompoundTag::copy);
     private EntityDataSerializers() {}
 }

@@ -1,6 +1,6 @@
 // A stand-in for Minecraft's ServerLevel, written for this project: ticks its entities (riders
-// through their vehicles) by m_8119_, which reaches a tick() override too, block-entity tickers and
-// game time.
+// through their vehicles) by m_8119_, which reaches a tick() override too, block-entity tickers (by
+// m_142354_, which reaches getTicker) and game time.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -28,7 +28,8 @@ public class ServerLevel extends Level {
     public ServerChunkCache getChunkSource() { return chunks; }
     public Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
     public Entity m_8791_(UUID id) { return getEntity(id); }
-    public List<ServerPlayer> players() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof ServerPlayer p) out.add(p); return out; }
+    @Override public List<ServerPlayer> players() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof ServerPlayer p) out.add(p); return out; }
+    @Override public List<ServerPlayer> m_6907_() { return players(); }
     public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return players().size(); }
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return sendParticles(particle, x, y, z, count, dx, dy, dz, speed); }
@@ -50,7 +51,7 @@ public class ServerLevel extends Level {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void tickBlockEntity(BlockEntity be) {
         if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) return;
-        BlockEntityTicker ticker = eb.getTicker(this, be.getBlockState(), be.getType());
+        BlockEntityTicker ticker = eb.m_142354_(this, be.getBlockState(), be.getType());
         if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
     }
 }

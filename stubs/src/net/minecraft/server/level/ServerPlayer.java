@@ -1,5 +1,6 @@
 // A stand-in for Minecraft's ServerPlayer, written for this project: the messages it is shown are
-// kept for a run to read; menus opened on it set its containerMenu.
+// kept for a run to read; menus opened on it set its containerMenu, which it checks and sends
+// (broadcastChanges) each tick.
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name); this.server = f_8924_ = server; }
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    public ServerLevel m_284548_() { return serverLevel(); }
     @Override public boolean isCreative() { return gameMode.isCreative(); }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == net.minecraft.world.level.GameType.SPECTATOR; }
     public boolean setGameMode(net.minecraft.world.level.GameType mode) { return gameMode.changeGameModeForPlayer(mode); }
@@ -29,14 +31,17 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override public OptionalInt openMenu(MenuProvider provider) {
         if (containerMenu != inventoryMenu) closeContainer();
         containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        AbstractContainerMenu menu = provider.m_7208_(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
-        containerMenu = menu; return OptionalInt.of(containerCounter);
+        f_36096_ = containerMenu = menu; return OptionalInt.of(containerCounter);
     }
     /** Checks the open menu each tick, closing it once it is no longer valid. */
-    @Override public void tick() { super.tick(); if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) closeContainer(); }
+    @Override public void tick() { super.tick(); if (containerMenu != inventoryMenu && !containerMenu.m_6875_(this)) closeContainer(); containerMenu.m_38946_(); }
+    /** Closes the client's copy of the menu too. */
+    @Override public void closeContainer() { AbstractContainerMenu open = containerMenu; super.closeContainer(); open.closeRemote(); }
     public void teleportTo(ServerLevel to, double x, double y, double z, float yaw, float pitch) {
         if (to != level()) changeLevel(to, x, y, z); else { stopRiding(); teleportTo(x, y, z); }
         setYRot(yaw); setXRot(pitch); setOldPosAndRot();
     }
+    public void m_8999_(ServerLevel to, double x, double y, double z, float yaw, float pitch) { teleportTo(to, x, y, z, yaw, pitch); }
 }

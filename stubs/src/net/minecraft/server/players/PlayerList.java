@@ -12,6 +12,7 @@ public class PlayerList {
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
     public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
+    public ServerPlayer m_11259_(UUID id) { return getPlayer(id); }
     public ServerPlayer getPlayerByName(String name) { for (ServerPlayer p : players) if (p.getScoreboardName().equals(name)) return p; return null; }
     public int getPlayerCount() { return players.size(); }
     /** Joins the player to the game in its level, at the level's spawn unless it was placed. */

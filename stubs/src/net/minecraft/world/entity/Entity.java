@@ -3,6 +3,7 @@
 // Hooks with two names: the stand-in calls the SRG one (m_8119_ tick, m_7378_/m_7380_ saving, m_6087_
 // isPickable, m_5654_ the spawn packet), whose default calls the Mojang one, which holds the base work;
 // the constructor calls defineSynchedData(builder), whose default calls the 1.20.1 m_8097_().
+// Riding hooks likewise: m_7310_ canAddPassenger, m_19956_ positionRider, m_7688_ the dismount spot.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -44,14 +46,15 @@ public abstract class Entity {
     protected Level level;
     protected final SynchedEntityData entityData;
     private double x, y, z; public double xo, yo, zo, xOld, yOld, zOld;
-    private float yRot, xRot; public float yRotO, xRotO;
+    private float yRot, xRot; public float yRotO, xRotO, f_19859_, f_19860_; // yRotO and xRotO under both names
+    protected final RandomSource random = RandomSource.create(), f_19796_ = random;
     private Vec3 deltaMovement = Vec3.ZERO; private AABB bb;
     protected boolean onGround; public boolean horizontalCollision, verticalCollision;
     public int tickCount, f_19797_; public float fallDistance, f_19789_; private float fallKept; protected boolean blocksBuilding;
     public boolean f_19812_; // hasImpulse, which only the mod writes: nothing is synced here
     public boolean f_19794_; // noPhysics, set with it
     private RemovalReason removalReason; private Entity vehicle; private final List<Entity> passengers = new ArrayList<>();
-    private Component customName; private boolean shiftKeyDown, noPhysics; private int remainingFireTicks, ticksFrozen, airSupply = 300;
+    private Component customName; private boolean shiftKeyDown, noPhysics, invisible; private int remainingFireTicks, ticksFrozen, airSupply = 300; private CompoundTag persistentData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type; this.level = level;
@@ -83,6 +86,7 @@ public abstract class Entity {
     public Level m_9236_() { return level(); }
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level == null ? null : level.getServer(); }
+    public MinecraftServer m_20194_() { return getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
 
     public double getX() { return x; }
@@ -112,8 +116,9 @@ public abstract class Entity {
     public void m_146926_(float v) { setXRot(v); }
     public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float v) {}
+    public void m_5616_(float v) { setYHeadRot(v); }
     public float getViewYRot(float partial) { return partial == 1 ? yRot : Mth.lerp(partial, yRotO, yRot); }
-    public void setOldPosAndRot() { xo = xOld = x; yo = yOld = y; zo = zOld = z; yRotO = yRot; xRotO = xRot; }
+    public void setOldPosAndRot() { xo = xOld = x; yo = yOld = y; zo = zOld = z; f_19859_ = yRotO = yRot; f_19860_ = xRotO = xRot; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public Vec3 m_20184_() { return getDeltaMovement(); }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
@@ -131,6 +136,7 @@ public abstract class Entity {
     public EntityDimensions getDimensions(Pose pose) { return new EntityDimensions(type.getWidth(), type.getHeight()); }
     public EntityDimensions m_6972_(Pose pose) { return getDimensions(pose); }
     public float getEyeHeight() { return type.getHeight() * 0.85f; }
+    public float m_20192_() { return getEyeHeight(); }
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
     public Vec3 m_146892_() { return getEyePosition(); }
@@ -146,7 +152,9 @@ public abstract class Entity {
     public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
     public double m_20280_(Entity e) { return distanceToSqr(e); }
     public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
+    public double m_20275_(double px, double py, double pz) { return distanceToSqr(px, py, pz); }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
+    public double m_20238_(Vec3 v) { return distanceToSqr(v); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     /** Water touches the box when a water block's surface rises above the box's floor. */
@@ -158,9 +166,11 @@ public abstract class Entity {
         }
         return false;
     }
+    public boolean m_20069_() { return isInWater(); }
     public boolean isUnderWater() { BlockPos p = BlockPos.containing(x, getEyeY(), z); var f = level.getFluidState(p); return f.is(FluidTags.WATER) && getEyeY() < p.getY() + f.getHeight(level, p); }
     public boolean isInWaterOrBubble() { return isInWater(); }
     public boolean isEyeInFluid(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> tag) { return tag == FluidTags.WATER && isUnderWater(); }
+    public boolean m_204029_(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> tag) { return isEyeInFluid(tag); }
 
     /** Moves by the motion, each axis stopped by the block shapes in its way (y, then x, then z). */
     public void move(MoverType type, Vec3 motion) {
@@ -205,12 +215,14 @@ public abstract class Entity {
     public boolean isPassenger() { return vehicle != null; }
     public boolean m_20159_() { return isPassenger(); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
+    public boolean m_20160_() { return isVehicle(); }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public List<Entity> m_20197_() { return getPassengers(); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     public Entity m_146895_() { return getFirstPassenger(); }
     public LivingEntity getControllingPassenger() { return null; }
     public boolean hasPassenger(Entity e) { return passengers.contains(e); }
+    public boolean m_20363_(Entity e) { return hasPassenger(e); }
     public Entity getRootVehicle() { Entity e = this; while (e.vehicle != null) e = e.vehicle; return e; }
     public boolean isPassengerOfSameVehicle(Entity e) { return getRootVehicle() == e.getRootVehicle(); }
     public boolean m_20365_(Entity e) { return isPassengerOfSameVehicle(e); }
@@ -218,12 +230,13 @@ public abstract class Entity {
     /** Forge's EntityMountEvent is posted first; a canceled one, or an old seat that is not left, keeps the entity where it is. */
     public boolean startRiding(Entity v, boolean force) {
         if (v == vehicle || v == this) return false;
-        if (!force && !v.canAddPassenger(this)) return false;
+        if (!force && !v.m_7310_(this)) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, v, level, true))) return false;
         if (isPassenger()) { stopRiding(); if (isPassenger()) return false; }
         vehicle = v; v.passengers.add(this); v.positionRider(this);
         return true;
     }
+    public boolean m_7998_(Entity v, boolean force) { return startRiding(v, force); }
     public void stopRiding() { removeVehicle(); }
     public void m_8127_() { stopRiding(); }
     /** Forge's EntityMountEvent is posted for the dismount; a canceled one keeps the rider seated. */
@@ -232,11 +245,19 @@ public abstract class Entity {
         Entity v = vehicle; vehicle = null; v.passengers.remove(this);
     }
     public void ejectPassengers() { for (Entity p : getPassengers()) p.stopRiding(); }
+    public void m_20153_() { ejectPassengers(); }
     protected boolean canAddPassenger(Entity e) { return passengers.isEmpty(); }
-    public void positionRider(Entity passenger) { positionRider(passenger, Entity::setPos); }
-    protected void positionRider(Entity passenger, MoveFunction move) { if (hasPassenger(passenger)) move.accept(passenger, x, y + getBbHeight(), z); }
+    protected boolean m_7310_(Entity e) { return canAddPassenger(e); }
+    public void positionRider(Entity passenger) { m_19956_(passenger, Entity::setPos); }
+    /** Seats the passenger on top of this entity, raised by its own riding offset. */
+    protected void positionRider(Entity passenger, MoveFunction move) { if (hasPassenger(passenger)) move.accept(passenger, x, y + getBbHeight() + passenger.getMyRidingOffset(), z); }
+    protected void m_19956_(Entity passenger, MoveFunction move) { positionRider(passenger, move); }
+    /** How far a rider sits above (or below) its vehicle's seat; none by default. */
+    public double getMyRidingOffset() { return 0; }
+    public double m_6049_() { return getMyRidingOffset(); }
     public Vec3 getDismountLocationForPassenger(LivingEntity passenger) { return new Vec3(x, getBoundingBox().maxY, z); }
-    @FunctionalInterface public interface MoveFunction { void accept(Entity entity, double x, double y, double z); }
+    public Vec3 m_7688_(LivingEntity passenger) { return getDismountLocationForPassenger(passenger); }
+    @FunctionalInterface public interface MoveFunction { void accept(Entity entity, double x, double y, double z); default void m_20372_(Entity entity, double x, double y, double z) { accept(entity, x, y, z); } }
 
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean hurt(DamageSource source, float amount) { return false; }
@@ -251,6 +272,7 @@ public abstract class Entity {
     public boolean isAlliedTo(Entity e) { return false; }
     public boolean m_7307_(Entity e) { return isAlliedTo(e); }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public boolean m_6144_() { return isShiftKeyDown(); }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public ItemStack getPickResult() { return ItemStack.EMPTY; }
     public void lerpTo(double x, double y, double z, float yaw, float pitch, int steps) { setPos(x, y, z); setYRot(yaw); setXRot(pitch); }
@@ -264,7 +286,21 @@ public abstract class Entity {
     public void setTicksFrozen(int t) { ticksFrozen = t; }
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int a) { airSupply = a; }
+    public void m_20301_(int a) { setAirSupply(a); }
     public int getMaxAirSupply() { return 300; }
+    public int m_6062_() { return getMaxAirSupply(); }
+    public boolean isInvisible() { return invisible; }
+    public boolean m_20145_() { return isInvisible(); }
+    public void setInvisible(boolean v) { invisible = v; }
+    public void m_6842_(boolean v) { setInvisible(v); }
+    /** The items worn on the body, feet first; an entity without equipment wears none. */
+    public Iterable<ItemStack> getArmorSlots() { return List.of(); }
+    public Iterable<ItemStack> m_6168_() { return getArmorSlots(); }
+    /** Puts the stack in the equipment slot; an entity without equipment has nowhere to put it. */
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {}
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { setItemSlot(slot, stack); }
+    /** Forge's tag for a mod's own data on the entity, saved with it under "ForgeData". */
+    public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
     public void setNoGravity(boolean v) {}
     public void m_20242_(boolean v) { setNoGravity(v); }
     public boolean isNoPhysics() { return noPhysics; }
@@ -276,6 +312,7 @@ public abstract class Entity {
     public void m_6593_(Component c) { setCustomName(c); }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
+    public Component m_5446_() { return getDisplayName(); }
 
     public ItemEntity spawnAtLocation(ItemStack stack) { return spawnAtLocation(stack, 0); }
     public ItemEntity spawnAtLocation(ItemStack stack, float up) {
@@ -285,6 +322,9 @@ public abstract class Entity {
     public boolean isRemoved() { return removalReason != null; }
     public boolean m_213877_() { return isRemoved(); }
     public RemovalReason getRemovalReason() { return removalReason; }
+    /** Whether a save of the level keeps this entity: not once it is removed for good. */
+    public boolean shouldBeSaved() { return removalReason == null || !removalReason.shouldDestroy(); }
+    public boolean m_142391_() { return shouldBeSaved(); }
     public boolean isAlive() { return !isRemoved(); }
     public boolean m_6084_() { return isAlive(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
@@ -302,6 +342,7 @@ public abstract class Entity {
         ListTag rot = new ListTag(); rot.add(NumericTag.valueOf(yRot)); rot.add(NumericTag.valueOf(xRot)); t.put("Rotation", rot);
         t.putUUID("UUID", uuid); t.putFloat("FallDistance", reconcileFall()); t.putShort("Air", (short) airSupply);
         if (customName != null) t.putString("CustomName", customName.getString());
+        if (persistentData != null) t.put("ForgeData", persistentData.copy());
         m_7380_(t); return t;
     }
     public void load(CompoundTag t) {
@@ -309,6 +350,7 @@ public abstract class Entity {
         if (t.hasUUID("UUID")) uuid = t.getUUID("UUID");
         if (t.contains("CustomName")) customName = Component.literal(t.getString("CustomName"));
         airSupply = t.contains("Air") ? t.getShort("Air") : airSupply;
+        if (t.contains("ForgeData")) persistentData = t.getCompound("ForgeData").copy();
         setYRot(rot.getFloat(0)); setXRot(rot.getFloat(1)); moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), getYRot(), getXRot());
         m_7378_(t);
     }

@@ -10,8 +10,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(new Item.Properties()));
-    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
-    public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties())), f_42416_ = IRON_INGOT;
+    public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties())), f_151052_ = COPPER_INGOT;
+    public static final Item LEATHER = register("leather", new Item(new Item.Properties())), f_42454_ = LEATHER;
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16))), f_42446_ = BUCKET;
+    public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1))), f_42447_ = WATER_BUCKET;
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties())), f_42590_ = GLASS_BOTTLE;
+    public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1))), f_42589_ = POTION;
+    public static final Item TNT = register("tnt", new Item(new Item.Properties())), f_41996_ = TNT;
     public static final Item COD = register("cod", new Item(new Item.Properties()));
     public static final Item SALMON = register("salmon", new Item(new Item.Properties()));
     public static final Item TROPICAL_FISH = register("tropical_fish", new Item(new Item.Properties()));

@@ -12,4 +12,5 @@ public interface BlockGetter {
     FluidState getFluidState(BlockPos pos);
     default FluidState m_6425_(BlockPos pos) { return getFluidState(pos); }
     BlockEntity getBlockEntity(BlockPos pos);
+    default BlockEntity m_7702_(BlockPos pos) { return getBlockEntity(pos); }
 }

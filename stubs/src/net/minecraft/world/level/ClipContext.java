@@ -14,7 +14,7 @@ public class ClipContext {
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) { this.from = from; this.to = to; this.block = block; this.fluid = fluid; context = entity == null ? CollisionContext.empty() : CollisionContext.of(entity); }
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
-    public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) { return block == Block.COLLIDER ? state.getCollisionShape(level, pos, context) : state.getShape(level, pos, context); }
+    public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) { return switch (block) { case COLLIDER -> state.getCollisionShape(level, pos, context); case VISUAL -> state.getVisualShape(level, pos, context); case OUTLINE -> state.getShape(level, pos, context); }; }
     public VoxelShape getFluidShape(FluidState state, BlockGetter level, BlockPos pos) { return fluid.canPick(state) ? state.getShape(level, pos) : net.minecraft.world.phys.shapes.Shapes.empty(); }
     public enum Block { COLLIDER, OUTLINE, VISUAL }
     public enum Fluid {

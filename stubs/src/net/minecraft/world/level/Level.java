@@ -1,5 +1,6 @@
-// A stand-in for Minecraft's Level, written for this project: blocks (air by default), block
-// entities, entities, clipping, collisions and explosions, with every chunk loaded.
+// A stand-in for Minecraft's Level, written for this project: blocks (air by default) with their
+// neighbour and shape updates and scheduled ticks, block entities, entities, clipping, collisions
+// and explosions, with every chunk loaded.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -17,16 +18,17 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -39,7 +41,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, net.minecraft.resources.ResourceLocation.withDefaultNamespace("overworld"));
     public final boolean isClientSide, f_46443_;
     private final ResourceKey<Level> dimension; private final int minY, height;
@@ -68,7 +70,7 @@ public abstract class Level implements BlockGetter {
     /** The sea's surface, as the generated overworld has it. */
     public int getSeaLevel() { return 63; }
     public int m_5736_() { return getSeaLevel(); }
-    public MinecraftServer getServer() { return null; }
+    @Override public MinecraftServer getServer() { return null; }
     public GameRules getGameRules() { return clientRules; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(); return damageSources; }
@@ -76,42 +78,113 @@ public abstract class Level implements BlockGetter {
     public long getGameTime() { return gameTime; }
     public long m_46467_() { return getGameTime(); }
     public long getDayTime() { return gameTime; }
+    public long m_46468_() { return getDayTime(); }
     public BlockPos getSharedSpawnPos() { return spawn; }
     public void setDefaultSpawnPos(BlockPos p, float angle) { spawn = p; }
 
     @Override public BlockState getBlockState(BlockPos p) { return blocks.getOrDefault(p.asLong(), Blocks.AIR.defaultBlockState()); }
     @Override public FluidState getFluidState(BlockPos p) { return getBlockState(p).getFluidState(); }
     @Override public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p.asLong()); }
-    public boolean isEmptyBlock(BlockPos p) { return getBlockState(p).isAir(); }
-    /** Flags as Minecraft's: 1 updates neighbours, 2 tells clients; the stand-in has neither, so they change nothing. */
-    public boolean setBlock(BlockPos p, BlockState state, int flags) {
+    @Override public boolean isEmptyBlock(BlockPos p) { return getBlockState(p).isAir(); }
+    /**
+     * Flags as Minecraft's: 1 tells the six neighbours (neighborChanged, on the server), 2 would
+     * tell clients (the stand-in has no client sync), 16 skips the neighbours' shape updates, 32
+     * keeps a block that a shape update breaks from dropping, 64 marks a move.
+     */
+    public boolean setBlock(BlockPos p, BlockState state, int flags) { return setBlock(p, state, flags, 512); }
+    public boolean m_7731_(BlockPos p, BlockState state, int flags) { return setBlock(p, state, flags); }
+    /**
+     * Sets the state; the old block's onRemove (its block entity goes with a different block), the
+     * new block's block entity and onPlace, then the neighbours' updates, each shape update at most
+     * recursionLeft deep.
+     */
+    public boolean setBlock(BlockPos p, BlockState state, int flags, int recursionLeft) {
         if (isOutsideBuildHeight(p)) return false;
+        p = p.immutable();
         BlockState old = getBlockState(p);
         if (old == state) return false;
         if (state.isAir()) blocks.remove(p.asLong()); else blocks.put(p.asLong(), state);
-        if (old.getBlock() != state.getBlock()) {
-            BlockEntity gone = blockEntities.remove(p.asLong()); if (gone != null) gone.setRemoved();
-            if (state.getBlock() instanceof EntityBlock eb) { BlockEntity be = eb.newBlockEntity(p, state); if (be != null) setBlockEntity(be); }
-        } else if (getBlockEntity(p) != null) getBlockEntity(p).setBlockState(state);
+        Block block = state.getBlock(); boolean moving = (flags & 64) != 0;
+        if (!isClientSide) old.getBlock().m_6810_(old, this, p, state, moving);
+        else if (old.getBlock() != block) removeBlockEntity(p);
+        if (block instanceof EntityBlock eb) {
+            BlockEntity be = getBlockEntity(p);
+            if (be == null) { be = eb.m_142194_(p, state); if (be != null) setBlockEntity(be); }
+            else be.setBlockState(state);
+        }
+        if (!isClientSide) block.m_6807_(state, this, p, old, moving);
+        if (!isClientSide && (flags & 1) != 0) for (Direction d : Direction.values()) { BlockPos n = p.relative(d); BlockState ns = getBlockState(n); ns.getBlock().m_6861_(ns, this, n, block, p, moving); }
+        if ((flags & 16) == 0 && recursionLeft > 0) for (Direction d : Direction.values()) {
+            BlockPos n = p.relative(d); BlockState ns = getBlockState(n);
+            BlockState updated = ns.getBlock().m_7417_(ns, d.getOpposite(), getBlockState(p), this, n, p);
+            if (updated == ns) continue;
+            if (updated.isAir()) { if (!isClientSide) destroyBlock(n, (flags & 32) == 0, null, recursionLeft - 1); }
+            else setBlock(n, updated, flags & ~1, recursionLeft - 1);
+        }
         return true;
     }
     public boolean setBlockAndUpdate(BlockPos p, BlockState state) { return setBlock(p, state, 3); }
-    public boolean removeBlock(BlockPos p, boolean moving) { return setBlock(p, getFluidState(p).isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3); }
+    public boolean removeBlock(BlockPos p, boolean moving) { return setBlock(p, getFluidState(p).isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), moving ? 67 : 3); }
     public boolean destroyBlock(BlockPos p, boolean drop) { return destroyBlock(p, drop, null); }
-    public boolean destroyBlock(BlockPos p, boolean drop, Entity breaker) {
+    public boolean destroyBlock(BlockPos p, boolean drop, Entity breaker) { return destroyBlock(p, drop, breaker, 512); }
+    /** Leaves its fluid (or air) in place of the block, its drops first if drop. */
+    public boolean destroyBlock(BlockPos p, boolean drop, Entity breaker, int recursionLeft) {
         BlockState state = getBlockState(p);
         if (state.isAir()) return false;
-        if (drop && this instanceof ServerLevel sl) for (ItemStack s : Block.getDrops(state, sl, p, getBlockEntity(p), breaker, ItemStack.EMPTY)) addFreshEntity(new ItemEntity(this, p.getX() + .5, p.getY() + .5, p.getZ() + .5, s));
-        return setBlock(p, state.getFluidState().isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3);
+        if (drop) Block.dropResources(state, this, p, getBlockEntity(p), breaker, ItemStack.EMPTY);
+        return setBlock(p, state.getFluidState().isEmpty() ? Blocks.AIR.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3, recursionLeft);
     }
-    public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }
+    /** Puts the block entity at its position (in place of any there) and tells it it has joined (Forge's onLoad). */
+    public void setBlockEntity(BlockEntity be) {
+        BlockEntity gone = blockEntities.put(be.getBlockPos().asLong(), be);
+        if (gone != null && gone != be) gone.setRemoved();
+        be.setLevel(this); be.onLoad();
+    }
+    public void m_151523_(BlockEntity be) { setBlockEntity(be); }
     public void removeBlockEntity(BlockPos p) { BlockEntity be = blockEntities.remove(p.asLong()); if (be != null) be.setRemoved(); }
+    /** Minecraft sends the block's new state to the clients; the stand-in has no client sync, so there is no one to tell. */
+    public void sendBlockUpdated(BlockPos p, BlockState old, BlockState now, int flags) {}
+    public void m_7260_(BlockPos p, BlockState old, BlockState now, int flags) { sendBlockUpdated(p, old, now, flags); }
+    /** Runs a block event at once: the block there, if it is still that block, handles it (a block with a block entity passes it on). */
+    public void blockEvent(BlockPos p, Block block, int id, int param) { BlockState s = getBlockState(p); if (s.is(block)) s.triggerEvent(this, p, id, param); }
+    public void m_7696_(BlockPos p, Block block, int id, int param) { blockEvent(p, block, id, param); }
+
+    private record ScheduledTick(BlockPos pos, Block block) {}
+    private final Map<ScheduledTick, Long> scheduledTicks = new LinkedHashMap<>(); private RandomSource random;
+    /** Server side only; a block already waiting for its tick at that position keeps the first time asked. */
+    @Override public void scheduleTick(BlockPos p, Block block, int delay) { if (!isClientSide) scheduledTicks.putIfAbsent(new ScheduledTick(p.immutable(), block), gameTime + delay); }
+    /** The stand-in's fluids are sources that never flow, so a fluid's tick would have nothing to do. */
+    @Override public void scheduleTick(BlockPos p, net.minecraft.world.level.material.Fluid fluid, int delay) {}
+    /**
+     * A level's blocks for one tick: on the server the scheduled ticks that are due (in the order
+     * they fall due), each run if the block is still there; then every block entity's ticker, as
+     * its block gives one for the block entity's type.
+     */
+    protected void tickBlocks() {
+        if (this instanceof ServerLevel server) {
+            List<Map.Entry<ScheduledTick, Long>> due = new ArrayList<>();
+            for (var e : scheduledTicks.entrySet()) if (e.getValue() <= gameTime) due.add(e);
+            due.sort(Map.Entry.comparingByValue());
+            List<ScheduledTick> run = due.stream().map(Map.Entry::getKey).toList();
+            run.forEach(scheduledTicks::remove);
+            if (random == null) random = RandomSource.create();
+            for (ScheduledTick t : run) { BlockState s = getBlockState(t.pos()); if (s.is(t.block())) t.block().m_213897_(s, server, t.pos(), random); }
+        }
+        for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
+    }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tickBlockEntity(BlockEntity be) {
+        if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) return;
+        BlockEntityTicker ticker = eb.m_142354_(this, be.getBlockState(), be.m_58903_());
+        if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
+    }
     public boolean hasChunkAt(BlockPos p) { return true; }
     public boolean m_46805_(BlockPos p) { return hasChunkAt(p); }
     public boolean hasChunk(int chunkX, int chunkZ) { return true; }
     public boolean m_7232_(int chunkX, int chunkZ) { return hasChunk(chunkX, chunkZ); }
     public boolean isLoaded(BlockPos p) { return true; }
     public LevelChunk getChunkAt(BlockPos p) { return new LevelChunk(this, new ChunkPos(p)); }
+    public LevelChunk m_46745_(BlockPos p) { return getChunkAt(p); }
     public boolean mayInteract(Player player, BlockPos p) { return true; }
     /** The first position above the highest block that stops motion (a collision or a fluid). */
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos p) {
@@ -164,6 +237,19 @@ public abstract class Level implements BlockGetter {
     }
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) { return getEntitiesOfClass(type, box, filter); }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> e.isAlive()); }
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return getEntitiesOfClass(type, box); }
+    /** The level's players. */
+    public List<? extends Player> players() { List<Player> out = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof Player p) out.add(p); return out; }
+    public List<? extends Player> m_6907_() { return players(); }
+    /** The nearest player within distance of the point (any distance if it is negative), spectators left out, and creative players too if noCreative. */
+    public Player getNearestPlayer(double x, double y, double z, double distance, boolean noCreative) {
+        Player best = null; double bestSq = Double.MAX_VALUE;
+        for (Player p : players()) { if (p.isSpectator() || noCreative && p.isCreative()) continue; double d = p.distanceToSqr(x, y, z); if ((distance < 0 || d < distance * distance) && d < bestSq) { best = p; bestSq = d; } }
+        return best;
+    }
+    public Player m_45924_(double x, double y, double z, double distance, boolean noCreative) { return getNearestPlayer(x, y, z, distance, noCreative); }
+    public Player getPlayerByUUID(java.util.UUID id) { for (Player p : players()) if (p.getUUID().equals(id)) return p; return null; }
+    public Player m_46003_(java.util.UUID id) { return getPlayerByUUID(id); }
 
     /** The block shapes that touch the box, each placed at its block. */
     public Iterable<VoxelShape> getBlockCollisions(Entity entity, AABB box) {

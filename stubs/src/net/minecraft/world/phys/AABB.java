@@ -16,13 +16,16 @@ public class AABB {
     public AABB inflate(double v) { return inflate(v, v, v); }
     public AABB m_82400_(double v) { return inflate(v); }
     public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
+    public AABB m_82377_(double x, double y, double z) { return inflate(x, y, z); }
     public AABB deflate(double v) { return inflate(-v); }
     public AABB m_82406_(double v) { return deflate(v); }
     public AABB move(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
     public AABB m_82386_(double x, double y, double z) { return move(x, y, z); }
     public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
     public AABB move(BlockPos p) { return move(p.getX(), p.getY(), p.getZ()); }
+    public AABB m_82338_(BlockPos p) { return move(p); }
     public AABB expandTowards(double x, double y, double z) { return new AABB(minX + Math.min(0, x), minY + Math.min(0, y), minZ + Math.min(0, z), maxX + Math.max(0, x), maxY + Math.max(0, y), maxZ + Math.max(0, z)); }
+    public AABB m_82363_(double x, double y, double z) { return expandTowards(x, y, z); }
     public AABB expandTowards(Vec3 v) { return expandTowards(v.x, v.y, v.z); }
     public AABB m_82369_(Vec3 v) { return expandTowards(v); }
     public AABB intersect(AABB o) { return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ), Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ)); }

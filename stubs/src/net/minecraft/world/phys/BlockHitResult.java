@@ -10,6 +10,7 @@ public class BlockHitResult extends HitResult {
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) { super(location); this.miss = miss; this.direction = direction; this.pos = pos; this.inside = inside; }
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
     public BlockPos getBlockPos() { return pos; }
+    public BlockPos m_82425_() { return getBlockPos(); }
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }
     public boolean m_82436_() { return isInside(); }

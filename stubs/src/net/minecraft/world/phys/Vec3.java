@@ -9,16 +9,20 @@ public class Vec3 {
     public final double x, y, z, f_82479_, f_82480_, f_82481_;
     public Vec3(double x, double y, double z) { this.x = f_82479_ = x; this.y = f_82480_ = y; this.z = f_82481_ = z; }
     public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + .5, p.getY() + .5, p.getZ() + .5); }
+    public static Vec3 m_82512_(Vec3i p) { return atCenterOf(p); }
     public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.getX() + .5, p.getY(), p.getZ() + .5); }
+    public static Vec3 m_82539_(Vec3i p) { return atBottomCenterOf(p); }
     public double x() { return x; }
     public double y() { return y; }
     public double z() { return z; }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public Vec3 m_82520_(double dx, double dy, double dz) { return add(dx, dy, dz); }
     public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
     public Vec3 m_82549_(Vec3 v) { return add(v); }
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
     public Vec3 m_82546_(Vec3 v) { return subtract(v); }
     public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
+    public Vec3 m_82492_(double dx, double dy, double dz) { return subtract(dx, dy, dz); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public Vec3 m_82490_(double f) { return scale(f); }
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }

@@ -62,6 +62,8 @@ public abstract class ViewportEvent extends Event {
 
         public void setPitch(float value) { pitch = value; }
 
+        public float getRoll() { return roll; }
+
         public void setRoll(float value) { roll = value; }
     }
 
@@ -88,5 +90,23 @@ public abstract class ViewportEvent extends Event {
         public float getBlue() { return blue; }
 
         public void setBlue(float value) { blue = value; }
+    }
+
+    /** The field of view of a frame; usedConfiguredFov tells whether it is the one the options set. */
+    public static class ComputeFov extends ViewportEvent {
+        private final boolean usedConfiguredFov;
+        private double fov;
+
+        public ComputeFov(Camera camera, double partialTick, double fov, boolean usedConfiguredFov) {
+            super(camera, partialTick);
+            this.fov = fov;
+            this.usedConfiguredFov = usedConfiguredFov;
+        }
+
+        public double getFOV() { return fov; }
+
+        public void setFOV(double value) { fov = value; }
+
+        public boolean usedConfiguredFov() { return usedConfiguredFov; }
     }
 }

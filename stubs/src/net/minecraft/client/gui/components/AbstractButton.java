@@ -13,6 +13,7 @@ public abstract class AbstractButton extends AbstractWidget {
     @Override public void onClick(double mouseX, double mouseY) { onPress(); }
 
     @Override protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        boolean active = active();
         int edge = !active ? 0xFF2B2B2B : isHovered() ? 0xFFFFFFFF : 0xFF000000;
         graphics.fill(getX(), getY(), getX() + width, getY() + height, edge);
         graphics.fill(getX() + 1, getY() + 1, getX() + width - 1, getY() + height - 1, active ? 0xFF6F6F6F : 0xFF3A3A3A);

@@ -1,4 +1,5 @@
-// A stand-in for Minecraft's AbstractWidget, written for this project.
+// A stand-in for Minecraft's AbstractWidget, written for this project. active is also written as
+// f_93623_: whichever name changed since the widget last looked wins (active()).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -11,7 +12,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int width;
     protected int height;
     private Component message;
-    public boolean active = true;
+    public boolean active = true, f_93623_ = true;
+    private boolean activeSeen = true;
     public boolean visible = true;
     protected boolean isHovered;
 
@@ -21,6 +23,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.width = width;
         this.height = height;
         this.message = message;
+    }
+
+    boolean active() {
+        if (f_93623_ != activeSeen) active = f_93623_;
+        else f_93623_ = active;
+        return activeSeen = active;
     }
 
     @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -34,7 +42,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void onClick(double mouseX, double mouseY) {}
 
     @Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (!active || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+        if (!active() || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
         onClick(mouseX, mouseY);
         return true;
     }
@@ -45,11 +53,13 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public boolean isHovered() { return isHovered; }
 
-    public boolean isActive() { return active && visible; }
+    public boolean isActive() { return active() && visible; }
 
     public Component getMessage() { return message; }
 
     public void setMessage(Component message) { this.message = message; }
+
+    public void m_93666_(Component message) { setMessage(message); }
 
     public int getX() { return x; }
 

@@ -4,7 +4,7 @@ package net.minecraft.client.renderer.texture;
 public final class OverlayTexture {
     public static final int NO_WHITE_U = 0;
     public static final int WHITE_OVERLAY_V = 10;
-    public static final int NO_OVERLAY = pack(NO_WHITE_U, WHITE_OVERLAY_V);
+    public static final int NO_OVERLAY = pack(NO_WHITE_U, WHITE_OVERLAY_V), f_118083_ = NO_OVERLAY;
 
     private OverlayTexture() {}
 

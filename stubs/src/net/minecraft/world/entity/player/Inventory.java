@@ -8,8 +8,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY), armor = NonNullList.withSize(4, ItemStack.EMPTY), offhand = NonNullList.withSize(1, ItemStack.EMPTY);
-    public final Player player; public int selected;
-    public Inventory(Player player) { this.player = player; }
+    public final Player player, f_35978_; public int selected;
+    public Inventory(Player player) { this.player = f_35978_ = player; }
     public ItemStack getSelected() { return items.get(selected); }
     @Override public int getContainerSize() { return 41; }
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty) && armor.stream().allMatch(ItemStack::isEmpty) && offhand.get(0).isEmpty(); }

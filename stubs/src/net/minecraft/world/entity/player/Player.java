@@ -1,4 +1,5 @@
-// A stand-in for Minecraft's Player, written for this project.
+// A stand-in for Minecraft's Player, written for this project: its hands and armour are slots of its
+// inventory.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
@@ -9,6 +10,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -21,9 +23,9 @@ import net.minecraftforge.event.TickEvent;
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>of((t, l) -> null, MobCategory.MISC).sized(0.6f, 1.8f).build("player");
     private final String name; private final Inventory inventory = new Inventory(this); private final Abilities abilities = new Abilities();
-    public final InventoryMenu inventoryMenu; public AbstractContainerMenu containerMenu; protected int containerCounter;
+    public final InventoryMenu inventoryMenu; public AbstractContainerMenu containerMenu, f_36096_; protected int containerCounter; // containerMenu under both names
 
-    protected Player(Level level, UUID id, String name) { super(TYPE, level); uuid = id; this.name = name; inventoryMenu = new InventoryMenu(inventory); containerMenu = inventoryMenu; }
+    protected Player(Level level, UUID id, String name) { super(TYPE, level); uuid = id; this.name = name; inventoryMenu = new InventoryMenu(inventory); f_36096_ = containerMenu = inventoryMenu; }
     public Inventory getInventory() { return inventory; }
     public Inventory m_150109_() { return getInventory(); }
     public Abilities getAbilities() { return abilities; }
@@ -45,12 +47,15 @@ public abstract class Player extends LivingEntity {
     @Override public float getEyeHeight() { return isShiftKeyDown() ? 1.27f : 1.62f; }
     public double blockInteractionRange() { return 4.5; }
     public double entityInteractionRange() { return 3; }
-    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }
-    public void setItemInHand(InteractionHand hand, ItemStack s) { if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, s); else inventory.offhand.set(0, s); }
-    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
+    /** The hands and armour are the inventory's selected slot, off hand and armour slots. */
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return switch (slot) { case MAINHAND -> inventory.getSelected(); case OFFHAND -> inventory.offhand.get(0); default -> inventory.armor.get(slot.getIndex()); }; }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack s) { switch (slot) { case MAINHAND -> inventory.items.set(inventory.selected, s); case OFFHAND -> inventory.offhand.set(0, s); default -> inventory.armor.set(slot.getIndex(), s); } }
+    @Override public Iterable<ItemStack> getArmorSlots() { return inventory.armor; }
     public void displayClientMessage(Component message, boolean actionBar) {}
+    public void m_5661_(Component message, boolean actionBar) { displayClientMessage(message, actionBar); }
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
-    public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
+    public void closeContainer() { containerMenu.removed(this); f_36096_ = containerMenu = inventoryMenu; }
+    public void m_6915_() { closeContainer(); }
     /** Uses the entity with the hand, as a right click on it does. */
     public InteractionResult interactOn(Entity e, InteractionHand hand) { return isSpectator() ? InteractionResult.PASS : e.interact(this, hand); }
     /** Strikes the entity, as a left click does. */

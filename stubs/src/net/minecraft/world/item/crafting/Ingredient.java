@@ -12,6 +12,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     private final List<Item> items;
     private Ingredient(List<Item> items) { this.items = items; }
     public static Ingredient of(ItemLike... items) { return new Ingredient(java.util.Arrays.stream(items).map(ItemLike::asItem).toList()); }
+    public static Ingredient m_43929_(ItemLike... items) { return of(items); }
     public List<Item> items() { return items; }
     public boolean isEmpty() { return items.isEmpty(); }
     @Override public boolean test(ItemStack s) { return items.isEmpty() ? s.isEmpty() : !s.isEmpty() && items.contains(s.getItem()); }

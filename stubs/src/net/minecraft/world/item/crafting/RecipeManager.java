@@ -1,5 +1,6 @@
 // A stand-in for Minecraft's RecipeManager, written for this project: reads every
-// data/<namespace>/recipe/*.json with the serializer its "type" names.
+// data/<namespace>/recipe/*.json with the serializer its "type" names (by m_6729_, which reaches
+// a serializer's codec too).
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -26,7 +27,8 @@ public class RecipeManager {
                 JsonObject json = JsonParser.parseReader(r).getAsJsonObject();
                 RecipeSerializer<?> s = ForgeRegistries.RECIPE_SERIALIZERS.getValue(ResourceLocation.parse(json.get("type").getAsString()));
                 if (s == null) throw new IllegalArgumentException("Unknown recipe serializer " + json.get("type"));
-                recipes.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath(id[0], id[1]), s.codec().decode(json)));
+                ResourceLocation key = ResourceLocation.fromNamespaceAndPath(id[0], id[1]);
+                recipes.add(new RecipeHolder<>(key, s.m_6729_(key, json)));
             } catch (java.io.IOException e) { throw new IllegalStateException(e); }
         }
     }

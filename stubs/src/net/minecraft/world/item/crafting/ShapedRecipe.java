@@ -1,5 +1,6 @@
 // A stand-in for Minecraft's ShapedRecipe, written for this project: a pattern of ingredients that
-// matches anywhere in the grid, mirrored or not, with every other cell empty.
+// matches anywhere in the grid, mirrored or not, with every other cell empty. Read by the 1.20.1
+// serializer methods, it keeps its id.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
@@ -20,10 +22,11 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ShapedRecipe implements CraftingRecipe {
-    private final JsonObject json; private final String group; private final CraftingBookCategory category; private final int width, height; private final NonNullList<Ingredient> ingredients; private final ItemStack result;
+    private final ResourceLocation id; private final JsonObject json; private final String group; private final CraftingBookCategory category; private final int width, height; private final NonNullList<Ingredient> ingredients; private final ItemStack result;
 
-    public ShapedRecipe(JsonObject json) {
-        this.json = json;
+    public ShapedRecipe(JsonObject json) { this(null, json); }
+    public ShapedRecipe(ResourceLocation id, JsonObject json) {
+        this.id = id; this.json = json;
         group = json.has("group") ? json.get("group").getAsString() : "";
         category = json.has("category") ? CraftingBookCategory.valueOf(json.get("category").getAsString().toUpperCase(java.util.Locale.ROOT)) : CraftingBookCategory.MISC;
         JsonArray pattern = json.getAsJsonArray("pattern");
@@ -59,9 +62,12 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }
     @Override public String getGroup() { return group; }
     @Override public CraftingBookCategory category() { return category; }
+    @Override public ResourceLocation getId() { return id != null ? id : CraftingRecipe.super.getId(); }
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {
         @Override public MapCodec<ShapedRecipe> codec() { return new MapCodec<>(ShapedRecipe::new, r -> r.json); }
         @Override public StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> streamCodec() { return StreamCodec.of((b, r) -> b.writeUtf(r.json.toString()), b -> new ShapedRecipe(JsonParser.parseString(b.readUtf()).getAsJsonObject())); }
+        @Override public ShapedRecipe m_6729_(ResourceLocation id, JsonObject json) { return new ShapedRecipe(id, json); }
+        @Override public ShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) { return new ShapedRecipe(id, JsonParser.parseString(buffer.readUtf()).getAsJsonObject()); }
     }
 }

@@ -15,6 +15,7 @@ public final class FluidState {
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
     public boolean m_76178_() { return isEmpty(); }
     public boolean isSource() { return source && !isEmpty(); }
+    public boolean m_76170_() { return isSource(); }
     public boolean is(TagKey<Fluid> tag) { return fluid.is(tag); }
     public boolean m_205070_(TagKey<Fluid> tag) { return is(tag); }
     public boolean is(Fluid f) { return fluid == f; }

@@ -6,7 +6,7 @@ import net.minecraft.tags.FluidTags;
 
 public final class Fluids {
     public static final Fluid EMPTY = new Fluid(Set.of());
-    public static final Fluid WATER = new Fluid(Set.of(FluidTags.WATER));
-    public static final Fluid LAVA = new Fluid(Set.of(FluidTags.LAVA));
+    public static final FlowingFluid WATER = new FlowingFluid(Set.of(FluidTags.WATER), 5), f_76193_ = WATER;
+    public static final FlowingFluid LAVA = new FlowingFluid(Set.of(FluidTags.LAVA), 30);
     private Fluids() {}
 }

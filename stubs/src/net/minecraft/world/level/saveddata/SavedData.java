@@ -10,6 +10,7 @@ public abstract class SavedData {
     private boolean dirty;
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
     public void setDirty() { dirty = true; }
+    public void m_77762_() { setDirty(); }
     public void setDirty(boolean d) { dirty = d; }
     public boolean isDirty() { return dirty; }
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, Object type) {}

@@ -16,6 +16,9 @@ public final class VoxelShape {
     public boolean m_83281_() { return isEmpty(); }
     public List<AABB> toAabbs() { return boxes; }
     public List<AABB> m_83299_() { return toAabbs(); }
+    /** Hands each box of the shape to the consumer. */
+    public void forAllBoxes(Shapes.DoubleLineConsumer c) { for (AABB a : boxes) c.consume(a.minX, a.minY, a.minZ, a.maxX, a.maxY, a.maxZ); }
+    public void m_83286_(Shapes.DoubleLineConsumer c) { forAllBoxes(c); }
     public AABB bounds() { AABB b = boxes.get(0); for (AABB a : boxes) b = b.minmax(a); return b; }
     public double max(Direction.Axis axis) { double m = Double.NEGATIVE_INFINITY; for (AABB a : boxes) m = Math.max(m, axis == Direction.Axis.X ? a.maxX : axis == Direction.Axis.Y ? a.maxY : a.maxZ); return m; }
     public double m_83297_(Direction.Axis axis) { return max(axis); }

@@ -39,10 +39,11 @@ public class ForgeLayeredDraw extends LayeredDraw {
         return this;
     }
 
-    /** Draws the HUD: Forge's RenderGuiEvent.Pre first, and no layer if it is canceled. */
+    /** Draws the HUD: Forge's RenderGuiEvent.Pre first (no layer, and no Post, if it is canceled), the layers, then Post. */
     public void render(GuiGraphics graphics, float partialTick) {
-        if (MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre())) return;
+        if (MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(graphics, partialTick))) return;
         render(root, graphics, partialTick);
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, partialTick));
     }
 
     private static void render(List<Entry> list, GuiGraphics graphics, float partialTick) {

@@ -27,6 +27,7 @@ public final class StateDefinition<O, S> {
     }
     BlockState with(Map<Property<?>, Comparable<?>> values) { return byValues.get(values); }
     public BlockState any() { return states.get(0); }
+    public BlockState m_61090_() { return any(); }
     public List<BlockState> getPossibleStates() { return states; }
     public List<Property<?>> getProperties() { return properties; }
     public Property<?> getProperty(String name) { return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
@@ -35,6 +36,7 @@ public final class StateDefinition<O, S> {
         private final Block owner; private final List<Property<?>> properties = new ArrayList<>();
         public Builder(Block owner) { this.owner = owner; }
         public Builder<O, S> add(Property<?>... added) { for (Property<?> p : added) properties.add(p); return this; }
+        public Builder<O, S> m_61104_(Property<?>... added) { return add(added); }
         public StateDefinition<O, S> create() { return new StateDefinition<>(owner, properties); }
     }
 }

@@ -1,0 +1,10 @@
+// A stand-in for Minecraft's Attribute, written for this project: a named quantity a living entity
+// has, with its default value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId; private final double defaultValue;
+    public Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
+    public String getDescriptionId() { return descriptionId; }
+    public double getDefaultValue() { return defaultValue; }
+}
