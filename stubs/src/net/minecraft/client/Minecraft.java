@@ -1,7 +1,8 @@
 // A stand-in for Minecraft's Minecraft, written for this project. player, level and screen (and
 // options.hideGui) are also read as f_91074_, f_91073_ and f_91080_ (f_92062_): runs set the Mojang
 // fields, and m_91087_(), tick() and setScreen bring the SRG ones up to them. Tasks handed to
-// execute run on the client's next tick; the game directory is a fresh temporary directory.
+// execute run on the client's next tick; the game directory is a fresh temporary directory. A tick
+// also ticks the client level's blocks and is the stand-in's frame (RenderTickEvent START and END).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -94,7 +95,10 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (screen != null) screen.m_86600_();
         else handleKeybinds();
+        if (level != null) level.tickBlocks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, getFrameTime()));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, getFrameTime()));
     }
 
     private void handleKeybinds() {

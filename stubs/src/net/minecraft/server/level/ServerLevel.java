@@ -1,6 +1,6 @@
 // A stand-in for Minecraft's ServerLevel, written for this project: ticks its entities (riders
-// through their vehicles) by m_8119_, which reaches a tick() override too, block-entity tickers (by
-// m_142354_, which reaches getTicker) and game time.
+// through their vehicles) by m_8119_, which reaches a tick() override too, then its blocks
+// (Level.tickBlocks: scheduled ticks and block-entity tickers) and game time.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -14,9 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
@@ -40,18 +37,12 @@ public class ServerLevel extends Level {
             e.setOldPosAndRot(); e.f_19797_ = ++e.tickCount; e.m_8119_();
             for (Entity p : e.getPassengers()) tickPassenger(e, p);
         }
-        for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
+        tickBlocks();
         gameTime++;
     }
     private void tickPassenger(Entity vehicle, Entity passenger) {
         if (passenger.isRemoved() || passenger.getVehicle() != vehicle) { passenger.stopRiding(); return; }
         passenger.setOldPosAndRot(); passenger.f_19797_ = ++passenger.tickCount; passenger.rideTick();
         for (Entity p : passenger.getPassengers()) tickPassenger(passenger, p);
-    }
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void tickBlockEntity(BlockEntity be) {
-        if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) return;
-        BlockEntityTicker ticker = eb.m_142354_(this, be.getBlockState(), be.getType());
-        if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
     }
 }

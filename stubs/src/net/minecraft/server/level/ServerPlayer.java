@@ -1,6 +1,6 @@
 // A stand-in for Minecraft's ServerPlayer, written for this project: the messages it is shown are
 // kept for a run to read; menus opened on it set its containerMenu, which it checks and sends
-// (broadcastChanges) each tick.
+// (broadcastChanges) each tick, and open on the client when the client's player is this one.
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
@@ -8,6 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 import java.util.UUID;
+import java.util.function.Consumer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
@@ -28,17 +33,33 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
     /** What this player was shown, oldest first. */
     public List<Message> messages() { return messages; }
-    @Override public OptionalInt openMenu(MenuProvider provider) {
+    @Override public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, data -> {}); }
+    /**
+     * Forge's form, where NetworkHooks.openScreen comes: the menu, then the extra data written for
+     * the client. When the client's player in this process is this player (same id), the client
+     * makes its copy of the menu from that data and opens the screen registered for its type
+     * (MenuScreens.create), and the menu keeps the copy up to date.
+     */
+    public OptionalInt openMenu(MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
         if (containerMenu != inventoryMenu) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
-        f_36096_ = containerMenu = menu; return OptionalInt.of(containerCounter);
+        f_36096_ = containerMenu = menu;
+        FriendlyByteBuf data = new FriendlyByteBuf(); extraData.accept(data);
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player != null && mc.player.getUUID().equals(getUUID())) menu.setRemote(mc.player, MenuScreens.create(menu.getType(), mc, containerCounter, provider.m_5446_(), data));
+        return OptionalInt.of(containerCounter);
     }
     /** Checks the open menu each tick, closing it once it is no longer valid. */
     @Override public void tick() { super.tick(); if (containerMenu != inventoryMenu && !containerMenu.m_6875_(this)) closeContainer(); containerMenu.m_38946_(); }
-    /** Closes the client's copy of the menu too. */
-    @Override public void closeContainer() { AbstractContainerMenu open = containerMenu; super.closeContainer(); open.closeRemote(); }
+    /** Closes the client's copy of the menu too, and the client's screen on that copy. */
+    @Override public void closeContainer() {
+        AbstractContainerMenu open = containerMenu; super.closeContainer();
+        Minecraft mc = Minecraft.getInstance(); AbstractContainerMenu seen = mc.player == null ? null : mc.player.containerMenu;
+        open.closeRemote();
+        if (seen != null && mc.player.containerMenu != seen && mc.screen instanceof AbstractContainerScreen<?> screen && screen.getMenu() == seen) mc.setScreen(null);
+    }
     public void teleportTo(ServerLevel to, double x, double y, double z, float yaw, float pitch) {
         if (to != level()) changeLevel(to, x, y, z); else { stopRiding(); teleportTo(x, y, z); }
         setYRot(yaw); setXRot(pitch); setOldPosAndRot();

@@ -160,7 +160,7 @@ public abstract class Level implements LevelAccessor {
      * they fall due), each run if the block is still there; then every block entity's ticker, as
      * its block gives one for the block entity's type.
      */
-    protected void tickBlocks() {
+    public void tickBlocks() {
         if (this instanceof ServerLevel server) {
             List<Map.Entry<ScheduledTick, Long>> due = new ArrayList<>();
             for (var e : scheduledTicks.entrySet()) if (e.getValue() <= gameTime) due.add(e);

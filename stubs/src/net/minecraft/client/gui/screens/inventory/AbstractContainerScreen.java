@@ -88,9 +88,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) { renderTooltip(graphics, mouseX, mouseY); }
 
-    /** Closing the screen closes the menu on the player. */
-    @Override public void onClose() {
-        if (minecraft.player != null) minecraft.player.closeContainer();
-        super.onClose();
-    }
+    /**
+     * Leaving the screen, by onClose or another screen set in its place, closes its menu on the
+     * client's player (and so on the server's), if it is still the player's open menu.
+     */
+    @Override public void removed() { if (minecraft.player != null && minecraft.player.containerMenu == menu) minecraft.player.closeContainer(); }
 }

@@ -48,8 +48,8 @@ public abstract class BlockBehaviour {
     public FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
     public FluidState m_5888_(BlockState state) { return getFluidState(state); }
 
-    /** The 1.20.1 use, with the hand; its base is the 1.21 use without an item. */
-    public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return useWithoutItem(state, level, pos, player, hit); }
+    /** The 1.20.1 use, with the hand; its base is the 1.21 use without an item, which only the main hand reaches. */
+    public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return hand == InteractionHand.MAIN_HAND ? useWithoutItem(state, level, pos, player, hit) : InteractionResult.PASS; }
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return use(state, level, pos, player, hand, hit); }
     public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
     /** The menu the block opens, if any. */
