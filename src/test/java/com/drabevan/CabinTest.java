@@ -42,6 +42,13 @@ class CabinTest {
     }
     private static ServerPlayer pilot(SubmarineEntity sub) { return (ServerPlayer) sub.getFirstPassenger(); }
     private static void use(ServerPlayer p, BlockPos pos) { p.level().getBlockState(pos).useWithoutItem(p.level(), p, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)); }
+    /** Where the furnished cabin has the block (the last found, scanning its volume). */
+    static BlockPos find(ServerLevel cabins, CabinData.Entry room, net.minecraft.world.level.block.Block block) {
+        BlockPos at = null;
+        for (BlockPos b : BlockPos.betweenClosed(new BlockPos(room.cx() - room.halfWidth(), 56, room.cz() - room.halfLength()), new BlockPos(room.cx() + room.halfWidth(), room.ceiling(), room.cz() + room.halfLength())))
+            if (cabins.getBlockState(b).is(block)) at = b.immutable();
+        return at;
+    }
     /** The pilot's client unlocks the console and sends Enter. */
     private static void board(ServerPlayer p) { TestWorld.client(p); ModNetwork.CHANNEL.sendToServer(new ModNetwork.Action(4)); ModNetwork.CHANNEL.sendToServer(new ModNetwork.Enter()); }
 
@@ -59,10 +66,10 @@ class CabinTest {
         assertSame(cabins, p.level());
         assertEquals(new Vec3(room.cx() + .5, 65, room.cz() - 5.5), p.position());
         assertSame(room, CabinService.room(p));
-        assertSame(ModBlocks.HATCH.get(), cabins.getBlockState(new BlockPos(room.cx(), 65, room.cz() - 7)).getBlock());
+        BlockPos hatch = find(cabins, room, ModBlocks.HATCH.get()), console = find(cabins, room, ModBlocks.CONSOLE.get());
         assertEquals("Welcome to the cabin", TestWorld.last(p));
 
-        use(p, new BlockPos(room.cx(), 65, room.cz() - 7)); server.tick();
+        use(p, hatch); server.tick();
         assertSame(sea, p.level());
         assertTrue(sea.getChunkSource().tickets().stream().anyMatch(t -> t.pos().equals(new ChunkPos(sub.blockPosition()))));
         assertEquals(sub.getBoundingBox().maxY + .2, p.getY(), 1e-9);
@@ -74,7 +81,7 @@ class CabinTest {
         assertSame(cabins, p.level());
         assertSame(Blocks.STONE, cabins.getBlockState(new BlockPos(room.cx(), 65, room.cz())).getBlock());
 
-        use(p, new BlockPos(room.cx(), 65, room.cz() + 7)); server.tick();
+        use(p, console); server.tick();
         assertSame(sub, p.getVehicle());
         assertEquals("You take the controls", TestWorld.last(p));
 
@@ -94,7 +101,8 @@ class CabinTest {
         SubmarineEntity sub = hull("Pilot"); ServerPlayer p = pilot(sub);
         board(p);
         CabinData.Entry room = CabinService.room(p);
-        BlockPos hatch = new BlockPos(room.cx(), 65, room.cz() - 7), console = new BlockPos(room.cx(), 65, room.cz() + 7);
+        ServerLevel cabins = server.getLevel(CabinService.DIMENSION);
+        BlockPos hatch = find(cabins, room, ModBlocks.HATCH.get()), console = find(cabins, room, ModBlocks.CONSOLE.get());
         BlockPos above = BlockPos.containing(sub.getX(), sub.getBoundingBox().maxY + 1, sub.getZ());
 
         sea.setBlock(above, Blocks.STONE.defaultBlockState(), 3);
@@ -129,11 +137,11 @@ class CabinTest {
         board(p);
         CabinData.Entry room = CabinService.room(p);
         ServerLevel cabins = server.getLevel(CabinService.DIMENSION);
-        BlockPos wall = new BlockPos(room.cx() - room.halfWidth(), 66, room.cz()), chest = new BlockPos(room.cx() - 3, 65, room.cz() + 1);
-        assertFalse(p.gameMode.destroyBlock(wall));
+        BlockPos hatch = find(cabins, room, ModBlocks.HATCH.get()), chest = find(cabins, room, ModBlocks.WARDROBE.get());
+        assertFalse(p.gameMode.destroyBlock(hatch));
         p.setGameMode(GameType.CREATIVE);
-        assertFalse(p.gameMode.destroyBlock(wall));
-        assertSame(ModBlocks.HULL.get(), cabins.getBlockState(wall).getBlock());
+        assertFalse(p.gameMode.destroyBlock(hatch));
+        assertSame(ModBlocks.HATCH.get(), cabins.getBlockState(hatch).getBlock());
         assertTrue(p.gameMode.destroyBlock(chest));
         assertTrue(cabins.getBlockState(chest).isAir());
         server.stop();

@@ -26,11 +26,11 @@ public final class CabinData extends SavedData {
         public InteriorStyle style() { return InteriorStyle.variant(variant); }
         /**
          * Half extents exclude the centre block: 7 and 15 give a 15 by 31 footprint, 4 and 8 give
-         * 9 by 17, all under the 64-block grid spacing.
+         * 9 by 17, all under the 64-block grid spacing. A refitted cabin has its style's bounds.
          */
-        public int halfWidth() { return large ? 7 : 4; }
-        public int halfLength() { return large ? 15 : 8; }
-        public int ceiling() { return large ? 71 : 69; }
+        public int halfWidth() { return refit > 0 ? style().width : large ? 7 : 4; }
+        public int halfLength() { return refit > 0 ? style().length : large ? 15 : 8; }
+        public int ceiling() { return refit > 0 ? style().ceiling : large ? 71 : 69; }
         // Cabins sit on a grid 256 cells wide, 64 blocks apart.
         Entry(UUID id,int index){this.id=id;this.index=index;} public int cx(){return (index%256)*64;} public int cz(){return (index/256)*64;} }
     public final Map<UUID,Entry> entries=new HashMap<>(); private int nextIndex;

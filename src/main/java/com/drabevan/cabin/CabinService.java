@@ -42,17 +42,17 @@ public final class CabinService {
 
     /**
      * The extra .5 on each bound reaches from block centre to the outer face of the shell. The y
-     * range runs from just under the floor to above the ceiling. Every entry is scanned on each
-     * call.
+     * range runs from just under the floor (the Leviathan's lower deck from y 56) to above the
+     * ceiling. Every entry is scanned on each call.
      */
-    public static CabinData.Entry room(ServerPlayer p){if(p.level().dimension()!=DIMENSION)return null;for(CabinData.Entry e:CabinData.get(p.server).entries.values())if(Math.abs(p.getX()-(e.cx()+.5))<e.halfWidth()+.5&&Math.abs(p.getZ()-(e.cz()+.5))<e.halfLength()+.5&&p.getY()>62&&p.getY()<e.ceiling()+2)return e;return null;}
+    public static CabinData.Entry room(ServerPlayer p){if(p.level().dimension()!=DIMENSION)return null;for(CabinData.Entry e:CabinData.get(p.server).entries.values())if(Math.abs(p.getX()-(e.cx()+.5))<e.halfWidth()+.5&&Math.abs(p.getZ()-(e.cz()+.5))<e.halfLength()+.5&&p.getY()>(e.style()==InteriorStyle.LEVIATHAN?55:62)&&p.getY()<e.ceiling()+2)return e;return null;}
     public static boolean occupied(SubmarineEntity sub){return sub.getServer().getPlayerList().getPlayers().stream().anyMatch(p -> {CabinData.Entry e=room(p); return e!=null&&e.id.equals(sub.cabinId());});}
 
     /**
-     * The room is built only the first time. A pilot is released from the controls before
-     * dismounting. Arrival is at dz -5.5 facing south, clear of the beds at dx ±3.
+     * The furnished interior is installed, or an older one refitted, while the cabin is behind the
+     * plan's revision. A pilot is released from the controls before dismounting. Arrival is at dz -5.5 facing south, clear of the beds at dx ±3.
      */
-    public static void enter(ServerPlayer p,SubmarineEntity sub){ServerLevel level=p.server.getLevel(DIMENSION);if(level==null){tell(p,"unavailable");return;}CabinData data=CabinData.get(p.server);CabinData.Entry e=data.ensure(sub);if(!e.built){CabinLayout.build(level,e);e.built=true;data.setDirty();}CabinOutfitting.install(level,e);if(sub.getFirstPassenger()==p)sub.stopControls();SafeDismount.detachForTransfer(p);p.closeContainer();p.teleportTo(level,e.cx()+.5,65,e.cz()-5.5,0,0);p.setDeltaMovement(Vec3.ZERO);p.fallDistance=0;p.setAirSupply(p.getMaxAirSupply());tell(p,"welcome");}
+    public static void enter(ServerPlayer p,SubmarineEntity sub){ServerLevel level=p.server.getLevel(DIMENSION);if(level==null){tell(p,"unavailable");return;}CabinData data=CabinData.get(p.server);CabinData.Entry e=data.ensure(sub);if(e.refit<CabinRefit.REVISION){CabinRefit.install(level,e);e.built=true;data.setDirty();}if(sub.getFirstPassenger()==p)sub.stopControls();SafeDismount.detachForTransfer(p);p.closeContainer();p.teleportTo(level,e.cx()+.5,65,e.cz()-5.5,0,0);p.setDeltaMovement(Vec3.ZERO);p.fallDistance=0;p.setAirSupply(p.getMaxAirSupply());tell(p,"welcome");}
     /**
      * An emergency exit skips the ship lookup. A normal exit loads the ship's chunk now and waits
      * up to 60 ticks for the entity to appear.

@@ -1,17 +1,27 @@
 package com.drabevan.client;
 
+import com.drabevan.client.render.CabinStationRenderer;
 import com.drabevan.client.render.DivingGearLayer;
+import com.drabevan.client.render.DoorMotionRenderer;
 import com.drabevan.client.render.EquipmentRenderers;
+import com.drabevan.client.render.HangarDisplayRenderer;
+import com.drabevan.client.render.InteriorClockRenderer;
+import com.drabevan.client.render.InteriorStorageRenderer;
 import com.drabevan.client.render.SubmarineRenderer;
 import com.drabevan.registry.ModBlockEntities;
 import com.drabevan.registry.ModEntities;
+import com.drabevan.registry.ModMenus;
 
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Registered on the mod bus and only on the client, where renderers exist.
@@ -24,6 +34,31 @@ public final class ClientEvents {
     event.registerEntityRenderer(ModEntities.SIMPLE_SUBMARINE.get(), SubmarineRenderer::new);
     event.registerBlockEntityRenderer(ModBlockEntities.DIVING_LOCKER.get(), EquipmentRenderers.Locker::new);
     event.registerBlockEntityRenderer(ModBlockEntities.SONAR_CONSOLE.get(), EquipmentRenderers.Sonar::new);
+    event.registerEntityRenderer(ModEntities.CABIN_SEAT.get(), NoopRenderer::new);
+    event.registerBlockEntityRenderer(ModBlockEntities.CABIN_STATION.get(), CabinStationRenderer::new);
+    event.registerBlockEntityRenderer(ModBlockEntities.DOOR_MOTION.get(), DoorMotionRenderer::new);
+    event.registerBlockEntityRenderer(ModBlockEntities.INTERIOR_CLOCK.get(), InteriorClockRenderer::new);
+    event.registerBlockEntityRenderer(ModBlockEntities.INTERIOR_STORAGE.get(), InteriorStorageRenderer::new);
+    event.registerBlockEntityRenderer(ModBlockEntities.HANGAR_DISPLAY.get(), HangarDisplayRenderer::new);
+  }
+
+  /**
+   * The storage blocks' moving doors and drawers are extra models.
+   */
+  @SubscribeEvent
+  public static void models(final ModelEvent.RegisterAdditional event) {
+    InteriorStorageRenderer.register(event);
+  }
+
+  /**
+   * The screens of the mod's menus.
+   */
+  @SubscribeEvent
+  public static void screens(final FMLClientSetupEvent event) {
+    event.enqueueWork(() -> {
+      MenuScreens.register(ModMenus.CABIN_STATION.get(), CabinStationScreen::new);
+      MenuScreens.register(ModMenus.CARRIER.get(), CarrierScreen::new);
+    });
   }
 
   /**

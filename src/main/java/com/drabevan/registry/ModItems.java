@@ -39,6 +39,9 @@ public final class ModItems {
      */
     public static final RegistryObject<Item> DIVING_LOCKER = ITEMS.register("diving_locker", () -> new BlockItem(ModBlocks.DIVING_LOCKER.get(), new Item.Properties()));
     public static final RegistryObject<Item> SONAR_CONSOLE = ITEMS.register("sonar_console", () -> new BlockItem(ModBlocks.SONAR_CONSOLE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> MEDICAL_STATION = ITEMS.register("medical_station", () -> new BlockItem(ModBlocks.MEDICAL_STATION.get(), new Item.Properties()));
+    public static final RegistryObject<Item> NAVIGATION_TABLE = ITEMS.register("navigation_table", () -> new BlockItem(ModBlocks.NAVIGATION_TABLE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> ENGINEERING_PANEL = ITEMS.register("engineering_panel", () -> new BlockItem(ModBlocks.ENGINEERING_PANEL.get(), new Item.Properties()));
     public static final RegistryObject<Item> PRESSURE_HULL = component("pressure_hull");
     public static final RegistryObject<Item> SONAR_ARRAY = component("sonar_array");
     public static final RegistryObject<Item> MINING_DRILL_HEAD = component("mining_drill_head");

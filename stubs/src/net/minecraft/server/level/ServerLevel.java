@@ -38,7 +38,7 @@ public class ServerLevel extends Level {
             for (Entity p : e.getPassengers()) tickPassenger(e, p);
         }
         tickBlocks();
-        gameTime++;
+        gameTime++; dayTime++;
     }
     private void tickPassenger(Entity vehicle, Entity passenger) {
         if (passenger.isRemoved() || passenger.getVehicle() != vehicle) { passenger.stopRiding(); return; }

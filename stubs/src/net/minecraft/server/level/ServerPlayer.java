@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
@@ -30,6 +31,16 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == net.minecraft.world.level.GameType.SPECTATOR; }
     public boolean setGameMode(net.minecraft.world.level.GameType mode) { return gameMode.changeGameModeForPlayer(mode); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { messages.add(new Message(message, actionBar)); }
+    /** A bed sets the respawn point; at night the player lies down in it, by day he is told so. */
+    public void startSleepInBed(BlockPos bed) {
+        respawn = bed.immutable();
+        if (level().isDay()) { displayClientMessage(Component.translatable("block.minecraft.bed.no_sleep"), true); return; }
+        sleeping = respawn; setPos(bed.getX() + .5, bed.getY() + .6875, bed.getZ() + .5);
+        level().setBlock(bed, level().getBlockState(bed).setValue(net.minecraft.world.level.block.BedBlock.OCCUPIED, true), 3);
+    }
+    private BlockPos respawn, sleeping;
+    public boolean isSleeping() { return sleeping != null; }
+    public BlockPos getRespawnPosition() { return respawn; }
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
     /** What this player was shown, oldest first. */
     public List<Message> messages() { return messages; }

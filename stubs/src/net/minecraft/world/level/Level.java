@@ -48,7 +48,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, BlockState> blocks = new HashMap<>();
     protected final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
-    protected long gameTime; private BlockPos spawn = new BlockPos(0, 64, 0);
+    protected long gameTime, dayTime; private BlockPos spawn = new BlockPos(0, 64, 0);
     private final GameRules clientRules = new GameRules(); private DamageSources damageSources;
     private final WorldBorder worldBorder = new WorldBorder(); private double maxEntityRadius = 2;
 
@@ -77,7 +77,10 @@ public abstract class Level implements LevelAccessor {
     public DamageSources m_269111_() { return damageSources(); }
     public long getGameTime() { return gameTime; }
     public long m_46467_() { return getGameTime(); }
-    public long getDayTime() { return gameTime; }
+    /** The time of day runs with the game time; a run may set it. Night is the game's sleeping window. */
+    public long getDayTime() { return dayTime; }
+    public void setDayTime(long time) { dayTime = time; }
+    public boolean isDay() { long t = dayTime % 24000; return t < 12542 || t > 23459; }
     public long m_46468_() { return getDayTime(); }
     public BlockPos getSharedSpawnPos() { return spawn; }
     public void setDefaultSpawnPos(BlockPos p, float angle) { spawn = p; }
