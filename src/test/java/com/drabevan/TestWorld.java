@@ -33,9 +33,9 @@ final class TestWorld {
     static void fill(Level level, int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
         for (BlockPos p : BlockPos.betweenClosed(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2))) level.setBlock(p, state, 3);
     }
-    /** A hull of the variant added to the level, as a placed item leaves it. */
+    /** A hull of the variant added to the level, of the class its item places, as a placed item leaves it. */
     static SubmarineEntity launch(Level level, int variant, double x, double y, double z, float yaw) {
-        SubmarineEntity sub = ModEntities.SIMPLE_SUBMARINE.get().create(level);
+        SubmarineEntity sub = (variant == 7 ? ModEntities.LEVIATHAN : variant == 9 ? ModEntities.RESCUE_HELICOPTER : ModEntities.SIMPLE_SUBMARINE).get().create(level);
         sub.setVariant(variant); sub.moveTo(x, y, z, yaw, 0);
         level.addFreshEntity(sub);
         return sub;

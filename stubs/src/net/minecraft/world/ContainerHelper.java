@@ -2,6 +2,7 @@
 // "Items", each non-empty stack with its "Slot".
 package net.minecraft.world;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -10,11 +11,12 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerHelper {
-    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items) {
+    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items) { return saveAllItems(tag, items, RegistryAccess.EMPTY); }
+    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider registries) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) continue;
-            CompoundTag entry = (CompoundTag) items.get(i).save(RegistryAccess.EMPTY); entry.putByte("Slot", (byte) i); list.add(entry);
+            CompoundTag entry = (CompoundTag) items.get(i).save(registries); entry.putByte("Slot", (byte) i); list.add(entry);
         }
         tag.put("Items", list);
         return tag;

@@ -7,7 +7,9 @@ import com.drabevan.client.render.EquipmentRenderers;
 import com.drabevan.client.render.HangarDisplayRenderer;
 import com.drabevan.client.render.InteriorClockRenderer;
 import com.drabevan.client.render.InteriorStorageRenderer;
+import com.drabevan.client.render.NavalMissileRenderer;
 import com.drabevan.client.render.SubmarineRenderer;
+import com.drabevan.client.render.TorpedoRenderer;
 import com.drabevan.registry.ModBlockEntities;
 import com.drabevan.registry.ModEntities;
 import com.drabevan.registry.ModMenus;
@@ -35,6 +37,8 @@ public final class ClientEvents {
     event.registerBlockEntityRenderer(ModBlockEntities.DIVING_LOCKER.get(), EquipmentRenderers.Locker::new);
     event.registerBlockEntityRenderer(ModBlockEntities.SONAR_CONSOLE.get(), EquipmentRenderers.Sonar::new);
     event.registerEntityRenderer(ModEntities.CABIN_SEAT.get(), NoopRenderer::new);
+    event.registerEntityRenderer(ModEntities.TORPEDO.get(), TorpedoRenderer::new);
+    event.registerEntityRenderer(ModEntities.NAVAL_MISSILE.get(), NavalMissileRenderer::new);
     event.registerBlockEntityRenderer(ModBlockEntities.CABIN_STATION.get(), CabinStationRenderer::new);
     event.registerBlockEntityRenderer(ModBlockEntities.DOOR_MOTION.get(), DoorMotionRenderer::new);
     event.registerBlockEntityRenderer(ModBlockEntities.INTERIOR_CLOCK.get(), InteriorClockRenderer::new);

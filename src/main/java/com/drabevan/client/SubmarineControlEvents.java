@@ -56,5 +56,8 @@ public final class SubmarineControlEvents {
 		// Send on change, and resend every 10 ticks even when unchanged
 		if (mask != last || ++heartbeat >= 10) { ModNetwork.CHANNEL.send(new ModNetwork.Control(mask), PacketDistributor.SERVER.noArg()); last = mask; heartbeat = 0; }
 		if (mc.screen == null && VehicleKeyInput.pressed(SubmarineKeyMappings.PILOT_CONSOLE)) mc.setScreen(new PilotScreen(sub, null));
+		for (int i = 0; i < SubmarineKeyMappings.HOTKEYS.length; i++) if (VehicleKeyInput.pressed(SubmarineKeyMappings.HOTKEYS[i])) ModNetwork.CHANNEL.send(new ModNetwork.Keyboard(i < 4 ? i : i + 1), PacketDistributor.SERVER.noArg());
+		if (VehicleKeyInput.pressed(SubmarineKeyMappings.LOCK)) ModNetwork.CHANNEL.send(new ModNetwork.HelicopterAction(0), PacketDistributor.SERVER.noArg());
+		if (VehicleKeyInput.pressed(SubmarineKeyMappings.FIRE)) ModNetwork.CHANNEL.send(new ModNetwork.HelicopterAction(1), PacketDistributor.SERVER.noArg());
 	}
 }

@@ -32,5 +32,21 @@ public final class SubmarineKeyMappings {
 	public static final KeyMapping PILOT_CONSOLE = VehicleKeyInput.create("pilot_console", VehicleKeyInput.Mode.PILOT, GLFW.GLFW_KEY_O, "key.categories.drabevan");
 	public static final KeyMapping MISSILE_RETURN = VehicleKeyInput.create("missile_return", VehicleKeyInput.Mode.MISSILE, GLFW.GLFW_KEY_BACKSPACE, "key.categories.drabevan");
 	public static final KeyMapping[] PILOT = {SWAY_LEFT, SWAY_RIGHT, TRIM_UP, TRIM_DOWN, BRAKE, FLOOD, BLOW};
-	@SubscribeEvent public static void keys(RegisterKeyMappingsEvent e) { e.register(DIVE); for (KeyMapping k : PILOT) e.register(k); e.register(PILOT_CONSOLE); e.register(MISSILE_RETURN); }
+	/**
+	 * The submarine's hotkeys, live for its pilot out of the helicopter, in the order of
+	 * KeyboardActions' codes 0 to 9 without 4 (the console): lights, hold, sonar, cargo, cabin,
+	 * turbo, the hull's system, its special, the torpedo.
+	 */
+	public static final KeyMapping[] HOTKEYS = {
+		VehicleKeyInput.create("lights", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_H, "key.categories.drabevan"), VehicleKeyInput.create("hold", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_J, "key.categories.drabevan"),
+		VehicleKeyInput.create("sonar", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_N, "key.categories.drabevan"), VehicleKeyInput.create("cargo", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_K, "key.categories.drabevan"),
+		VehicleKeyInput.create("cabin", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_I, "key.categories.drabevan"), VehicleKeyInput.create("turbo", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_R, "key.categories.drabevan"),
+		VehicleKeyInput.create("system", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_V, "key.categories.drabevan"), VehicleKeyInput.create("special", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_G, "key.categories.drabevan"),
+		VehicleKeyInput.create("torpedo", VehicleKeyInput.Mode.SUBMARINE, GLFW.GLFW_KEY_Y, "key.categories.drabevan")};
+	/**
+	 * The helicopter's weapons: lock (0) and fire (1). They may share the submarine's keys, whose
+	 * mode never conflicts with theirs.
+	 */
+	public static final KeyMapping LOCK = VehicleKeyInput.create("lock", VehicleKeyInput.Mode.HELICOPTER, GLFW.GLFW_KEY_R, "key.categories.drabevan"), FIRE = VehicleKeyInput.create("fire", VehicleKeyInput.Mode.HELICOPTER, GLFW.GLFW_KEY_Y, "key.categories.drabevan");
+	@SubscribeEvent public static void keys(RegisterKeyMappingsEvent e) { e.register(DIVE); for (KeyMapping k : PILOT) e.register(k); e.register(PILOT_CONSOLE); e.register(MISSILE_RETURN); for (KeyMapping k : HOTKEYS) e.register(k); e.register(LOCK); e.register(FIRE); }
 }

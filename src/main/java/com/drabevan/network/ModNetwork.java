@@ -4,6 +4,7 @@ import com.drabevan.cabin.CabinStationMenu;
 import com.drabevan.carrier.CarrierMenu;
 import com.drabevan.carrier.NavalMissileEntity;
 import com.drabevan.client.MissileCamera;
+import com.drabevan.entity.HelicopterEntity;
 import com.drabevan.entity.SubmarineEntity;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -14,11 +15,11 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.SimpleChannel;
 
 /**
- * Message ids 0 to 8 and their byte layouts must match on client and server; change the protocol
+ * Message ids 0 to 10 and their byte layouts must match on client and server; change the protocol
  * version whenever either changes.
  */
 public final class ModNetwork {
-    public static final SimpleChannel CHANNEL = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("drabevan", "main")).networkProtocolVersion(9).simpleChannel();
+    public static final SimpleChannel CHANNEL = ChannelBuilder.named(ResourceLocation.fromNamespaceAndPath("drabevan", "main")).networkProtocolVersion(10).simpleChannel();
     /**
      * The mask is written as a short and read unsigned, so 0 to 65535 can arrive; the handler
      * accepts only the 13 control bits, 0 to 8191.
@@ -49,6 +50,14 @@ public final class ModNetwork {
      * Server to client: the player's camera follows the missile with this entity id.
      */
     public record MissileView(int id) { public MissileView(FriendlyByteBuf b) { this(b.readVarInt()); } public void write(FriendlyByteBuf b) { b.writeVarInt(id); } }
+    /**
+     * A submarine hotkey, one of KeyboardActions' codes.
+     */
+    public record Keyboard(int action) { public Keyboard(FriendlyByteBuf b) { this(b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeByte(action); } }
+    /**
+     * The helicopter's weapons: 0 lock, 1 fire.
+     */
+    public record HelicopterAction(int action) { public HelicopterAction(FriendlyByteBuf b) { this(b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeByte(action); } }
     public record MissileSteer(int id, float yaw, float pitch, boolean release) { public MissileSteer(FriendlyByteBuf b) { this(b.readVarInt(), b.readFloat(), b.readFloat(), b.readBoolean()); } public void write(FriendlyByteBuf b) { b.writeVarInt(id); b.writeFloat(yaw); b.writeFloat(pitch); b.writeBoolean(release); } }
     public static void register() {
         // Handlers act only when the sender rides a submarine as its first passenger; other
@@ -64,5 +73,7 @@ public final class ModNetwork {
         CHANNEL.messageBuilder(Carrier.class, 6, NetworkDirection.PLAY_TO_SERVER).encoder(Carrier::write).decoder(Carrier::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.containerMenu instanceof CarrierMenu menu && menu.containerId == m.containerId() && menu.entityId == m.entityId()) menu.action(p, m.action()); }).add();
         CHANNEL.messageBuilder(Optics.class, 7, NetworkDirection.PLAY_TO_SERVER).encoder(Optics::write).decoder(Optics::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getId() == m.entityId() && s.getFirstPassenger() == p) s.spotlight(m.on(), m.yaw(), m.pitch()); }).add();
         CHANNEL.messageBuilder(MissileView.class, 8, NetworkDirection.PLAY_TO_CLIENT).encoder(MissileView::write).decoder(MissileView::new).consumerMainThread((m, c) -> MissileCamera.start(m.id())).add();
+        CHANNEL.messageBuilder(Keyboard.class, 9, NetworkDirection.PLAY_TO_SERVER).encoder(Keyboard::write).decoder(Keyboard::new).consumerMainThread((m, c) -> KeyboardActions.handle(c.getSender(), m.action())).add();
+        CHANNEL.messageBuilder(HelicopterAction.class, 10, NetworkDirection.PLAY_TO_SERVER).encoder(HelicopterAction::write).decoder(HelicopterAction::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof HelicopterEntity h) h.weapons.action(p, m.action()); }).add();
     }
 }

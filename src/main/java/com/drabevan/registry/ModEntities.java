@@ -26,7 +26,10 @@ public final class ModEntities {
      */
     public static final RegistryObject<EntityType<LeviathanEntity>> LEVIATHAN = ENTITIES.register("leviathan", () -> EntityType.Builder.of(LeviathanEntity::new, MobCategory.MISC).sized(13.2F, 4.8F).clientTrackingRange(12).updateInterval(1).fireImmune().build("drabevan:leviathan"));
     public static final RegistryObject<EntityType<HelicopterEntity>> RESCUE_HELICOPTER = ENTITIES.register("rescue_helicopter", () -> EntityType.Builder.of(HelicopterEntity::new, MobCategory.MISC).sized(13.2F, 4.8F).clientTrackingRange(12).updateInterval(1).fireImmune().build("drabevan:rescue_helicopter"));
-    public static final RegistryObject<EntityType<NavalMissileEntity>> NAVAL_MISSILE = ENTITIES.register("naval_missile", () -> EntityType.Builder.<NavalMissileEntity>of(NavalMissileEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(8).updateInterval(1).fireImmune().build("drabevan:naval_missile"));
+    /**
+     * A missile is tracked 16 chunks out, far enough for the camera that follows it.
+     */
+    public static final RegistryObject<EntityType<NavalMissileEntity>> NAVAL_MISSILE = ENTITIES.register("naval_missile", () -> EntityType.Builder.<NavalMissileEntity>of(NavalMissileEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(16).updateInterval(1).fireImmune().build("drabevan:naval_missile"));
     public static final RegistryObject<EntityType<TorpedoEntity>> TORPEDO = ENTITIES.register("torpedo", () -> EntityType.Builder.<TorpedoEntity>of(TorpedoEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(8).updateInterval(1).fireImmune().build("drabevan:torpedo"));
     /**
      * The invisible seat a player rides on a cabin chair, bench or sofa.
