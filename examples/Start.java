@@ -1,4 +1,8 @@
+import com.drabevan.client.CameraHud;
+import com.drabevan.client.PilotCamera;
 import com.drabevan.entity.HullCollisions;
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,9 +19,10 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class Start {
     public static void main(String[] args) {
         ModLoader.LoadedMod mod = ModLoader.load();
-        // The mod's mixin (drabevan.mixins.json) on the level's entity collisions, put in place by
-        // hand: the stand-in weaves none.
+        // The mod's mixins (drabevan.mixins.json) on the level's entity collisions, the camera's
+        // setup and the projection, put in place by hand: the stand-in weaves none.
         Level.entityCollisionsMixin = HullCollisions::shapes;
+        Camera.detachedMixin = PilotCamera::detached; Camera.positionMixin = PilotCamera::position; Camera.yawMixin = PilotCamera::yaw; Camera.pitchMixin = PilotCamera::pitch; GameRenderer.projectionMixin = CameraHud::projection;
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), "Diver");
         server.getPlayerList().placeNewPlayer(player);

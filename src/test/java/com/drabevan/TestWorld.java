@@ -1,11 +1,15 @@
 package com.drabevan;
 
+import com.drabevan.client.CameraHud;
+import com.drabevan.client.PilotCamera;
 import com.drabevan.entity.HullCollisions;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.registry.ModEntities;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -16,10 +20,11 @@ import net.minecraftforge.fml.ModLoader;
 
 /** The tests' host: the mod as the stand-in loader loads it, a fresh server, players, blocks and hulls. */
 final class TestWorld {
-    /** A new server after the mod is loaded, with its mixin on the level's entity collisions in place; the client is reset too. */
+    /** A new server after the mod is loaded, with its mixins in place (the level's entity collisions, the camera's setup, the projection); the client is reset too. */
     static MinecraftServer server() {
         ModLoader.load();
         Level.entityCollisionsMixin = HullCollisions::shapes;
+        Camera.detachedMixin = PilotCamera::detached; Camera.positionMixin = PilotCamera::position; Camera.yawMixin = PilotCamera::yaw; Camera.pitchMixin = PilotCamera::pitch; GameRenderer.projectionMixin = CameraHud::projection;
         Minecraft mc = Minecraft.getInstance();
         mc.setScreen(null); mc.player = null; mc.level = null; mc.setCameraEntity(null);
         return new MinecraftServer();

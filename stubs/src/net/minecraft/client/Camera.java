@@ -13,6 +13,19 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class Camera {
+    /**
+     * Where a mod's mixin on setup lands. The stand-in weaves no mixins, so a run that has one sets
+     * the mod's methods here, as the mixin would call them: whether the camera is detached, at the
+     * start of the setup; its position, then its yaw and pitch, at the end (the angles event below
+     * is Forge's, posted once the setup is done).
+     */
+    public static Detached detachedMixin;
+    public static Position positionMixin;
+    public static Angle yawMixin, pitchMixin;
+    public interface Detached { boolean detached(Entity entity, boolean detached); }
+    public interface Position { Vec3 position(Camera camera, Entity entity, boolean detached, float partialTick); }
+    public interface Angle { float angle(Camera camera); }
+
     private Level level;
     private Entity entity;
     private Vec3 position = Vec3.ZERO;
@@ -21,6 +34,7 @@ public class Camera {
     private float xRot;
 
     public void setup(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
+        if (detachedMixin != null) detached = detachedMixin.detached(entity, detached);
         this.level = level;
         this.entity = entity;
         this.detached = detached;
@@ -34,6 +48,8 @@ public class Camera {
             Vec3 forward = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
             position = position.subtract(forward.scale(4.0));
         }
+        if (positionMixin != null) position = positionMixin.position(this, entity, detached, partialTick);
+        if (yawMixin != null && pitchMixin != null) { float yaw = yawMixin.angle(this); xRot = pitchMixin.angle(this); yRot = yaw; }
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, partialTick, yRot, xRot, 0);
         MinecraftForge.EVENT_BUS.post(angles);
         yRot = angles.getYaw();

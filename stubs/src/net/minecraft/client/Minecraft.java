@@ -2,7 +2,8 @@
 // options.hideGui) are also read as f_91074_, f_91073_ and f_91080_ (f_92062_): runs set the Mojang
 // fields, and m_91087_(), tick() and setScreen bring the SRG ones up to them. Tasks handed to
 // execute run on the client's next tick; the game directory is a fresh temporary directory. A tick
-// also ticks the client level's blocks and is the stand-in's frame (RenderTickEvent START and END).
+// also ticks the client level's clock and blocks and is the stand-in's frame (RenderTickEvent
+// START and END).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -24,6 +25,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -45,6 +47,7 @@ public class Minecraft {
     public final Font font = new Font(), f_91062_ = font;
     public final File gameDirectory, f_91069_;
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this), f_91072_ = gameMode;
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     private final Window window = new Window(854, 480);
     private final RenderTarget mainRenderTarget = new RenderTarget(window.getWidth(), window.getHeight());
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -95,7 +98,7 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (screen != null) screen.m_86600_();
         else handleKeybinds();
-        if (level != null) level.tickBlocks();
+        if (level != null) { level.tick(() -> true); level.tickBlocks(); }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, getFrameTime()));
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, getFrameTime()));

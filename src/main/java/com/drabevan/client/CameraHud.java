@@ -3,7 +3,6 @@ package com.drabevan.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexSorting;
-import com.drabevan.camera.CameraGeometry;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.pilot.HullMovement;
 import com.drabevan.sensors.SensorSnapshot;
@@ -11,18 +10,15 @@ import com.drabevan.sensors.SensorSnapshot;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -38,7 +34,6 @@ public final class CameraHud {
      * Stays null until the first capture while active. project() returns null until then.
      */
     private static Matrix4f projection, rotation; private static Vec3 lens = Vec3.f_82478_;
-    private static final Set<String> OPTICAL_OVERLAYS = Set.of("hotbar", "item_name", "experience_bar", "jump_bar");
     private static final List<int[]> labels = new ArrayList<>(); private static List<HullMovement.Forecast> forecast = List.of(); private static UUID ship; private static long forecastTime;
 
     public static boolean active() { Minecraft m = Minecraft.m_91087_(); return !MissileCamera.active() && m.f_91074_ != null && m.f_91074_.m_20202_() instanceof SubmarineEntity; }
@@ -111,33 +106,33 @@ public final class CameraHud {
         labels.add(rect); g.m_280488_(f, label, tx, y - 4, color);
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST) public static void hud(RenderGuiEvent.Post e) {
+    /** The camera's HUD layer, which ClientEvents adds over the others. */
+    public static void hud(GuiGraphics g, float partialTick) {
         Minecraft mc = Minecraft.m_91087_(); if (!active()) return;
-        SubmarineEntity s = (SubmarineEntity) mc.f_91074_.m_20202_(); GuiGraphics g = e.getGuiGraphics();
+        SubmarineEntity s = (SubmarineEntity) mc.f_91074_.m_20202_();
         int w = mc.m_91268_().m_85445_(), h = mc.m_91268_().m_85446_();
         // Nothing is drawn while any screen is open.
         if (mc.f_91080_ != null) return;
         CameraSettings c = CameraSettings.get(); int main = split() ? w - panelWidth() : w;
         PilotCamera.view();
+        if (c.hud && c.ar && !mc.f_91066_.f_92062_) { labels.clear();
+            // The focus is marked first, so its label keeps its place over a contact's; each contact
+            // is marked where the snapshot saw it, with its distance from the hull.
+            Vec3 focus = CameraFocus.point(s); if (focus != null) marker(g, focus, CameraFocus.name(), 0xFFE6C27C, main, h);
+            SensorSnapshot data = s.sensors(); for (SensorSnapshot.Contact p : data.contacts()) { Vec3 at = new Vec3(data.x() + p.x(), data.y() + p.y(), data.z() + p.z()); Entity seen = mc.f_91073_.m_6815_(p.entityId());
+                marker(g, at, (seen != null ? seen.m_5446_().getString() + " " : "") + n(at.m_82554_(s.m_20182_())) + " m", 0xFF8EF7C0, main, h); }
+        }
+        // The forecast is taken once a game tick (and at once on another hull) and drawn on from the
+        // hull: clear green, blocked red, unloaded amber.
+        if (c.hud && c.prediction && !mc.f_91066_.f_92062_) { if (!s.m_20148_().equals(ship) || s.m_9236_().m_46467_() != forecastTime) { ship = s.m_20148_(); forecastTime = s.m_9236_().m_46467_(); forecast = HullMovement.forecast(s); }
+            double[] a = project(s.m_20182_()); for (HullMovement.Forecast f : forecast) { double[] b = project(f.position()); if (a != null && b != null) line(g, a[0], a[1], b[0], b[1], !f.loaded() ? 0xFFF2C18C : f.clear() ? 0xFF8EF7C0 : 0xFFD97667); a = b; }
+        }
         if (split() && !mc.f_91066_.f_92062_) sonar(g, s, main, w, h);
         // Bars are h/22 tall with a minimum of 6 (for example, 10 for h = 240), and cover only the
         // main area, not the sonar panel.
         if (c.cinematic && !mc.f_91066_.f_92062_) { int bar = Math.max(6, h / 22); g.m_280509_(0, 0, main, bar, 0xFF000000); g.m_280509_(0, h - bar, main, h, 0xFF000000); }
     }
 
-    /** Whether the hotbar-style vanilla overlays are hidden for the current view. */
-    private static boolean optical() {
-        // Overlays are hidden in every mode except SEAT, and also in SEAT when cinematic or split.
-        return PilotCamera.effective() != CameraGeometry.Mode.SEAT || CameraSettings.get().cinematic || split();
-    }
-
-    @SubscribeEvent public static void vanilla(RenderGuiOverlayEvent.Pre e) {
-        if (!active()) return;
-        ResourceLocation id = e.getOverlay().id(); if (!id.m_135827_().equals("minecraft")) return;
-        // && binds before ||, so the crosshair is hidden whenever the HUD is on. The listed
-        // overlays are hidden only when optical() holds.
-        String part = id.m_135815_(); if (part.equals("crosshair") && CameraSettings.get().hud || (optical() && OPTICAL_OVERLAYS.contains(part))) e.setCanceled(true);
-    }
     @SubscribeEvent(priority = EventPriority.LOWEST) public static void blackout(RenderLevelStageEvent e) {
         if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_LEVEL || !active()) return;
         // Nearly zero blackout draws nothing and leaves the render state untouched.

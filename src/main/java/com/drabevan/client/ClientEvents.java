@@ -18,9 +18,13 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.AddGuiOverlayLayersEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.gui.overlay.ForgeLayeredDraw;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -34,6 +38,8 @@ public final class ClientEvents {
   @SubscribeEvent
   public static void renderers(final EntityRenderersEvent.RegisterRenderers event) {
     event.registerEntityRenderer(ModEntities.SIMPLE_SUBMARINE.get(), SubmarineRenderer::new);
+    event.registerEntityRenderer(ModEntities.LEVIATHAN.get(), SubmarineRenderer::new);
+    event.registerEntityRenderer(ModEntities.RESCUE_HELICOPTER.get(), SubmarineRenderer::new);
     event.registerBlockEntityRenderer(ModBlockEntities.DIVING_LOCKER.get(), EquipmentRenderers.Locker::new);
     event.registerBlockEntityRenderer(ModBlockEntities.SONAR_CONSOLE.get(), EquipmentRenderers.Sonar::new);
     event.registerEntityRenderer(ModEntities.CABIN_SEAT.get(), NoopRenderer::new);
@@ -73,5 +79,17 @@ public final class ClientEvents {
     for (PlayerSkin.Model skin : event.getSkins()) {
       if (event.getSkin(skin) instanceof PlayerRenderer renderer) renderer.addLayer(new DivingGearLayer(renderer));
     }
+  }
+
+  /**
+   * The camera's HUD layers, added after NavigationHud's and so drawn over it: the periscope, the
+   * helicopter's target, then the camera HUD on top of all.
+   */
+  @SubscribeEvent(priority = EventPriority.LOW)
+  public static void hud(final AddGuiOverlayLayersEvent event) {
+    ForgeLayeredDraw draw = event.getLayeredDraw();
+    draw.add(ForgeLayeredDraw.POST_SLEEP_STACK, ResourceLocation.fromNamespaceAndPath("drabevan", "periscope"), PeriscopeHud::render);
+    draw.add(ForgeLayeredDraw.POST_SLEEP_STACK, ResourceLocation.fromNamespaceAndPath("drabevan", "helicopter_target"), HelicopterTargetHud::draw);
+    draw.add(ForgeLayeredDraw.POST_SLEEP_STACK, ResourceLocation.fromNamespaceAndPath("drabevan", "camera"), CameraHud::hud);
   }
 }

@@ -13,23 +13,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 /** Схематичная оптика перископа: маска оставляет круглый зрачок с сеткой, пеленгом и кратностью. */
-@Mod.EventBusSubscriber(modid = "drabevan", value = Dist.CLIENT)
 public final class PeriscopeHud {
 	private PeriscopeHud() {}
 
-	@SubscribeEvent
-	public static void render(RenderGuiEvent.Post event) {
+	/** A HUD layer, which ClientEvents adds. */
+	public static void render(GuiGraphics graphics, float partialTick) {
 		Minecraft minecraft = Minecraft.m_91087_();
 		PilotCamera.View view = PilotCamera.view();
 		if (minecraft.f_91074_ == null || view == null || !(minecraft.f_91074_.m_20202_() instanceof SubmarineEntity)
 			|| PilotCamera.effective() != CameraGeometry.Mode.PERISCOPE || MissileCamera.active()) return;
-		GuiGraphics graphics = event.getGuiGraphics();
 		int width = minecraft.m_91268_().m_85445_(), height = minecraft.m_91268_().m_85446_();
 		// The pupil radius is 46% of the smaller side: a 1920x1080 window gives 496.
 		int cx = width / 2, cy = height / 2, radius = (int) (Math.min(width, height) * 0.46D), black = 0xFF000000;

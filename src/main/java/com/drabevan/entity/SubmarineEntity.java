@@ -7,6 +7,7 @@ import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.FleetSystems;
 import com.drabevan.carrier.CarrierBay;
 import com.drabevan.item.SubmarineItem;
+import com.drabevan.lighting.Spotlights;
 import com.drabevan.pilot.HullMovement;
 import com.drabevan.pilot.PilotController;
 import com.drabevan.pilot.RigidHull;
@@ -123,7 +124,10 @@ public class SubmarineEntity extends Entity {
     public boolean spotlightOn(){return entityData.get(SPOTLIGHT).getBoolean("On");}
     public float spotlightYaw(){return entityData.get(SPOTLIGHT).getFloat("Yaw");}
     public float spotlightPitch(){return entityData.get(SPOTLIGHT).getFloat("Pitch");}
-    public void spotlight(boolean on,float yaw,float pitch){CompoundTag t=new CompoundTag();t.putBoolean("On",on);t.putFloat("Yaw",yaw);t.putFloat("Pitch",pitch);entityData.set(SPOTLIGHT,t);}
+    /**
+     * Switching it off hands back the beam's light blocks at once.
+     */
+    public void spotlight(boolean on,float yaw,float pitch){CompoundTag t=new CompoundTag();t.putBoolean("On",on);t.putFloat("Yaw",yaw);t.putFloat("Pitch",pitch);entityData.set(SPOTLIGHT,t);if(!on)Spotlights.release(this);}
     /**
      * How far the helm sits above the usual pilot seat height, so the lever rises with a raised
      * seat (the carrier's bridge).
@@ -263,7 +267,14 @@ public class SubmarineEntity extends Entity {
     @Override public void tick(){super.tick(); previousPitch=hullPitch(); previousRoll=hullRoll(); riderYaw.keySet().removeIf(id->getPassengers().stream().noneMatch(p->p.getUUID().equals(id)));
         // Angles wrap after 36000 degrees. The previous value shifts by the same amount, so
         // interpolation between frames stays continuous.
-        if(level().isClientSide){if(lerpSteps>0){setPos(getX()+(lx-getX())/lerpSteps,getY()+(ly-getY())/lerpSteps,getZ()+(lz-getZ())/lerpSteps);setYRot(getYRot()+Mth.wrapDegrees(lyaw-getYRot())/lerpSteps);setXRot(getXRot()+(lpitch-getXRot())/lerpSteps);lerpSteps--;}previousPropellerAngle=propellerAngle; int c=getControlMask();float target=state(WORKING)||state(NET)?1:0;previousAct=act;act+=(target-act)*.14f;previousDrillAngle=drillAngle;drillAngle+=act*18f;if(drillAngle>=36000){drillAngle-=36000;previousDrillAngle-=36000;}propellerAngle+=((c&3)!=0?(state(64)?28:16):1.8f);if(propellerAngle>=36000){propellerAngle-=36000;previousPropellerAngle-=36000;}return;}
+        if(level().isClientSide){if(lerpSteps>0){setPos(getX()+(lx-getX())/lerpSteps,getY()+(ly-getY())/lerpSteps,getZ()+(lz-getZ())/lerpSteps);setYRot(getYRot()+Mth.wrapDegrees(lyaw-getYRot())/lerpSteps);setXRot(getXRot()+(lpitch-getXRot())/lerpSteps);lerpSteps--;}previousPropellerAngle=propellerAngle; int c=getControlMask();float target=state(WORKING)||state(NET)?1:0;previousAct=act;act+=(target-act)*.14f;previousDrillAngle=drillAngle;drillAngle+=act*18f;if(drillAngle>=36000){drillAngle-=36000;previousDrillAngle-=36000;}propellerAngle+=((c&3)!=0?(state(64)?28:16):1.8f);if(propellerAngle>=36000){propellerAngle-=36000;previousPropellerAngle-=36000;}
+            // The renderers' animation, from the synced input and bay state: rudder and helm lever ease
+            // to the steering and surge keys, the planes to heave and trim; the thrusters spin with sway
+            // and turn, the rotor while crewed (a spun angle is kept within one turn); the bay doors
+            // open while a launch is pending, the missile doors while the bay fires.
+            previousRudder=rudder;previousThrottle=throttle;previousPlanes=planes;bayDoorPrevious=bayDoor;missileDoorPrevious=missileDoor;previousRotor=rotor%360;previousFrontThruster=frontThruster%360;previousRearThruster=rearThruster%360;int turn=(c>>3&1)-(c>>2&1),sway=(c>>7&1)-(c>>6&1);
+            rudder+=(turn*30-rudder)*.25f;throttle+=(((c>>1&1)-(c&1))*25-throttle)*.25f;planes+=((((c&(DOWN|512))!=0?1:0)-((c&(UP|256))!=0?1:0))*20-planes)*.25f;rotor=previousRotor+(isVehicle()?40:0);frontThruster=previousFrontThruster+(sway+turn)*24;rearThruster=previousRearThruster+(sway-turn)*24;
+            bayDoor=Mth.clamp(bayDoor+(auxiliary().getBoolean("BayOpen")?.05f:-.05f),0,1);missileDoor=Mth.clamp(missileDoor+(auxiliary().getBoolean("Firing")?.125f:-.125f),0,1);return;}
         // A carried hull stays frozen only while its carrier is working, targets this id, and both
         // this hull and its cabin are empty. Otherwise the link is dropped.
         if(carrierId()>=0){Entity parent=level().getEntity(carrierId());if(!(parent instanceof SubmarineEntity carrier&&carrier.state(WORKING)&&carrier.recoveryTarget()==getId()&&!isVehicle()&&!CabinService.occupied(this)))carrier(-1);else{stopControls();return;}}
@@ -274,7 +285,7 @@ public class SubmarineEntity extends Entity {
         // the crane) re-anchors its holds first.
         // Every 20 ticks riders get full air and 60 ticks of water breathing, which overlaps the
         // next refresh.
-        if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); if(getVariant()==7)bay.tick(); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){sensors=SensorService.sample(this);entityData.set(SENSORS,sensors.save());CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
+        if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); if(getVariant()==7)bay.tick(); Spotlights.tick(this); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){sensors=SensorService.sample(this);entityData.set(SENSORS,sensors.save());CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
     /**
      * At least 3 steps, so client corrections are always smoothed.
      */
@@ -302,7 +313,7 @@ public class SubmarineEntity extends Entity {
      * The cabin entry is deactivated only when its ship UUID is this entity. Removing a different
      * entity that shares the cabin id leaves the entry alone.
      */
-    @Override public void remove(RemovalReason why){if(!level().isClientSide)FleetSystems.cancelRecovery(this);if(!level().isClientSide&&why.shouldDestroy()&&getServer()!=null){CabinData d=CabinData.get(getServer());CabinData.Entry e=d.entries.get(cabinId());if(e!=null&&getUUID().equals(e.ship)){e.active=false;d.setDirty();}}super.remove(why);}
+    @Override public void remove(RemovalReason why){if(!level().isClientSide){FleetSystems.cancelRecovery(this);Spotlights.release(this);}if(!level().isClientSide&&why.shouldDestroy()&&getServer()!=null){CabinData d=CabinData.get(getServer());CabinData.Entry e=d.entries.get(cabinId());if(e!=null&&getUUID().equals(e.ship)){e.active=false;d.setDirty();}}super.remove(why);}
     @Override public boolean isPickable(){return!isRemoved();}
     @Override public boolean canBeCollidedWith(){return isAlive();}
     @Override public boolean canCollideWith(Entity e){return!isPassengerOfSameVehicle(e)&&(e.canBeCollidedWith()||e.isPushable());}

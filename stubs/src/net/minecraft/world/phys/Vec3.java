@@ -6,7 +6,9 @@ import net.minecraft.util.Mth;
 
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0), f_82478_ = ZERO;
-    public final double x, y, z, f_82479_, f_82480_, f_82481_;
+    public final double x, y, z;
+    // The same coordinates under their 1.20.1 names; transient, so a serialiser writes them once.
+    public final transient double f_82479_, f_82480_, f_82481_;
     public Vec3(double x, double y, double z) { this.x = f_82479_ = x; this.y = f_82480_ = y; this.z = f_82481_ = z; }
     public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + .5, p.getY() + .5, p.getZ() + .5); }
     public static Vec3 m_82512_(Vec3i p) { return atCenterOf(p); }

@@ -49,7 +49,7 @@ public final class HelmDetails {
         int light
     ) {
         pose.m_85836_();
-        pose.m_85837_(0.0, 0.04, sub.model().pilotZ - 0.47);
+        pose.m_85837_(0.0, 0.04 + sub.helmOffset(), sub.model().pilotZ - 0.47);
         // The rudder is blended between ticks before CockpitFittings maps it to a wheel angle.
         pose.m_252781_(Axis.f_252403_.m_252977_(CockpitFittings.wheelRotation(
             sub.previousRudder + (sub.rudder - sub.previousRudder) * partialTick
@@ -63,7 +63,7 @@ public final class HelmDetails {
         for (int side = 0; side < 2; ++side) {
             pose.m_85836_();
             // The left dial shows speed and the right dial shows depth; both lean back 65 degrees.
-            pose.m_85837_(side == 0 ? -0.43 : 0.43, -0.32, sub.model().pilotZ - 0.61);
+            pose.m_85837_(side == 0 ? -0.43 : 0.43, -0.32 + sub.helmOffset(), sub.model().pilotZ - 0.61);
             pose.m_252781_(Axis.f_252529_.m_252977_(-65.0f));
             HullMeshRenderer.renderMesh(DIAL, pose, buffer, light, false);
             double ratio = side == 0 ? speed / 8.0 : depth / 160.0;

@@ -60,6 +60,15 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
             pose.translate(0, 1.62, 0);
             pose.scale(1.2F, 1.2F, 1.2F);
             pose.mulPose(Axis.YP.rotationDegrees(180.0F - yaw));
+            // The hull turns by its pose's pitch and roll too, as RigidHull places it.
+            pose.mulPose(Axis.XP.rotationDegrees(sub.renderedPitch(partial)));
+            pose.mulPose(Axis.ZP.rotationDegrees(sub.renderedRoll(partial)));
+            // Hulls 7 to 9 are drawn from their baked meshes, with their own machinery and helm.
+            if (sub.getVariant() >= 7 && sub.getVariant() <= 9) {
+                HullMeshRenderer.render(model, pose, buffer, light, sub.lightsOn(), false);
+                NavalMechanisms.render(sub, partial, pose, buffer, light);
+                HelmDetails.render(sub, partial, pose, buffer, light);
+            } else {
 
             for (FleetModel.Part part : model.parts) {
                 // Lantern parts fall back to blackstone while the lights are off
@@ -124,7 +133,11 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
 
             // Runs inside the outer pose, so the mask planes get the same lift, scale and yaw as
             // the hull. Moving it after the final popPose would place them in world units.
+            // The pitch and roll are undone first, as the water surface stays level.
+            pose.mulPose(Axis.ZP.rotationDegrees(-sub.renderedRoll(partial)));
+            pose.mulPose(Axis.XP.rotationDegrees(-sub.renderedPitch(partial)));
             maskWaterline(sub, model, pose, buffer);
+            }
         } finally {
             pose.popPose();
         }
