@@ -15,9 +15,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static ResourceLocation tryParse(String s) { try { return s == null ? null : parse(s); } catch (IllegalArgumentException e) { return null; } }
     public static ResourceLocation m_135820_(String s) { return tryParse(s); }
     public String getNamespace() { return namespace; }
-    public String m_135827_() { return getNamespace(); }
     public String getPath() { return path; }
-    public String m_135815_() { return getPath(); }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

@@ -51,7 +51,6 @@ public final class ItemStack {
     public ItemStack copy() { return copyWithCount(getCount()); }
     public ItemStack m_41777_() { return copy(); }
     public ItemStack copyWithCount(int n) { if (isEmpty()) return EMPTY; ItemStack s = new ItemStack(item, n); s.components.putAll(components); if (tag != null) s.tag = tag.copy(); return s; }
-    public ItemStack m_255036_(int n) { return copyWithCount(n); }
 
     public boolean has(DataComponentType<?> type) { return type == DataComponents.CUSTOM_DATA ? tag != null : components.containsKey(type); }
     @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return type == DataComponents.CUSTOM_DATA ? (T) (tag == null ? null : CustomData.of(tag)) : (T) components.get(type); }
@@ -64,13 +63,7 @@ public final class ItemStack {
 
     /** The 1.20.1 tag: the custom data, null if the stack has none. */
     public CompoundTag getTag() { return tag; }
-    public CompoundTag m_41783_() { return getTag(); }
-    public boolean hasTag() { return tag != null; }
-    public boolean m_41782_() { return hasTag(); }
     public CompoundTag getOrCreateTag() { if (tag == null) tag = new CompoundTag(); return tag; }
-    public CompoundTag m_41784_() { return getOrCreateTag(); }
-    public boolean hasCustomHoverName() { return has(DataComponents.CUSTOM_NAME); }
-    public boolean m_41788_() { return hasCustomHoverName(); }
     public boolean isDamageableItem() { return getItem().getMaxDamage() > 0; }
     public int getDamageValue() { return Math.max(0, Math.min(getMaxDamage(), getOrDefault(DataComponents.DAMAGE, 0))); }
     public int m_41773_() { return getDamageValue(); }
