@@ -283,8 +283,8 @@ public class SubmarineEntity extends Entity {
         if(sonarCooldown>0)sonarCooldown--;if(scanCooldown>0)scanCooldown--;if(sonarAge()>0)entityData.set(SONAR,sonarAge()-1);boolean expired=false;if(getPassengers().isEmpty()){setControlMask(0);entityData.set(STATE,getState()&~(SHIELD|NET|LURE|WORKING|TURBO));consoleUntil=0;} else if(level().getGameTime()-lastInput>25){entityData.set(CONTROL,0);expired=true;}int c=getControlMask();
         // The pilot moves the hull. A hull moved by anything else since (a placement, a teleport,
         // the crane) re-anchors its holds first.
-        // Every 20 ticks riders get full air and 60 ticks of water breathing, which overlaps the
-        // next refresh.
+        // Every 20 ticks the sensors are sampled, and riders get full air and 60 ticks of water
+        // breathing, which overlaps the next refresh.
         if(!position().equals(piloted))pilot().positionChanged();pilot().tick(c,expired);piloted=position(); if(getVariant()==7)bay.tick(); Spotlights.tick(this); FleetSystems.tick(this,c,previousInput); previousInput=c; if(tickCount%20==0){sensors=SensorService.sample(this);entityData.set(SENSORS,sensors.save());CabinData.get(getServer()).ensure(this);for(Entity e:getPassengers())if(e instanceof ServerPlayer p){p.setAirSupply(p.getMaxAirSupply());p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING,60,0,false,false));}}}
     /**
      * At least 3 steps, so client corrections are always smoothed.
