@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -73,11 +72,7 @@ class CabinInteriorTest {
         p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
         TestWorld.run(server, 1);
     }
-    private static void press(String label) {
-        Button b = Minecraft.getInstance().screen.children().stream().filter(Button.class::isInstance).map(Button.class::cast).filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
-        Minecraft.getInstance().screen.mouseClicked(b.getX() + 1, b.getY() + 1, 0);
-        TestWorld.run(server, 1);
-    }
+    private static void press(String label) { TestWorld.press(label); TestWorld.run(server, 1); }
     private static List<String> screen() { GuiGraphics g = new GuiGraphics(Minecraft.getInstance()); Minecraft.getInstance().screen.m_88315_(g, 0, 0, 0); return g.strings(); }
     private static int count(ServerPlayer p, net.minecraft.world.item.Item item) { int n = 0; for (int i = 0; i < p.getInventory().getContainerSize(); i++) if (p.getInventory().getItem(i).is(item)) n += p.getInventory().getItem(i).getCount(); return n; }
     private static List<ItemEntity> drops(ServerPlayer p) { return p.level().getEntitiesOfClass(ItemEntity.class, p.getBoundingBox().inflate(40)); }

@@ -13,7 +13,6 @@ import com.drabevan.network.ModNetwork;
 import com.drabevan.registry.ModBlocks;
 import java.util.List;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -58,8 +57,7 @@ class CabinTest {
         TestWorld.client(p);
         Minecraft mc = Minecraft.getInstance();
         mc.options.keyUse.click(); mc.tick();
-        Button interior = mc.screen.children().stream().map(Button.class::cast).filter(b -> b.getMessage().getString().equals("Enter the cabin")).findFirst().orElseThrow();
-        mc.screen.mouseClicked(interior.getX() + 1, interior.getY() + 1, 0);
+        TestWorld.press("Enter the cabin");
 
         ServerLevel cabins = server.getLevel(CabinService.DIMENSION);
         CabinData.Entry room = CabinData.get(server).entries.get(sub.cabinId());

@@ -19,7 +19,6 @@ import com.drabevan.registry.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -40,11 +39,7 @@ import org.junit.jupiter.api.Test;
 class CarrierTest {
     private static MinecraftServer server;
 
-    private static void press(String label) {
-        Button b = Minecraft.getInstance().screen.children().stream().filter(Button.class::isInstance).map(Button.class::cast).filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
-        Minecraft.getInstance().screen.mouseClicked(b.getX() + 1, b.getY() + 1, 0);
-        TestWorld.run(server, 1);
-    }
+    private static void press(String label) { TestWorld.press(label); TestWorld.run(server, 1); }
     /** Counts the hangar display's parts of the craft (0 helicopter, 1 mini submarine) that show it present. */
     private static long present(ServerLevel cabins, BlockPos from, BlockPos to, int craft) {
         long n = 0;

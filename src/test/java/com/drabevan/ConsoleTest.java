@@ -14,7 +14,6 @@ import com.drabevan.registry.ModBlocks;
 import com.drabevan.registry.ModItems;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -46,10 +45,6 @@ class ConsoleTest {
         return TestWorld.launch(server.overworld(), variant, 0.5, 56, 0.5, 0);
     }
     private static void use() { KeyMapping.releaseAll(); Minecraft.getInstance().options.keyUse.click(); Minecraft.getInstance().tick(); }
-    private static void press(String label) {
-        Button b = Minecraft.getInstance().screen.children().stream().map(Button.class::cast).filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
-        Minecraft.getInstance().screen.mouseClicked(b.getX() + 1, b.getY() + 1, 0);
-    }
 
     @Test
     void theUseKeyOpensTheConsoleWhoseButtonsRunTheHull() {
@@ -60,20 +55,20 @@ class ConsoleTest {
         Minecraft mc = Minecraft.getInstance();
         use();
         assertInstanceOf(CockpitScreen.class, mc.screen);
-        press("Lights");
-        press("Hold position");
-        press("Turbo");
+        TestWorld.press("Lights");
+        TestWorld.press("Hold position");
+        TestWorld.press("Turbo");
         assertFalse(sub.lightsOn());
         assertTrue(sub.state(SubmarineEntity.HOLD) && sub.state(SubmarineEntity.TURBO));
-        press("Sonar ping");
+        TestWorld.press("Sonar ping");
         assertEquals("Sonar: 1 fish, 1 monsters, 1 submarines", TestWorld.last(pilot));
-        press("Cargo hold");
+        TestWorld.press("Cargo hold");
         assertNull(mc.screen);
         assertEquals(3, assertInstanceOf(ChestMenu.class, pilot.containerMenu).getRowCount());
         assertSame(sub.cargo, ((ChestMenu) pilot.containerMenu).getContainer());
 
         use();
-        press("Enter the cabin");
+        TestWorld.press("Enter the cabin");
         assertNull(pilot.getVehicle());
         assertEquals(CabinService.DIMENSION, pilot.level().dimension());
     }
@@ -91,14 +86,14 @@ class ConsoleTest {
         pilot.setXRot(56); mc.player.setXRot(56);
         use();
         TestWorld.run(server, 1300);
-        press("Lights");
+        TestWorld.press("Lights");
         assertFalse(sub.lightsOn(), "kept open while looking at it");
 
         mc.setScreen(null);
         rider.setYRot(0); rider.setXRot(56);
         TestWorld.client(rider);
         use();
-        press("Lights");
+        TestWorld.press("Lights");
         assertFalse(sub.lightsOn(), "a passenger's console does nothing");
 
         mc.setScreen(null);
@@ -106,7 +101,7 @@ class ConsoleTest {
         use();
         pilot.setXRot(0); mc.player.setXRot(0);
         TestWorld.run(server, 1200);
-        press("Lights");
+        TestWorld.press("Lights");
         assertFalse(sub.lightsOn(), "locked once the pilot looked away");
     }
 
@@ -116,7 +111,7 @@ class ConsoleTest {
         SubmarineEntity sub = hull(server, 1);
         ServerPlayer pilot = pilot(server, sub);
         use();
-        press("Ore scan");
+        TestWorld.press("Ore scan");
         assertEquals("Ore scan: nothing found", TestWorld.last(pilot));
         level.setBlock(new BlockPos(1, 57, 9), Blocks.IRON_ORE.defaultBlockState(), 3);
         level.setBlock(new BlockPos(3, 60, 12), Blocks.DIAMOND_ORE.defaultBlockState(), 3);
@@ -124,10 +119,10 @@ class ConsoleTest {
         level.setBlock(new BlockPos(1, 57, 6), Blocks.OBSIDIAN.defaultBlockState(), 3);
         level.setBlock(new BlockPos(2, 57, 6), ModBlocks.HULL.get().defaultBlockState(), 3);
         TestWorld.run(server, 100);
-        press("Ore scan");
+        TestWorld.press("Ore scan");
         assertEquals("Ore scan: 2 blocks, nearest at 1 57 9", TestWorld.last(pilot));
 
-        press("Mining drill");
+        TestWorld.press("Mining drill");
         TestWorld.run(server, 8);
         assertTrue(level.getBlockState(new BlockPos(0, 57, 6)).isAir());
         assertEquals(Items.STONE, sub.cargo.getItem(0).getItem());
@@ -144,7 +139,7 @@ class ConsoleTest {
         TestWorld.join(server, level, "Crew", 8.5, 56, -6).interactOn(manned, InteractionHand.MAIN_HAND);
         ServerPlayer pilot = pilot(server, ship);
         use();
-        press("Recovery crane");
+        TestWorld.press("Recovery crane");
         TestWorld.run(server, 40);
         assertEquals(empty.getId(), ship.recoveryTarget());
         assertTrue(empty.getY() > 56.5, "lifted");
@@ -152,7 +147,7 @@ class ConsoleTest {
         assertTrue(empty.isRemoved() && manned.isAlive());
         assertEquals(ModItems.SIMPLE_SUBMARINE.get(), ship.cargo.getItem(0).getItem());
         assertEquals("Crane: submarine stowed in the cargo hold", TestWorld.last(pilot));
-        press("Cargo hold");
+        TestWorld.press("Cargo hold");
         assertEquals(6, ((ChestMenu) pilot.containerMenu).getRowCount());
     }
 
@@ -167,7 +162,7 @@ class ConsoleTest {
         foreign.setOwner(swimmer); own.setOwner(pilot);
         foreign.setDeltaMovement(-0.05, 0, 0); own.setDeltaMovement(0.05, 0, 0);
         use();
-        press("Aegis shield");
+        TestWorld.press("Aegis shield");
         TestWorld.run(server, 5);
         assertNull(guardian.getTarget());
         assertTrue(guardian.getDeltaMovement().x > 0, "pushed away");
@@ -182,8 +177,8 @@ class ConsoleTest {
         ServerPlayer pilot = pilot(server, sub);
         Cod near = spawn(level, EntityType.COD, 0.5, 58.3, -5.4), far = spawn(level, EntityType.COD, 0.5, 58.3, -14);
         use();
-        press("Fishing net");
-        press("Fish lure");
+        TestWorld.press("Fishing net");
+        TestWorld.press("Fish lure");
         TestWorld.run(server, 12);
         assertTrue(near.isRemoved());
         assertEquals(Items.COD, sub.cargo.getItem(0).getItem());

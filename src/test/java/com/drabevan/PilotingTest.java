@@ -14,7 +14,6 @@ import com.drabevan.registry.ModEntities;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,10 +33,6 @@ class PilotingTest {
         return sub;
     }
     private static void hold(KeyMapping key, MinecraftServer server, int ticks) { KeyMapping.releaseAll(); key.setDown(true); TestWorld.run(server, ticks); }
-    private static void press(String label) {
-        Button b = Minecraft.getInstance().screen.children().stream().map(Button.class::cast).filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
-        Minecraft.getInstance().screen.mouseClicked(b.getX() + 1, b.getY() + 1, 0);
-    }
 
     @Test
     void thePilotsKeysTrimBallastSwayAndBrakeTheHull() {
@@ -102,7 +97,7 @@ class PilotingTest {
         TestWorld.run(server, 1);
         assertInstanceOf(PilotScreen.class, mc.screen);
 
-        press("Depth hold");
+        TestWorld.press("Depth hold");
         TestWorld.run(server, 2);
         seen.pilotTelemetry(sub.pilotTelemetry());
         GuiGraphics g = new GuiGraphics(mc);
@@ -112,14 +107,14 @@ class PilotingTest {
         TestWorld.run(server, 200);
         assertEquals(50, sub.getY(), 0.01, "depth held");
 
-        press("Cruise");
+        TestWorld.press("Cruise");
         TestWorld.run(server, 40);
         double speed = sub.getDeltaMovement().z;
         TestWorld.run(server, 60);
         assertTrue(speed > 0.09, "cruising: " + speed);
         assertEquals(speed, sub.getDeltaMovement().z, 1e-6, "no key held");
 
-        press("Profile");
+        TestWorld.press("Profile");
         TestWorld.client(crew);
         SubmarineControlEvents.command(seen, 0);
         TestWorld.run(server, 1);

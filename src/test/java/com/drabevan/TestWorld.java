@@ -7,6 +7,7 @@ import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.registry.ModEntities;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
@@ -75,6 +76,12 @@ final class TestWorld {
         return stack;
     }
     static java.util.List<SubmarineEntity> hulls(Level level) { return level.getEntitiesOfClass(SubmarineEntity.class, new net.minecraft.world.phys.AABB(-200, -64, -200, 200, 320, 200)); }
+    /** Clicks the open screen's button with this label, as the mouse does. */
+    static void press(String label) {
+        Minecraft mc = Minecraft.getInstance();
+        Button b = mc.screen.children().stream().filter(Button.class::isInstance).map(Button.class::cast).filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        mc.screen.mouseClicked(b.getX() + 1, b.getY() + 1, 0);
+    }
     /** What the player was shown last. */
     static String last(ServerPlayer p) { return p.messages().get(p.messages().size() - 1).text().getString(); }
     /** Ticks the client, then the server, as a running game does. */
