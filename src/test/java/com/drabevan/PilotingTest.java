@@ -10,6 +10,7 @@ import com.drabevan.client.SubmarineControlEvents;
 import com.drabevan.client.SubmarineKeyMappings;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.pilot.HullMovement;
+import com.drabevan.pilot.PilotPhysics;
 import com.drabevan.registry.ModEntities;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -22,11 +23,11 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class PilotingTest {
-    /** A simple hull in deep water at yaw 0 (ahead is +z, right is -x), with its pilot's client. */
-    private static SubmarineEntity piloted(MinecraftServer server) {
+    /** A hull in deep water at yaw 0 (ahead is +z, right is -x), with its pilot's client. */
+    private static SubmarineEntity piloted(MinecraftServer server, int variant) {
         KeyMapping.releaseAll();
         TestWorld.fill(server.overworld(), -30, 30, -30, 30, 66, 40, Blocks.WATER.defaultBlockState());
-        SubmarineEntity sub = TestWorld.launch(server.overworld(), 0, 0.5, 50, 0.5, 0);
+        SubmarineEntity sub = TestWorld.launch(server.overworld(), variant, 0.5, 50, 0.5, 0);
         ServerPlayer pilot = TestWorld.join(server, server.overworld(), "Pilot", 0.5, 50, -6);
         pilot.interactOn(sub, InteractionHand.MAIN_HAND);
         TestWorld.client(pilot);
@@ -37,7 +38,7 @@ class PilotingTest {
     @Test
     void thePilotsKeysTrimBallastSwayAndBrakeTheHull() {
         MinecraftServer server = TestWorld.server();
-        SubmarineEntity sub = piloted(server);
+        SubmarineEntity sub = piloted(server, 0);
         hold(SubmarineKeyMappings.TRIM_UP, server, 40);
         assertEquals(256, sub.getControlMask());
         assertEquals(12, sub.hullPitch(), 1e-4, "trim stops at 12 degrees");
@@ -64,7 +65,7 @@ class PilotingTest {
     @Test
     void theHullSlidesAlongTerrainAndStopsShortOfAnotherHull() {
         MinecraftServer server = TestWorld.server();
-        SubmarineEntity sub = piloted(server);
+        SubmarineEntity sub = piloted(server, 0);
         TestWorld.fill(server.overworld(), -30, 30, 14, 30, 66, 14, Blocks.STONE.defaultBlockState());
         Minecraft mc = Minecraft.getInstance();
         mc.options.keyUp.setDown(true); SubmarineKeyMappings.SWAY_LEFT.setDown(true);
@@ -75,7 +76,7 @@ class PilotingTest {
         assertTrue(sub.getX() > x + 1, "slides along it: " + sub.getX());
 
         server = TestWorld.server();
-        sub = piloted(server);
+        sub = piloted(server, 0);
         SubmarineEntity other = TestWorld.launch(server.overworld(), 0, 0.5, 50, 22, 0);
         hold(Minecraft.getInstance().options.keyUp, server, 200);
         assertTrue(sub.getZ() > 5, "drove ahead: " + sub.getZ());
@@ -88,7 +89,7 @@ class PilotingTest {
     @Test
     void thePilotConsoleShowsTelemetryAndItsCommandsHoldDepthAndCruise() {
         MinecraftServer server = TestWorld.server();
-        SubmarineEntity sub = piloted(server);
+        SubmarineEntity sub = piloted(server, 0);
         ServerPlayer crew = TestWorld.join(server, server.overworld(), "Crew", 0.5, 50, -6);
         crew.interactOn(sub, InteractionHand.MAIN_HAND);
         Minecraft mc = Minecraft.getInstance();
@@ -122,6 +123,38 @@ class PilotingTest {
         SubmarineEntity loaded = ModEntities.SIMPLE_SUBMARINE.get().create(server.overworld());
         loaded.load(sub.saveWithoutId(new CompoundTag()));
         assertEquals(1, loaded.pilotTelemetry().getInt("Profile"), "the profile is saved with the hull");
+        KeyMapping.releaseAll();
+    }
+
+    @Test
+    void positionHoldAfterCruiseHoldsWhereTheHullStopped() {
+        MinecraftServer server = TestWorld.server();
+        SubmarineEntity sub = piloted(server, 0);
+        SubmarineKeyMappings.PILOT_CONSOLE.click();
+        TestWorld.run(server, 1);
+        TestWorld.press("Cruise");
+        TestWorld.run(server, 60);
+        TestWorld.press("Cruise");
+        TestWorld.run(server, 200);
+        double z = sub.getZ();
+        TestWorld.press("Position hold");
+        TestWorld.run(server, 100);
+        assertEquals(z, sub.getZ(), 0.05, "held where it stopped");
+        KeyMapping.releaseAll();
+    }
+
+    @Test
+    void aDrillingMiningHullCreepsAheadUntilHoldIsSet() {
+        MinecraftServer server = TestWorld.server();
+        SubmarineEntity sub = piloted(server, 1);
+        SubmarineKeyMappings.HOTKEYS[6].click();
+        TestWorld.run(server, 40);
+        assertEquals(0.35 * PilotPhysics.Limits.of(1).forward(), sub.getDeltaMovement().z, 1e-3, "creeps at 0.35 of its drive");
+        double z = sub.getZ();
+        SubmarineKeyMappings.HOTKEYS[1].click();
+        TestWorld.run(server, 140);
+        assertEquals(0, sub.getDeltaMovement().z, 1e-6, "no creep with hold on");
+        assertTrue(sub.getZ() >= z && sub.getZ() < z + 1, "held where it stopped: " + sub.getZ());
         KeyMapping.releaseAll();
     }
 }

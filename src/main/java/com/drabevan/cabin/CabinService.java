@@ -50,7 +50,8 @@ public final class CabinService {
 
     /**
      * The furnished interior is installed, or an older one refitted, while the cabin is behind the
-     * plan's revision. A pilot is released from the controls before dismounting. Arrival is at dz -5.5 facing south, clear of the beds at dx ±3.
+     * plan's revision. A pilot is released from the controls before dismounting. Arrival is at
+     * dz -5.5 facing south.
      */
     public static void enter(ServerPlayer p,SubmarineEntity sub){ServerLevel level=p.server.getLevel(DIMENSION);if(level==null){tell(p,"unavailable");return;}CabinData data=CabinData.get(p.server);CabinData.Entry e=data.ensure(sub);if(e.refit<CabinRefit.REVISION){CabinRefit.install(level,e);e.built=true;data.setDirty();}if(sub.getFirstPassenger()==p)sub.stopControls();SafeDismount.detachForTransfer(p);p.closeContainer();p.teleportTo(level,e.cx()+.5,65,e.cz()-5.5,0,0);p.setDeltaMovement(Vec3.ZERO);p.fallDistance=0;p.setAirSupply(p.getMaxAirSupply());tell(p,"welcome");}
     /**

@@ -17,9 +17,6 @@ public final class SubmarineKeyMappings {
 	 */
 	public static final KeyMapping DIVE = new KeyMapping("key.drabevan.dive", KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_LEFT_CONTROL, "key.categories.drabevan");
 	/**
-	 * Registering here makes the key show in the Controls menu and keeps it rebindable.
-	 */
-	/**
 	 * The pilot's keys, live only for the pilot (VehicleKeyInput's PILOT mode), with the control
 	 * bits they set: sway left 64 and right 128, trim up 256 and down 512, brake 1024, ballast
 	 * flood 2048 and blow 4096. The console key opens the pilot console; the return key leaves a
@@ -48,5 +45,8 @@ public final class SubmarineKeyMappings {
 	 * mode never conflicts with theirs.
 	 */
 	public static final KeyMapping LOCK = VehicleKeyInput.create("lock", VehicleKeyInput.Mode.HELICOPTER, GLFW.GLFW_KEY_R, "key.categories.drabevan"), FIRE = VehicleKeyInput.create("fire", VehicleKeyInput.Mode.HELICOPTER, GLFW.GLFW_KEY_Y, "key.categories.drabevan");
+	/**
+	 * Registering here makes the key show in the Controls menu and keeps it rebindable.
+	 */
 	@SubscribeEvent public static void keys(RegisterKeyMappingsEvent e) { e.register(DIVE); for (KeyMapping k : PILOT) e.register(k); e.register(PILOT_CONSOLE); e.register(MISSILE_RETURN); for (KeyMapping k : HOTKEYS) e.register(k); e.register(LOCK); e.register(FIRE); }
 }

@@ -2,10 +2,10 @@ package com.drabevan.entity;
 
 import com.drabevan.cabin.CabinData;
 import com.drabevan.cabin.CabinService;
+import com.drabevan.carrier.CarrierBay;
 import com.drabevan.compat.ItemData;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.FleetSystems;
-import com.drabevan.carrier.CarrierBay;
 import com.drabevan.item.SubmarineItem;
 import com.drabevan.lighting.Spotlights;
 import com.drabevan.pilot.HullMovement;

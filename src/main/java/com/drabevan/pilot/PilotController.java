@@ -138,8 +138,12 @@ public final class PilotController
         // direct altitude — any vertical command cancels the locks
         if (heave != 0) { verticalManual = true; depth = false; ballast = 0; if (sub.state(2)) sub.toggle(2); }
         else if (verticalManual) { targetY = sub.m_20186_(); if (Math.abs(sub.m_20184_().f_82480_) < 1.0E-5) verticalManual = false; }
-        // a steered axis releases its drift lock, but only after the hull carries no momentum along it
-        var manualHorizontal = surge != 0 || sway != 0 || brake;
+        // A drilling mining hull creeps ahead by itself while no movement bit 2 to 32 is held and
+        // hold is off.
+        var creep = mining && (input & 62) == 0 && !hold;
+        // a steered axis (cruise and the creep count) releases its drift lock, but only after the
+        // hull carries no momentum along it
+        var manualHorizontal = surge != 0 || sway != 0 || brake || cruise || creep;
         if (manualHorizontal) horizontalManual = true;
         else if (horizontalManual) { anchorX = sub.m_20185_(); anchorZ = sub.m_20189_(); if (sub.m_20184_().m_165925_() < 1E-10) horizontalManual = false; }
         // Heading is re-anchored each tick after a turn until the yaw rate has been cleaned to
@@ -159,6 +163,7 @@ public final class PilotController
         sub.boostActive(boosting);
 
         var drive = surge * (surge >= 0 ? lim.forward() : lim.reverse()) * scale;
+        if (creep) drive = 0.35 * lim.forward() * scale;
         if (cruise) drive = PilotPhysics.clamp(cruiseSpeed, -lim.reverse() * scale, lim.forward() * scale);
         var side = sway * lim.lateral() * scale;
         // Equalise speed in every direction: dividing by each axis' own limit makes a
