@@ -18,6 +18,7 @@ import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +60,12 @@ class WeaponsTest {
         assertFalse(sub.lightsOn(), "the lights key");
 
         sub.cargo.setItem(0, new ItemStack(Items.TNT, 2));
+        BlockPos tube = BlockPos.containing(sub.worldPoint(0.55, -0.95, sub.model().front - 1.55));
+        level.setBlockAndUpdate(tube, Blocks.STONE.defaultBlockState());
+        key(SubmarineKeyMappings.HOTKEYS[8]);
+        assertEquals("The torpedo tube is blocked", TestWorld.last(p));
+        assertEquals(2, sub.cargo.getItem(0).getCount(), "a blocked tube keeps its torpedo");
+        level.setBlockAndUpdate(tube, Blocks.WATER.defaultBlockState());
         Guardian target = guardian(level, 3, 50, 22);
         key(SubmarineKeyMappings.HOTKEYS[8]);
         assertEquals("Torpedo away", TestWorld.last(p));
@@ -82,6 +89,12 @@ class WeaponsTest {
         key(SubmarineKeyMappings.HOTKEYS[6]);
         assertEquals("No strategic missile aboard", TestWorld.last(p));
         sub.cargo.setItem(0, new ItemStack(ModItems.NAVAL_MISSILE.get()));
+        BlockPos hatch = BlockPos.containing(sub.worldPoint(0.7, sub.model().roof + 0.75, 2.0));
+        level.setBlockAndUpdate(hatch, Blocks.STONE.defaultBlockState());
+        key(SubmarineKeyMappings.HOTKEYS[6]);
+        assertEquals("The silo hatch is blocked", TestWorld.last(p));
+        assertEquals(1, sub.cargo.getItem(0).getCount(), "a blocked silo keeps its missile");
+        level.setBlockAndUpdate(hatch, Blocks.WATER.defaultBlockState());
         key(SubmarineKeyMappings.HOTKEYS[6]);
         assertEquals("Strategic missile launched", TestWorld.last(p));
         NavalMissileEntity missile = missiles(level).get(0);

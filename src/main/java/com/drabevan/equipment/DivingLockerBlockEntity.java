@@ -85,6 +85,7 @@ public final class DivingLockerBlockEntity extends BlockEntity {
         // Event 1 with 65 keeps the client door open for the same 65 ticks as here.
         f_58857_.m_7696_(f_58858_, m_58900_().m_60734_(), 1, 65);
         ItemStack held = player.m_21205_();
+        boolean storing = player.m_6144_() || held.m_41720_() instanceof DivingArmorItem;
         boolean changed = false;
 
         // A held piece goes into its own slot only if that slot is empty. One item is split off
@@ -119,7 +120,7 @@ public final class DivingLockerBlockEntity extends BlockEntity {
         if (changed) {
             changed();
             f_58857_.m_5594_(null, f_58858_, SoundEvents.f_11678_, SoundSource.BLOCKS, 0.8F, 0.9F);
-            tell(player, player.m_6144_() ? "diving_stored" : "diving_equipped");
+            tell(player, storing ? "diving_stored" : "diving_equipped");
             m_6596_();
             return;
         }

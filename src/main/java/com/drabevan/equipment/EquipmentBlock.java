@@ -93,8 +93,9 @@ public final class EquipmentBlock extends BaseEntityBlock {
 
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        // The locker is 14x16x14 pixels; the console is 14 wide by 12 deep.
+        // The locker is 14x16x14 pixels; the console is 14 wide by 12 deep, turned with its facing.
         return locker ? Block.m_49796_(1.0D, 0.0D, 1.0D, 15.0D, 16.0D, 15.0D)
+                : state.m_61143_(FACING).m_122434_() == Direction.Axis.X ? Block.m_49796_(2.0D, 0.0D, 1.0D, 14.0D, 16.0D, 15.0D)
                 : Block.m_49796_(1.0D, 0.0D, 2.0D, 15.0D, 16.0D, 14.0D);
     }
 

@@ -294,8 +294,9 @@ public final class FleetModel {
         // The 1.34 floor matches the half-size of the propeller disc box in collisionParts.
         px = Math.max(px, 1.34);
         pz = Math.max(pz, propellerZ + 0.15);
+        // front - 2.8 is the far end of the extra variant-1 collision box.
         if (v == 1) {
-            pz = Math.max(pz, Math.abs(bowFront - 1.5));
+            pz = Math.max(pz, Math.abs(front - 2.8));
         }
         // rear + 2.8 is the far end of the extra variant-5 collision box.
         if (v == 5) {

@@ -88,11 +88,6 @@ public final class WeaponSystems {
             say(p, "torpedo_reload");
             return;
         }
-        // When this ability flag is set, nothing is taken from cargo.
-        if (!p.m_150110_().f_35937_ && !take(s, Items.f_41996_.m_7968_())) {
-            say(p, "torpedo_ammo");
-            return;
-        }
         FleetModel m = s.model();
         // This is a copy of the tag. Edits take effect only when it is written back through
         // s.auxiliary(aux).
@@ -111,6 +106,11 @@ public final class WeaponSystems {
                 || !s.m_9236_().m_8055_(BlockPos.m_274446_(start))
                         .m_60812_(s.m_9236_(), BlockPos.m_274446_(start)).m_83281_()) {
             say(p, "torpedo_blocked");
+            return;
+        }
+        // When this ability flag is set, nothing is taken from cargo.
+        if (!p.m_150110_().f_35937_ && !take(s, Items.f_41996_.m_7968_())) {
+            say(p, "torpedo_ammo");
             return;
         }
         TorpedoEntity t = ModEntities.TORPEDO.get().m_20615_(s.m_9236_());
@@ -188,10 +188,6 @@ public final class WeaponSystems {
             say(p, "strategic_reload", (int) Math.ceil((wait - (now - c[1])) / 20.0));
             return;
         }
-        if (!p.m_150110_().f_35937_ && !take(s, new ItemStack(ModItems.NAVAL_MISSILE.get()))) {
-            say(p, "strategic_ammo");
-            return;
-        }
         FleetModel m = s.model();
         CompoundTag aux = s.auxiliary().m_6426_();
         // The Silo tag reads 0 when absent, so the first launch uses silo 1 (or silo 0 when there
@@ -205,6 +201,10 @@ public final class WeaponSystems {
         if (!s.m_9236_().m_46805_(above)
                 || !s.m_9236_().m_8055_(above).m_60812_(s.m_9236_(), above).m_83281_()) {
             say(p, "strategic_blocked");
+            return;
+        }
+        if (!p.m_150110_().f_35937_ && !take(s, new ItemStack(ModItems.NAVAL_MISSILE.get()))) {
+            say(p, "strategic_ammo");
             return;
         }
         int range = WeaponConfig.STRATEGIC_RANGE.get();
