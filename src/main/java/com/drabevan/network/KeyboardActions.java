@@ -43,22 +43,22 @@ public final class KeyboardActions {
         last[action] = tick;
 
         switch (action) {
-            case 0 -> sub.toggle(1);
-            case 1 -> sub.toggle(2);
+            case 0 -> sub.toggle(SubmarineEntity.LIGHTS);
+            case 1 -> sub.toggle(SubmarineEntity.HOLD);
             case 2 -> sub.sonar(player);
             case 3 -> sub.openCargo(player);
             case 5 -> { if (sub.hasWalkableCabin()) CabinService.enter(player, sub); }
-            case 6 -> sub.toggle(256);
+            case 6 -> sub.toggle(SubmarineEntity.TURBO);
             case 7 -> {
                 switch (sub.getVariant()) {
-                    case 1, 4, 6 -> sub.toggle(128);
-                    case 3 -> sub.toggle(8);
-                    case 5 -> sub.toggle(16);
+                    case 1, 4, 6 -> sub.toggle(SubmarineEntity.WORKING);
+                    case 3 -> sub.toggle(SubmarineEntity.SHIELD);
+                    case 5 -> sub.toggle(SubmarineEntity.NET);
                     case 10 -> WeaponSystems.launchStrategic(sub, player);
                     default -> { }
                 }
             }
-            case 8 -> { if (sub.getVariant() == 1) sub.scan(player); else if (sub.getVariant() == 5) sub.toggle(32); }
+            case 8 -> { if (sub.getVariant() == 1) sub.scan(player); else if (sub.getVariant() == 5) sub.toggle(SubmarineEntity.LURE); }
             case 9 -> WeaponSystems.fireTorpedo(sub, player);
             default -> { }
         }
