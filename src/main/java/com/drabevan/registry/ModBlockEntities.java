@@ -32,14 +32,14 @@ public final class ModBlockEntities {
       TYPES.register(
           "galley_stove",
           () -> BlockEntityType.Builder.m_155273_(GalleyStoveEntity::new,
-                  new Block[]{(Block) ModBlocks.GALLEY_STOVE.get()})
+                  new Block[]{ModBlocks.GALLEY_STOVE.get()})
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<HangarDisplayEntity>> HANGAR_DISPLAY =
       TYPES.register(
           "hangar_display",
           () -> BlockEntityType.Builder.m_155273_(HangarDisplayEntity::new,
-                  new Block[]{(Block) ModBlocks.HANGAR_DISPLAY.get()})
+                  new Block[]{ModBlocks.HANGAR_DISPLAY.get()})
               .m_58966_(null));
 
   /**
@@ -49,7 +49,7 @@ public final class ModBlockEntities {
       TYPES.register(
           "door_motion",
           () -> BlockEntityType.Builder.m_155273_(DoorMotionEntity::new,
-                  new Block[]{(Block) ModBlocks.SEALED_DOOR.get()})
+                  new Block[]{ModBlocks.SEALED_DOOR.get()})
               .m_58966_(null));
 
   /**
@@ -71,8 +71,8 @@ public final class ModBlockEntities {
       TYPES.register(
           "interior_storage",
           () -> BlockEntityType.Builder.m_155273_(InteriorStorageEntity::new,
-                  new Block[]{(Block) ModBlocks.WARDROBE.get(), (Block) ModBlocks.GALLEY_FRIDGE.get(),
-                  (Block) ModBlocks.NIGHTSTAND.get(), (Block) ModBlocks.GALLEY_PANTRY.get()})
+                  new Block[]{ModBlocks.WARDROBE.get(), ModBlocks.GALLEY_FRIDGE.get(),
+                  ModBlocks.NIGHTSTAND.get(), ModBlocks.GALLEY_PANTRY.get()})
               .m_58966_(null));
 
   /**
@@ -82,19 +82,19 @@ public final class ModBlockEntities {
   public static final RegistryObject<BlockEntityType<CabinStationBlockEntity>> CABIN_STATION =
       TYPES.register("cabin_station",
           () -> BlockEntityType.Builder.m_155273_(CabinStationBlockEntity::new,
-                  new Block[]{(Block) ModBlocks.MEDICAL_STATION.get(), (Block) ModBlocks.NAVIGATION_TABLE.get(),
-                  (Block) ModBlocks.ENGINEERING_PANEL.get()})
+                  new Block[]{ModBlocks.MEDICAL_STATION.get(), ModBlocks.NAVIGATION_TABLE.get(),
+                  ModBlocks.ENGINEERING_PANEL.get()})
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<DivingLockerBlockEntity>> DIVING_LOCKER =
       TYPES.register("diving_locker",
           () -> BlockEntityType.Builder.m_155273_(DivingLockerBlockEntity::new,
-                  new Block[]{(Block) ModBlocks.DIVING_LOCKER.get()})
+                  new Block[]{ModBlocks.DIVING_LOCKER.get()})
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<SonarConsoleBlockEntity>> SONAR_CONSOLE =
       TYPES.register("sonar_console",
           () -> BlockEntityType.Builder.m_155273_(SonarConsoleBlockEntity::new,
-                  new Block[]{(Block) ModBlocks.SONAR_CONSOLE.get()})
+                  new Block[]{ModBlocks.SONAR_CONSOLE.get()})
               .m_58966_(null));
 }
