@@ -13,7 +13,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -32,7 +31,7 @@ public final class HelicopterItem extends Item {
 		Player player = context.m_43723_();
 		// Helicopters can't be placed from inside the cabin dimension.
 		if (player == null || context.m_43725_().m_46472_() == CabinService.DIMENSION) return InteractionResult.FAIL;
-		HelicopterEntity ship = (HelicopterEntity) ((EntityType<?>) ModEntities.RESCUE_HELICOPTER.get()).m_20615_(context.m_43725_());
+		HelicopterEntity ship = ModEntities.RESCUE_HELICOPTER.get().m_20615_(context.m_43725_());
 		if (ship == null) return InteractionResult.FAIL;
 		BlockPos at = context.m_8083_().m_7494_();
 		if (!context.m_43725_().m_6425_(at).m_76178_()) return InteractionResult.FAIL;
