@@ -5,7 +5,6 @@ import com.drabevan.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
@@ -36,9 +35,9 @@ public final class CabinLighting {
                // Only lamps whose lit value equals nightMode are out of step, so a toggle rewrites
                // only the blocks that change. Lit always ends as the opposite of nightMode, the
                // same rule decorate uses.
-               if ( (state.m_60713_((Block) ModBlocks.LIGHT.get()) || state.m_60713_((Block) ModBlocks.CABIN_WALL_LAMP.get())
+               if ( (state.m_60713_(ModBlocks.LIGHT.get()) || state.m_60713_(ModBlocks.CABIN_WALL_LAMP.get())
                      || (state.m_60734_() instanceof InteriorBlock lamp && lamp.lamp())) && state.m_61143_(BlockStateProperties.f_61443_) == room.nightMode)
-                  level.m_7731_(pos, (BlockState) state.m_61124_(BlockStateProperties.f_61443_, Boolean.valueOf(! room.nightMode)), 3);
+                  level.m_7731_(pos, state.m_61124_(BlockStateProperties.f_61443_, ! room.nightMode), 3);
             }
          }
       }

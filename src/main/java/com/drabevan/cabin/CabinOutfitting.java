@@ -8,7 +8,6 @@ import com.drabevan.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
@@ -25,7 +24,7 @@ public final class CabinOutfitting {
       if ( (entry.outfitting & 1) == 0) {
          BlockPos pos = free(level, entry, -2, true);
          if (pos != null) {
-            BlockState state = ((Block) ModBlocks.DIVING_LOCKER.get()).m_49966_().m_61124_(EquipmentBlock.FACING, Direction.SOUTH);
+            BlockState state = ModBlocks.DIVING_LOCKER.get().m_49966_().m_61124_(EquipmentBlock.FACING, Direction.SOUTH);
             level.m_7731_(pos, state, 3);
             // The locker is two blocks tall, hence the headroom check and the upper half set above
             // it.
@@ -39,7 +38,7 @@ public final class CabinOutfitting {
          BlockPos pos = free(level, entry, 2, false);
          if (pos != null) {
             level.m_7731_(pos,
-                  ((Block) ModBlocks.SONAR_CONSOLE.get()).m_49966_()
+                  ModBlocks.SONAR_CONSOLE.get().m_49966_()
                         .m_61124_(EquipmentBlock.FACING, Direction.SOUTH), 3);
             if (level.m_7702_(pos) instanceof SonarConsoleBlockEntity sonar) sonar.bind(entry.id);
             entry.outfitting |= 2;

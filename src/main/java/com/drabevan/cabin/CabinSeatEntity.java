@@ -22,7 +22,7 @@ public final class CabinSeatEntity extends Entity {
      * The seat has no state of its own; its position and yaw come only from place.
      */
     public CabinSeatEntity(EntityType<? extends CabinSeatEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_19794_ = true;
         this.m_20242_(true);
         this.m_6842_(true);

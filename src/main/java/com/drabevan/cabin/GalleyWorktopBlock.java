@@ -45,7 +45,7 @@ public final class GalleyWorktopBlock extends CraftingTableBlock {
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
         return state.m_61124_(InteriorBlock.FACING,
-            rotation.m_55954_((Direction) state.m_61143_(InteriorBlock.FACING)));
+            rotation.m_55954_(state.m_61143_(InteriorBlock.FACING)));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class GalleyWorktopBlock extends CraftingTableBlock {
         // Mirroring is turned into a rotation of the current facing and reuses m_6843_, so only
         // FACING changes.
         return m_6843_(state, mirror.m_54846_(
-            (Direction) state.m_61143_(InteriorBlock.FACING)));
+            state.m_61143_(InteriorBlock.FACING)));
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.drabevan.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class InteriorClockEntity extends BlockEntity {
@@ -12,5 +11,5 @@ public final class InteriorClockEntity extends BlockEntity {
 	 * The type is looked up in ModBlockEntities on each construction, so it must be registered
 	 * before any clock is created.
 	 */
-	public InteriorClockEntity(BlockPos pos, BlockState state) { super((BlockEntityType<?>) ModBlockEntities.INTERIOR_CLOCK.get(), pos, state); }
+	public InteriorClockEntity(BlockPos pos, BlockState state) { super(ModBlockEntities.INTERIOR_CLOCK.get(), pos, state); }
 }
