@@ -264,8 +264,8 @@ public final class CabinStationBlockEntity extends BlockEntity implements MenuPr
 				return false;
 			}
 			switch (action) {
-				case 10 -> sub.toggle(1);
-				case 11 -> sub.toggle(2);
+				case 10 -> sub.toggle(SubmarineEntity.LIGHTS);
+				case 11 -> sub.toggle(SubmarineEntity.HOLD);
 				case 12 -> sub.sonar(player);
 				// Unknown codes fail without animating.
 				default -> { return false; }
