@@ -399,26 +399,26 @@ public final class InteriorPlan {
         if (!crewShip) piece(InteriorBlock.Kind.SHELF, r.x0, 66, r.z1 - 1, Direction.EAST);
 
         r = room("galley"); label(r, InteriorBlock.Kind.SIGN_GALLEY); lamp(r, true);
-        int zx = r.z0 + 1;
-        piece(InteriorBlock.Kind.SINK, r.x0, 65, zx, Direction.EAST);
-        if (comfort) kitchen(ModBlocks.GALLEY_WORKTOP.get(), r.x0, 65, zx + 1, Direction.EAST);
-        else piece(InteriorBlock.Kind.COUNTER, r.x0, 65, zx + 1, Direction.EAST);
-        put(r.x0, 65, zx + 2,
+        int sinkZ = r.z0 + 1;
+        piece(InteriorBlock.Kind.SINK, r.x0, 65, sinkZ, Direction.EAST);
+        if (comfort) kitchen(ModBlocks.GALLEY_WORKTOP.get(), r.x0, 65, sinkZ + 1, Direction.EAST);
+        else piece(InteriorBlock.Kind.COUNTER, r.x0, 65, sinkZ + 1, Direction.EAST);
+        put(r.x0, 65, sinkZ + 2,
             Blocks.f_50094_.m_49966_().m_61124_(FurnaceBlock.f_48683_, Direction.EAST));
-        piece(InteriorBlock.Kind.TOOLS, r.x0, 66, zx + 1, Direction.EAST);
-        for (int z : new int[]{zx, zx + 1})
+        piece(InteriorBlock.Kind.TOOLS, r.x0, 66, sinkZ + 1, Direction.EAST);
+        for (int z : new int[]{sinkZ, sinkZ + 1})
             put(r.x0, 67, z,
                 ModBlocks.WARDROBE.get().m_49966_()
                     .m_61124_(InteriorBlock.STYLE, style.ordinal())
                     .m_61124_(BarrelBlock.f_49042_, Direction.EAST));
         storage(r.x1 - 1, r.z1, Direction.NORTH, true);
-        piece(InteriorBlock.Kind.SHELF, r.x0, 67, zx + 2, Direction.EAST);
+        piece(InteriorBlock.Kind.SHELF, r.x0, 67, sinkZ + 2, Direction.EAST);
         if (w >= 13)
             for (int x = r.x0 + 3; x <= r.x1 - 2; x++)
                 piece(InteriorBlock.Kind.COUNTER, x, 65, r.z0 + 1, Direction.SOUTH);
         if (style == InteriorStyle.FISHING)
             piece(InteriorBlock.Kind.NET, r.x0, 67, r.z0, Direction.EAST);
-        if (comfort) expandGalley(r, zx);
+        if (comfort) expandGalley(r, sinkZ);
 
         r = room("lounge"); label(r, InteriorBlock.Kind.SIGN_LOUNGE); lamp(r, false);
         if (comfort) furnishLounge(r); else {
