@@ -146,10 +146,10 @@ public final class HullMeshRenderer {
         PoseStack pose,
         MultiBufferSource buffer,
         int packedLight,
-        boolean propulsion,
+        boolean lightsOn,
         boolean terrain
     ) {
-        renderCache(cache(model), pose, buffer, packedLight, propulsion, terrain, false);
+        renderCache(cache(model), pose, buffer, packedLight, lightsOn, terrain, false);
     }
 
     public static void renderMesh(
@@ -157,14 +157,14 @@ public final class HullMeshRenderer {
         PoseStack pose,
         MultiBufferSource buffer,
         int packedLight,
-        boolean propulsion
+        boolean lightsOn
     ) {
         // custom meshes are drawn without back-face culling
-        renderCache(cache(mesh), pose, buffer, packedLight, propulsion, false, true);
+        renderCache(cache(mesh), pose, buffer, packedLight, lightsOn, false, true);
     }
 
     private static void renderCache(Cache cache, PoseStack pose, MultiBufferSource buffer,
-            int packedLight, boolean propulsion, boolean terrain, boolean doubleSided) {
+            int packedLight, boolean lightsOn, boolean terrain, boolean doubleSided) {
         PoseStack.Pose last = pose.m_85850_();
         // Every material except glass goes through this consumer. Glass always uses the
         // double-sided render type.
@@ -175,8 +175,8 @@ public final class HullMeshRenderer {
             // Glass is drawn last, in its own buffer.
             if (material == 2) continue;
             // lamps glow at full brightness when lit, otherwise they use the dark texture
-            boolean lamp = material == 3 && propulsion;
-            List<DrawFace> faces = material == 3 && !propulsion ? cache.unlitLamps
+            boolean lamp = material == 3 && lightsOn;
+            List<DrawFace> faces = material == 3 && !lightsOn ? cache.unlitLamps
                 : cache.materials.get(material);
             draw(faces, last, opaque, lamp ? 15728880 : packedLight, lamp, terrain);
         }
