@@ -102,7 +102,7 @@ public final class HullMeshRenderer {
             byMaterial.get(face.material()).add(bake(face, atlas.apply(TEXTURES[face.material()])));
             // Lamp faces are baked twice: with their own sprite in materials and with the
             // TEXTURES[1] sprite for the unlit case.
-            if (face.material() == 3) lamps.add(bake(face, atlas.apply(TEXTURES[1])));
+            if (face.material() == FleetModel.LAMP) lamps.add(bake(face, atlas.apply(TEXTURES[FleetModel.DARK])));
         }
         Cache result = new Cache(marker, byMaterial, lamps);
         CUSTOM.put(mesh, result);
@@ -173,15 +173,15 @@ public final class HullMeshRenderer {
             : RenderType.m_110446_(InventoryMenu.f_39692_));
         for (int material = 0; material < TEXTURES.length; ++material) {
             // Glass is drawn last, in its own buffer.
-            if (material == 2) continue;
+            if (material == FleetModel.GLASS) continue;
             // lamps glow at full brightness when lit, otherwise they use the dark texture
-            boolean lamp = material == 3 && lightsOn;
-            List<DrawFace> faces = material == 3 && !lightsOn ? cache.unlitLamps
+            boolean lamp = material == FleetModel.LAMP && lightsOn;
+            List<DrawFace> faces = material == FleetModel.LAMP && !lightsOn ? cache.unlitLamps
                 : cache.materials.get(material);
             draw(faces, last, opaque, lamp ? 15728880 : packedLight, lamp, terrain);
         }
         VertexConsumer glass = buffer.m_6299_(RenderType.m_110458_(InventoryMenu.f_39692_));
-        draw(cache.materials.get(2), last, glass, packedLight, false, false);
+        draw(cache.materials.get(FleetModel.GLASS), last, glass, packedLight, false, false);
     }
 
     private static void draw(List<DrawFace> faces, PoseStack.Pose pose, VertexConsumer consumer,

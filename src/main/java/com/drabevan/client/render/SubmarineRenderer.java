@@ -72,7 +72,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
 
             for (FleetModel.Part part : model.parts) {
                 // Lantern parts fall back to blackstone while the lights are off
-                int material = part.material() == 3 && !sub.lightsOn() ? 1 : part.material();
+                int material = part.material() == FleetModel.LAMP && !sub.lightsOn() ? FleetModel.DARK : part.material();
                 part(pose, buffer, light, material, part.x(), part.y(), part.z(), part.w(), part.h(), part.d());
             }
 
@@ -108,7 +108,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
             if (sub.lightsOn()) {
                 for (double x : new double[] {-(model.halfWidth - 0.62), model.halfWidth - 0.62}) {
                     // Headlights use the sea lantern material and are always full-bright.
-                    part(pose, buffer, 0xF000F0, 3, x, -0.64, model.front - 1.41, 0.25, 0.19, 0.015);
+                    part(pose, buffer, 0xF000F0, FleetModel.LAMP, x, -0.64, model.front - 1.41, 0.25, 0.19, 0.015);
                 }
             }
 
@@ -501,7 +501,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                 MATERIAL[material],
                 pose,
                 buffer,
-                material == 3 ? 0xF000F0 : light,
+                material == FleetModel.LAMP ? 0xF000F0 : light,
                 OverlayTexture.NO_OVERLAY
             );
         } finally {
