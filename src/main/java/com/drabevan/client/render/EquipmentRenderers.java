@@ -9,7 +9,6 @@ import com.drabevan.equipment.SonarConsoleBlockEntity;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Renderers for the diving locker and the sonar console. */
@@ -21,7 +20,7 @@ public final class EquipmentRenderers {
     private static void orient(PoseStack poseStack, BlockState state) {
         poseStack.m_85837_(0.5, 0.0, 0.5);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0f
-            - ((Direction) state.m_61143_(EquipmentBlock.FACING)).m_122435_()));
+            - state.m_61143_(EquipmentBlock.FACING).m_122435_()));
     }
 
     /** Locker mesh with its door, compressor and the stored diving gear on a mannequin. */

@@ -3,7 +3,6 @@ package com.drabevan.client.render;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.drabevan.carrier.HangarDisplayBlock;
 import com.drabevan.carrier.HangarDisplayEntity;
-import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.HullMesh;
 import com.drabevan.registry.ModEntities;
@@ -49,8 +48,8 @@ public final class HangarDisplayRenderer implements BlockEntityRenderer<HangarDi
         if (be.preview == null) {
             // craft 0 is the helicopter (variant 9), anything else the submarine (variant 8)
             be.preview = craft == 0
-                ? (SubmarineEntity) ModEntities.RESCUE_HELICOPTER.get().m_20615_(be.m_58904_())
-                : (SubmarineEntity) ModEntities.SIMPLE_SUBMARINE.get().m_20615_(be.m_58904_());
+                ? ModEntities.RESCUE_HELICOPTER.get().m_20615_(be.m_58904_())
+                : ModEntities.SIMPLE_SUBMARINE.get().m_20615_(be.m_58904_());
             // A null result draws nothing this frame, and creation is tried again on the next
             // frame.
             if (be.preview == null) return;

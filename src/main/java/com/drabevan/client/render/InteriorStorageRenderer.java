@@ -16,7 +16,6 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.BarrelBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.model.data.ModelData;
@@ -65,9 +64,9 @@ public final class InteriorStorageRenderer implements BlockEntityRenderer<Interi
                        MultiBufferSource buffers, int light, int overlay) {
         BlockState state = blockEntity.m_58900_();
         // Any block other than fridge, nightstand or pantry is drawn with the wardrobe models.
-        int kind = state.m_60713_((Block) ModBlocks.GALLEY_FRIDGE.get()) ? 1
-                : state.m_60713_((Block) ModBlocks.NIGHTSTAND.get()) ? 2
-                : state.m_60713_((Block) ModBlocks.GALLEY_PANTRY.get()) ? 3 : 0;
+        int kind = state.m_60713_(ModBlocks.GALLEY_FRIDGE.get()) ? 1
+                : state.m_60713_(ModBlocks.NIGHTSTAND.get()) ? 2
+                : state.m_60713_(ModBlocks.GALLEY_PANTRY.get()) ? 3 : 0;
         float open = blockEntity.doorAmount(partialTick);
         // The barrel facing property also allows UP and DOWN, which are handled after the
         // horizontal turn.
