@@ -143,14 +143,14 @@ public final class NavalMechanisms {
                     poseStack.m_85849_();
                 }
 
-                float fired = sub.missileDoorPrevious + (sub.missileDoor - sub.missileDoorPrevious) * partial;
+                float missileDoor = sub.missileDoorPrevious + (sub.missileDoor - sub.missileDoorPrevious) * partial;
                 // Six tubes sit in two columns of three and all open the same way. The 0.38 offset
                 // puts the hinge just past the 0.36 half-width of the tube door.
                 for (double mx : new double[]{-1.3, 1.3}) {
                     for (double mz : new double[]{-9.25, -7.95, -6.65}) {
                         poseStack.m_85836_();
                         poseStack.m_85837_(mx + 0.38, 2.135, mz);
-                        poseStack.m_252781_(Axis.f_252403_.m_252977_(-fired * 88.0f));
+                        poseStack.m_252781_(Axis.f_252403_.m_252977_(-missileDoor * 88.0f));
                         poseStack.m_85837_(-0.38, 0, 0);
                         HullMeshRenderer.renderMesh(TUBE, poseStack, buffers, light, false);
                         poseStack.m_85849_();
