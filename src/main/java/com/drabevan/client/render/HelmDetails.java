@@ -28,8 +28,8 @@ public final class HelmDetails {
      */
     private static HullMesh wheel() {
         ArrayList<FleetModel.Part> parts = new ArrayList<>();
-        for (int spoke = 0; spoke < 12; ++spoke) {
-            double angle = spoke * Math.PI / 6.0;
+        for (int grip = 0; grip < 12; ++grip) {
+            double angle = grip * Math.PI / 6.0;
             parts.add(new FleetModel.Part(
                 21, Math.cos(angle) * 0.20, Math.sin(angle) * 0.20,
                 0.0, 0.075, 0.075, 0.035
