@@ -43,7 +43,7 @@ public final class PilotController
     {
         capture();
         // While the position hold (flag 2) is on, a moved hull also drops cruise and ballast.
-        if (sub.state(2)) { cruise = false; ballast = 0; }
+        if (sub.state(SubmarineEntity.HOLD)) { cruise = false; ballast = 0; }
     }
 
     public void reset()
@@ -78,10 +78,10 @@ public final class PilotController
             // Cycles NORMAL, PRECISION, SMOOTH, then back to NORMAL.
             case PROFILE -> profile = PilotPhysics.Profile.of((profile.ordinal() + 1) % 3);
             case DEPTH -> { depth = !depth; targetY = sub.m_20186_(); if (depth) ballast = 0; }
-            case POSITION -> sub.toggle(2);
+            case POSITION -> sub.toggle(SubmarineEntity.HOLD);
             // Below 0.015 the current speed is ignored and cruise starts at 35% of top speed, e.g.
             // 0.275 * 1.00 * 0.35 = 0.096 with default limits on NORMAL.
-            case CRUISE -> { cruise = !cruise; if (cruise) { if (sub.state(2)) sub.toggle(2); var actual = forward(sub.m_20184_(), sub.m_146908_()); cruiseSpeed = Math.abs(actual) < 0.015 ? limits().forward() * profile.speed * 0.35 : actual; } }
+            case CRUISE -> { cruise = !cruise; if (cruise) { if (sub.state(SubmarineEntity.HOLD)) sub.toggle(SubmarineEntity.HOLD); var actual = forward(sub.m_20184_(), sub.m_146908_()); cruiseSpeed = Math.abs(actual) < 0.015 ? limits().forward() * profile.speed * 0.35 : actual; } }
             case NEUTRAL_BALLAST -> ballast = 0;
             case LEVEL_TRIM -> trim = 0;
             // Steps of 0.015 between full reverse and full forward; with cruise off, nothing
@@ -114,7 +114,7 @@ public final class PilotController
         if (!occupied || expired) { input = 0; cruise = false; ballast = 0; }
         var air = sub.isAircraft();
         var wet = sub.wetHull();
-        var mining = sub.getVariant() == 1 && sub.state(128);
+        var mining = sub.getVariant() == 1 && sub.state(SubmarineEntity.WORKING);
         // The lock records whether the hull was wet when mining began, and holds it until mining
         // stops.
         if (mining && !wasMining) miningLocked = wet;
@@ -128,15 +128,15 @@ public final class PilotController
         if (surge != 0 || brake) cruise = false;
         var fill = air ? 0 : axis(input, 2048, 4096); if (air) ballast = 0;
         // 0.025 per tick, so 40 ticks move neutral ballast to full; filling cancels both holds.
-        if (fill != 0) { depth = false; if (sub.state(2)) sub.toggle(2); ballast = PilotPhysics.clamp(ballast + fill * 0.025, -1, 1); }
-        var hold = sub.state(2);
+        if (fill != 0) { depth = false; if (sub.state(SubmarineEntity.HOLD)) sub.toggle(SubmarineEntity.HOLD); ballast = PilotPhysics.clamp(ballast + fill * 0.025, -1, 1); }
+        var hold = sub.state(SubmarineEntity.HOLD);
         if (hold || depth) ballast = PilotPhysics.approach(ballast, 0, 0.035);
         // Trim moves 0.45 degrees per tick within ±12; braking eases it back by 0.6.
         if (brake) { ballast = PilotPhysics.approach(ballast, 0, 0.05); trim = PilotPhysics.approach(trim, 0, 0.6); } else trim = PilotPhysics.clamp(trim + axis(input, 256, 512) * 0.45, -12, 12);
         // no trim while drilling or airborne
         if (mining || air) trim = 0;
         // direct altitude — any vertical command cancels the locks
-        if (heave != 0) { verticalManual = true; depth = false; ballast = 0; if (sub.state(2)) sub.toggle(2); }
+        if (heave != 0) { verticalManual = true; depth = false; ballast = 0; if (sub.state(SubmarineEntity.HOLD)) sub.toggle(SubmarineEntity.HOLD); }
         else if (verticalManual) { targetY = sub.m_20186_(); if (Math.abs(sub.m_20184_().f_82480_) < 1.0E-5) verticalManual = false; }
         // A drilling mining hull creeps ahead by itself while no movement bit 2 to 32 is held and
         // hold is off.
@@ -154,7 +154,7 @@ public final class PilotController
         var lim = limits(); var scale = profile.speed;
         // Booster: heat builds under thrust and overheating locks it out until it cools to 35.
         if (heatLocked && heat <= 35) heatLocked = false;
-        var boosting = sub.state(256) && !heatLocked
+        var boosting = sub.state(SubmarineEntity.TURBO) && !heatLocked
                 && (surge != 0 || cruise) && supported && !brake;
         // Heat rises 2 per boosting tick and falls 1 otherwise, in 0..100: 50 ticks of boost from
         // cold lock it, and unlocking needs 65 ticks of cooling.
