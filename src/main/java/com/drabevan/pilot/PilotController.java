@@ -121,10 +121,10 @@ public final class PilotController
         if (!mining) miningLocked = false; wasMining = mining;
         // Aircraft count as supported when dry, or when wet only while piloted and holding bit 16;
         // other hulls need water or the mining lock.
-        var supported = air ? (!wet || occupied && (input & 16) != 0) : wet || miningLocked;
+        var supported = air ? (!wet || occupied && (input & SubmarineEntity.UP) != 0) : wet || miningLocked;
         var brake = (input & 1024) != 0 || expired;
-        var surge = axis(input, 1, 2); var sway = axis(input, 128, 64);
-        var heave = axis(input, 16, 32); var turn = axis(input, 8, 4);
+        var surge = axis(input, SubmarineEntity.FORWARD, SubmarineEntity.BACK); var sway = axis(input, 128, 64);
+        var heave = axis(input, SubmarineEntity.UP, SubmarineEntity.DOWN); var turn = axis(input, SubmarineEntity.RIGHT, SubmarineEntity.LEFT);
         if (surge != 0 || brake) cruise = false;
         var fill = air ? 0 : axis(input, 2048, 4096); if (air) ballast = 0;
         // 0.025 per tick, so 40 ticks move neutral ballast to full; filling cancels both holds.
