@@ -97,11 +97,11 @@ public final class PilotPhysics
 		if (!locked && targetSpeedSq < currentSpeedSq) acceleration *= 1.65;
 		// Acceleration follows a continuous circle, not three independent axis caps.
 		var deltaLength = Math.sqrt(dx * dx + dy * dy + dz * dz);
-		var delta = deltaLength > acceleration ? acceleration / deltaLength : 1;
-		var jx = dx * delta - ax; var jy = dy * delta - ay; var jz = dz * delta - az;
-		var accelerationLength = Math.sqrt(jx * jx + jy * jy + jz * jz);
+		var deltaScale = deltaLength > acceleration ? acceleration / deltaLength : 1;
+		var jx = dx * deltaScale - ax; var jy = dy * deltaScale - ay; var jz = dz * deltaScale - az;
+		var jerkLength = Math.sqrt(jx * jx + jy * jy + jz * jz);
 		var maxJerk = (locked ? 0.006 : profile.jerk) * response;
-		var jerkScale = accelerationLength > maxJerk ? maxJerk / accelerationLength : 1;
+		var jerkScale = jerkLength > maxJerk ? maxJerk / jerkLength : 1;
 		ax += jx * jerkScale; ay += jy * jerkScale; az += jz * jerkScale;
 		var nx = vx + ax; var ny = vy + ay; var nz = vz + az;
 		// No axis may cross its target.
