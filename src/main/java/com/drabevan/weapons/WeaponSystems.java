@@ -95,8 +95,8 @@ public final class WeaponSystems {
         // Alternate between the port and starboard tubes.
         int side = aux.m_128451_("TubeSide") == 0 ? 1 : 0;
         // Tube side 0 sits at x = -0.55 and side 1 at x = +0.55 in the hull frame.
-        double side1 = side == 0 ? -1 : 1;
-        Vec3 start = s.worldPoint(0.55 * side1, -0.95, m.front - 1.55);
+        double sign = side == 0 ? -1 : 1;
+        Vec3 start = s.worldPoint(0.55 * sign, -0.95, m.front - 1.55);
         // This is the unit vector between two points on the hull's centreline, so it follows the
         // hull's heading and pitch rather than the player's look.
         Vec3 ahead = s.worldPoint(0.0, -0.95, m.front - 11.0)
