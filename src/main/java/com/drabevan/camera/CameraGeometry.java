@@ -109,9 +109,9 @@ public final class CameraGeometry {
         return t;
     }
 
-    // Like clear(), but parts with material 2 do not block the line of sight.
+    // Like clear(), but glass parts do not block the line of sight.
     public static boolean optical(FleetModel m, double[] a, double[] b) {
-        for (FleetModel.Part p : m.parts) if (p.material() != 2 && segment(a, b, new double[]{
+        for (FleetModel.Part p : m.parts) if (p.material() != FleetModel.GLASS && segment(a, b, new double[]{
                 p.x() - p.w() / 2, p.y() - p.h() / 2, p.z() - p.d() / 2,
                 p.x() + p.w() / 2, p.y() + p.h() / 2, p.z() + p.d() / 2}, 0)) return false;
         List<double[]> solid = solids(m);
