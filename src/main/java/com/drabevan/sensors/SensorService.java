@@ -28,11 +28,11 @@ public final class SensorService {
     // The search box reaches 48 blocks each way. The squared test, 2304 = 48², trims it to a
     // sphere around the origin.
     List<Entity> entities = submarine.m_9236_().m_6249_(
-        submarine, submarine.m_20191_().m_82377_(48.0, 48.0, 48.0),
+        submarine, submarine.m_20191_().m_82377_(SensorSnapshot.RANGE, SensorSnapshot.RANGE, SensorSnapshot.RANGE),
         candidate -> candidate.m_6084_() && !candidate.m_5833_()
             && !candidate.m_20365_(submarine)
             && (candidate instanceof LivingEntity || candidate instanceof SubmarineEntity)
-            && candidate.m_20182_().m_82557_(origin) <= 2304.0);
+            && candidate.m_20182_().m_82557_(origin) <= SensorSnapshot.RANGE * SensorSnapshot.RANGE);
     // Sorting nearest first means that when more than MAX_CONTACTS (16) qualify, the closest are
     // kept. The sort uses distance to the submarine, while the filter uses distance to the origin.
     entities.sort(Comparator.comparingDouble(candidate -> candidate.m_20280_(submarine)));
@@ -68,7 +68,7 @@ public final class SensorService {
       }
     }
 
-    // Java % keeps the sign, so line 162 wraps negatives. For example, yaw -270 gives -90, which
+    // Java % keeps the sign, so a negative result gets 360 added. For example, yaw -270 gives -90, which
     // wraps to 270.
     float heading = (submarine.m_146908_() + 180.0F) % 360.0F;
     if (heading < 0.0F) heading += 360.0F;

@@ -9,9 +9,7 @@ import net.minecraft.nbt.ListTag;
 public record SensorSnapshot(float depth, float heading, float speed, boolean wet,
     List<Contact> contacts, double x, double y, double z, long time,
     List<Echo> obstacles) {
-  /**
-   * Must stay equal to the 48 used for the search box and the 2304 limit in SensorService.
-   */
+  /** Also sizes the contact search box and sphere in SensorService. */
   public static final int RANGE = 48;
   public static final int MAX_CONTACTS = 16;
   public static final int MAX_ECHOES = 20;
