@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -81,7 +80,7 @@ public final class DivingEquipment {
             return;
         }
 
-        AttributeInstance swim = player.m_21051_((Attribute) ForgeMod.SWIM_SPEED.get());
+        AttributeInstance swim = player.m_21051_(ForgeMod.SWIM_SPEED.get());
         if (swim != null) {
             boolean fins = complete && !aboard && player.m_20069_();
             // The modifier is added at most once and removed as soon as the condition fails.

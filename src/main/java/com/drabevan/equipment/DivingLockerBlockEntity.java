@@ -19,7 +19,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -54,7 +53,7 @@ public final class DivingLockerBlockEntity extends BlockEntity {
     };
 
     public DivingLockerBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.DIVING_LOCKER.get(), pos, state);
+        super(ModBlockEntities.DIVING_LOCKER.get(), pos, state);
     }
 
     private void changed() {

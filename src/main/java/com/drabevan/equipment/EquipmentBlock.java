@@ -107,13 +107,12 @@ public final class EquipmentBlock extends BaseEntityBlock {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         if (state.m_61143_(HALF) == DoubleBlockHalf.UPPER) return null;
-        return locker ? m_152132_(type, (BlockEntityType) ModBlockEntities.DIVING_LOCKER.get(),
-                (tickLevel, pos, tickState, blockEntity) -> DivingLockerBlockEntity.tick(tickLevel, pos, tickState, (DivingLockerBlockEntity) blockEntity))
-                : m_152132_(type, (BlockEntityType) ModBlockEntities.SONAR_CONSOLE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SonarConsoleBlockEntity.tick(tickLevel, pos, tickState, (SonarConsoleBlockEntity) blockEntity));
+        return locker ? m_152132_(type, ModBlockEntities.DIVING_LOCKER.get(),
+                (tickLevel, pos, tickState, blockEntity) -> DivingLockerBlockEntity.tick(tickLevel, pos, tickState, blockEntity))
+                : m_152132_(type, ModBlockEntities.SONAR_CONSOLE.get(),
+                (tickLevel, pos, tickState, blockEntity) -> SonarConsoleBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 
     @Override

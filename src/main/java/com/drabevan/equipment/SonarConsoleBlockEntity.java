@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -30,7 +29,7 @@ public final class SonarConsoleBlockEntity extends BlockEntity {
     public int range = 48;
     public boolean connected;
 
-    public SonarConsoleBlockEntity(BlockPos pos, BlockState state) { super((BlockEntityType) ModBlockEntities.SONAR_CONSOLE.get(), pos, state); }
+    public SonarConsoleBlockEntity(BlockPos pos, BlockState state) { super(ModBlockEntities.SONAR_CONSOLE.get(), pos, state); }
     public void bind(UUID id) { cabin = id; m_6596_(); }
     public SensorSnapshot snapshot() { return snapshot; }
 
