@@ -99,8 +99,8 @@ public final class DivingEquipment {
     }
 
     /**
-     * Returns false if the set is incomplete, or the tank is empty and the checked ability flag is
-     * unset. With that flag set, air is never drawn.
+     * Returns false if the set is incomplete, or the tank is empty and the player cannot build
+     * instantly (creative). A player who can never draws air.
      */
     public static boolean breathe(Player player) {
         if (!complete(player)) return false;

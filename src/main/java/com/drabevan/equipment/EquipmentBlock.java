@@ -82,7 +82,7 @@ public final class EquipmentBlock extends BaseEntityBlock {
     @Override
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         // If the partner half (above for the lower, below for the upper) is missing or is the same
-        // half, this half becomes the default state of Blocks.f_50016_. This keeps one half from
+        // half, this half becomes air. This keeps one half from
         // standing alone.
         if (locker && direction == (state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN)
                 && (!neighbor.m_60713_(this) || neighbor.m_61143_(HALF) == state.m_61143_(HALF))) {

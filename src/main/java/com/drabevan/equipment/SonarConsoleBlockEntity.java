@@ -61,8 +61,8 @@ public final class SonarConsoleBlockEntity extends BlockEntity {
     }
 
     public static void tick(Level level, BlockPos pos, BlockState state, SonarConsoleBlockEntity blockEntity) {
-        // Refreshes only when m_46467_ is a multiple of 20 and m_45924_ finds a match within 16
-        // blocks of the block centre, so an idle console skips the ship lookup.
+        // Refreshes once every 20 game ticks, and only while a player is within 16 blocks of the
+        // block centre, so an idle console skips the ship lookup.
         if (!level.f_46443_ && level.m_46467_() % 20L == 0L && level.m_45924_(pos.m_123341_()+.5, pos.m_123342_(), pos.m_123343_()+.5, 16.0, false) != null) {
             SubmarineEntity sub = blockEntity.ship(); blockEntity.connected = sub != null;
             blockEntity.snapshot = sub == null ? SensorSnapshot.EMPTY : sub.sensors(); blockEntity.sync();

@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 
 public final class SensorService {
   public static SensorSnapshot sample(SubmarineEntity submarine) {
-    // When this flag is set, nothing is sampled and the submarine's stored snapshot is returned
+    // On the client, nothing is sampled and the submarine's stored snapshot is returned
     // unchanged.
     if (submarine.m_9236_().f_46443_) return submarine.sensors();
     // All offsets and ray starts are measured from 1.9 blocks above the submarine's position.

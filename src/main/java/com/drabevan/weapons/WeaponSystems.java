@@ -108,7 +108,7 @@ public final class WeaponSystems {
             say(p, "torpedo_blocked");
             return;
         }
-        // When this ability flag is set, nothing is taken from cargo.
+        // A player who can build instantly (creative) takes nothing from cargo.
         if (!p.m_150110_().f_35937_ && !take(s, Items.f_41996_.m_7968_())) {
             say(p, "torpedo_ammo");
             return;
