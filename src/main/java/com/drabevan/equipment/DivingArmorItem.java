@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -64,7 +63,7 @@ public final class DivingArmorItem extends DyeableArmorItem {
 
         @Override
         public Ingredient m_6230_() {
-            return Ingredient.m_43929_(new ItemLike[]{Items.f_42454_, Items.f_151052_});
+            return Ingredient.m_43929_(Items.f_42454_, Items.f_151052_);
         }
 
         @Override

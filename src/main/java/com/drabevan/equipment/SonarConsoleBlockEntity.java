@@ -54,7 +54,7 @@ public final class SonarConsoleBlockEntity extends BlockEntity {
     public void use(ServerPlayer player) {
         // The first branch flips range between 48 and 24. Any value other than 48 becomes 48, so
         // only these two ever occur.
-        if (player.m_6144_()) { range = range == 48 ? 24 : 48; m_6596_(); player.m_5661_(Component.m_237110_("message.drabevan.sonar_range", new Object[]{range}), true); }
+        if (player.m_6144_()) { range = range == 48 ? 24 : 48; m_6596_(); player.m_5661_(Component.m_237110_("message.drabevan.sonar_range", range), true); }
         else { SubmarineEntity sub = ship(); if (sub != null) sub.sonar(player); else player.m_5661_(Component.m_237115_("message.drabevan.sonar_offline"), true); }
         // Runs on both branches, so a range change and a sonar use each push a block update.
         sync();
