@@ -48,7 +48,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class SubmarineEntity extends Entity {
-    public static final int FORWARD=1,BACK=2,LEFT=4,RIGHT=8,UP=16,DOWN=32,PRIMARY=64,SECONDARY=128,BOOST=256;
+    public static final int FORWARD=1,BACK=2,LEFT=4,RIGHT=8,UP=16,DOWN=32,SWAY_LEFT=64,SWAY_RIGHT=128,TRIM_UP=256;
     private static final EntityDataAccessor<Integer> CONTROL=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> VARIANT=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> STATE=SynchedEntityData.defineId(SubmarineEntity.class,EntityDataSerializers.INT);
@@ -273,7 +273,7 @@ public class SubmarineEntity extends Entity {
             // and turn, the rotor while crewed (a spun angle is kept within one turn); the bay doors
             // open while a launch is pending, the missile doors while the bay fires.
             previousRudder=rudder;previousThrottle=throttle;previousPlanes=planes;bayDoorPrevious=bayDoor;missileDoorPrevious=missileDoor;previousRotor=rotor%360;previousFrontThruster=frontThruster%360;previousRearThruster=rearThruster%360;int turn=(c>>3&1)-(c>>2&1),sway=(c>>7&1)-(c>>6&1);
-            rudder+=(turn*30-rudder)*.25f;throttle+=(((c>>1&1)-(c&1))*25-throttle)*.25f;planes+=((((c&(DOWN|512))!=0?1:0)-((c&(UP|256))!=0?1:0))*20-planes)*.25f;rotor=previousRotor+(isVehicle()?40:0);frontThruster=previousFrontThruster+(sway+turn)*24;rearThruster=previousRearThruster+(sway-turn)*24;
+            rudder+=(turn*30-rudder)*.25f;throttle+=(((c>>1&1)-(c&1))*25-throttle)*.25f;planes+=((((c&(DOWN|512))!=0?1:0)-((c&(UP|TRIM_UP))!=0?1:0))*20-planes)*.25f;rotor=previousRotor+(isVehicle()?40:0);frontThruster=previousFrontThruster+(sway+turn)*24;rearThruster=previousRearThruster+(sway-turn)*24;
             bayDoor=Mth.clamp(bayDoor+(auxiliary().getBoolean("BayOpen")?.05f:-.05f),0,1);missileDoor=Mth.clamp(missileDoor+(auxiliary().getBoolean("Firing")?.125f:-.125f),0,1);return;}
         // A carried hull stays frozen only while its carrier is working, targets this id, and both
         // this hull and its cabin are empty. Otherwise the link is dropped.

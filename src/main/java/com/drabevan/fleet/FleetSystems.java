@@ -72,7 +72,7 @@ public final class FleetSystems {
             level.sendParticles(ParticleTypes.BUBBLE, tail.x, tail.y, tail.z, 6, 0.25, 0.25, 0.25, 0.04);
         }
         if (s.tickCount % 35 == 0 && (input & 3) != 0) {
-            level.playSound(null, s.blockPosition(), SoundEvents.CONDUIT_AMBIENT_SHORT, SoundSource.BLOCKS, 0.35F, (input & 256) != 0 ? 1.35F : 0.8F);
+            level.playSound(null, s.blockPosition(), SoundEvents.CONDUIT_AMBIENT_SHORT, SoundSource.BLOCKS, 0.35F, (input & SubmarineEntity.TRIM_UP) != 0 ? 1.35F : 0.8F);
         }
         if (s.lightsOn() && pilot != null && s.tickCount % 20 == 0) {
             // 240 ticks, refreshed every 20, never drops below 220, which stays clear of the
