@@ -51,12 +51,12 @@ public final class DockBlock extends Block {
         }
         // With no submarine in range nothing changes, but the click is still consumed.
         if (nearest != null) {
-            nearest.toggle(2);
+            nearest.toggle(SubmarineEntity.HOLD);
             nearest.stopControls();
-            // state(2) is read after toggle, so the message shows the new value.
+            // state(HOLD) is read after toggle, so the message shows the new value.
             player.displayClientMessage(Component.translatable(
                     "message.drabevan.dock",
-                    nearest.state(2) ? "ON" : "OFF"), true);
+                    nearest.state(SubmarineEntity.HOLD) ? "ON" : "OFF"), true);
         }
         return InteractionResult.CONSUME;
     }

@@ -44,14 +44,14 @@ public final class FleetSystems {
     public static void tick(SubmarineEntity s, int input, int previousInput) {
         if (!(s.level() instanceof ServerLevel level)) return;
         ServerPlayer pilot = s.getFirstPassenger() instanceof ServerPlayer p ? p : null;
-        boolean powered = s.state(128);
+        boolean powered = s.state(SubmarineEntity.WORKING);
         if (pilot != null) {
             if (s.getVariant() == 1 && powered && s.tickCount % 4 == 0) mine(s, pilot);
             if ((s.getVariant() == 4 || s.getVariant() == 6) && powered) recover(s, pilot);
         }
         // Losing power or the pilot releases any claimed target.
         if ((s.getVariant() == 4 || s.getVariant() == 6) && (!powered || pilot == null)) cancelRecovery(s);
-        if (s.state(8) && s.tickCount % 5 == 0) {
+        if (s.state(SubmarineEntity.SHIELD) && s.tickCount % 5 == 0) {
             for (Guardian g : level.getEntitiesOfClass(Guardian.class, s.getBoundingBox().inflate(10))) {
                 g.setTarget(null);
                 Vec3 repel = g.position().subtract(s.position());
@@ -196,14 +196,14 @@ public final class FleetSystems {
     private static void fish(SubmarineEntity s) {
         ServerLevel level = (ServerLevel) s.level();
         Vec3 net = point(s, 0, s.model().roof + 0.55 - 1.7, s.model().rear + 1.7);
-        if (s.state(32) && s.tickCount % 4 == 0) {
+        if (s.state(SubmarineEntity.LURE) && s.tickCount % 4 == 0) {
             for (AbstractFish fish : level.getEntitiesOfClass(AbstractFish.class, new AABB(net, net).inflate(14))) {
                 Vec3 pull = net.subtract(fish.position());
                 // Fish within about 1.41 blocks (squared distance 2) are not pulled further.
                 if (pull.lengthSqr() > 2) fish.setDeltaMovement(fish.getDeltaMovement().add(pull.normalize().scale(0.08)));
             }
         }
-        if (s.state(16) && s.tickCount % 12 == 0) {
+        if (s.state(SubmarineEntity.NET) && s.tickCount % 12 == 0) {
             List<AbstractFish> fish = level.getEntitiesOfClass(AbstractFish.class, new AABB(net, net).inflate(2));
             if (!fish.isEmpty()) {
                 // Only the first fish in the list is hit each cycle.
