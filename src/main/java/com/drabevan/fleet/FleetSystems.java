@@ -239,7 +239,7 @@ public final class FleetSystems {
                 && target.getVariant() != 6
                 && target.getVariant() != 4
                 && !target.isVehicle()
-                && !CabinServiceOccupied(target)
+                && !CabinService.occupied(target)
                 && s.distanceToSqr(target) <= 324;
     }
 
@@ -306,10 +306,6 @@ public final class FleetSystems {
             level.playSound(null, s.blockPosition(), SoundEvents.IRON_DOOR_CLOSE, SoundSource.BLOCKS, 0.8F, 0.8F);
             pilot.displayClientMessage(Component.translatable("message.drabevan.crane_done"), true);
         }
-    }
-
-    private static boolean CabinServiceOccupied(SubmarineEntity s) {
-        return CabinService.occupied(s);
     }
 
     private static void ring(SubmarineEntity s, double radius, SimpleParticleType particle, int count) {
