@@ -59,10 +59,9 @@ public final class HullGeometry {
         List<double[]> out = new ArrayList<>();
         double rad = Math.toRadians(yaw), c = Math.cos(rad), s = Math.sin(rad);
         for (double[] p : parts) {
-            // Part coordinates are scaled by 1.2 and raised 1.62 above sy. Going by the skip test
-            // and the output order, top holds the lower Y and bottom the upper Y.
-            double top = sy + 1.62D + 1.2D * p[1], bottom = sy + 1.62D + 1.2D * p[4];
-            if (bottom < minY || top > maxY) continue;
+            // Part coordinates are scaled by 1.2 and raised 1.62 above sy.
+            double bottom = sy + 1.62D + 1.2D * p[1], top = sy + 1.62D + 1.2D * p[4];
+            if (top < minY || bottom > maxY) continue;
             double[] px = new double[4], pz = new double[4];
             double mnx = Double.POSITIVE_INFINITY, mxx = Double.NEGATIVE_INFINITY;
             double mnz = Double.POSITIVE_INFINITY, mxz = Double.NEGATIVE_INFINITY;
@@ -80,7 +79,7 @@ public final class HullGeometry {
             // At a multiple of 90 degrees the rotated part is axis-aligned, so one unsliced box
             // covers it. That box is not clipped to the query.
             if (Math.abs(s) < 1.0E-7D || Math.abs(c) < 1.0E-7D) {
-                out.add(new double[]{mnx, top, mnz, mxx, bottom, mxz});
+                out.add(new double[]{mnx, bottom, mnz, mxx, top, mxz});
                 continue;
             }
             // Strips sit on a grid anchored at sx, so their edges stay fixed relative to the sub
@@ -113,7 +112,7 @@ public final class HullGeometry {
                     }
                 }
                 if (zLo > zHi || zHi < minZ || zLo > maxZ) continue;
-                out.add(new double[]{lo, top, zLo, hi, bottom, zHi});
+                out.add(new double[]{lo, bottom, zLo, hi, top, zHi});
             }
         }
         return out;
