@@ -434,10 +434,10 @@ public final class FleetModel {
         for (Part part : parts) {
             // For example, a variant-2 side rail centred at halfWidth + 0.56 with width 0.68
             // starts at halfWidth + 0.22, so it gets its own box.
-            boolean centerBox = part.y - part.h / 2.0 > roof + 0.12
+            boolean protrudes = part.y - part.h / 2.0 > roof + 0.12
                     || part.z - part.d / 2.0 > rear
                     || Math.abs(part.x) - part.w / 2.0 > halfWidth;
-            if (!centerBox) {
+            if (!protrudes) {
                 continue;
             }
             out.add(new double[]{
