@@ -66,7 +66,7 @@ public class SubmarineEntity extends Entity {
     public static final int LIGHTS=1,HOLD=2,TRACKS=4,SHIELD=8,NET=16,LURE=32,WORKING=128,TURBO=256;
     private long consoleUntil;
     private UUID cabin; private long lastInput; private int lerpSteps, previousInput; private double lx,ly,lz; private float lyaw,lpitch;
-    public float propellerAngle,previousPropellerAngle,act,previousAct,drillAngle,previousDrillAngle;
+    public float propellerAngle,previousPropellerAngle,activity,previousActivity,drillAngle,previousDrillAngle;
     private int sonarCooldown,scanCooldown; private float previousPitch,previousRoll;
     /**
      * Server side: the controller that moves the hull, and where it last left it, so a placement
@@ -103,7 +103,7 @@ public class SubmarineEntity extends Entity {
     public boolean state(int bit){return(getState()&bit)!=0;}
     public boolean lightsOn(){return state(LIGHTS);}
     public void toggle(int bit){entityData.set(STATE,getState()^bit);}
-    public float activity(float partial){return previousAct+(act-previousAct)*partial;}
+    public float activity(float partial){return previousActivity+(activity-previousActivity)*partial;}
     public int sonarAge(){return entityData.get(SONAR);}
     public int getBoostHeat(){return pilot==null?0:pilot.heat();}
     @Override protected void defineSynchedData(SynchedEntityData.Builder b){b.define(CONTROL,0);b.define(VARIANT,0);b.define(STATE,LIGHTS);b.define(SONAR,0);b.define(RECOVERY,-1);b.define(RECOVERY_TIME,0);b.define(CARRIER,-1);b.define(PITCH,0f);b.define(ROLL,0f);b.define(TELEMETRY,new CompoundTag());b.define(AUXILIARY,new CompoundTag());b.define(SENSORS,new CompoundTag());b.define(TARGET,Optional.empty());b.define(SPOTLIGHT,new CompoundTag());}
@@ -267,7 +267,7 @@ public class SubmarineEntity extends Entity {
     @Override public void tick(){super.tick(); previousPitch=hullPitch(); previousRoll=hullRoll(); riderYaw.keySet().removeIf(id->getPassengers().stream().noneMatch(p->p.getUUID().equals(id)));
         // Angles wrap after 36000 degrees. The previous value shifts by the same amount, so
         // interpolation between frames stays continuous.
-        if(level().isClientSide){if(lerpSteps>0){setPos(getX()+(lx-getX())/lerpSteps,getY()+(ly-getY())/lerpSteps,getZ()+(lz-getZ())/lerpSteps);setYRot(getYRot()+Mth.wrapDegrees(lyaw-getYRot())/lerpSteps);setXRot(getXRot()+(lpitch-getXRot())/lerpSteps);lerpSteps--;}previousPropellerAngle=propellerAngle; int c=getControlMask();float target=state(WORKING)||state(NET)?1:0;previousAct=act;act+=(target-act)*.14f;previousDrillAngle=drillAngle;drillAngle+=act*18f;if(drillAngle>=36000){drillAngle-=36000;previousDrillAngle-=36000;}propellerAngle+=((c&3)!=0?(state(64)?28:16):1.8f);if(propellerAngle>=36000){propellerAngle-=36000;previousPropellerAngle-=36000;}
+        if(level().isClientSide){if(lerpSteps>0){setPos(getX()+(lx-getX())/lerpSteps,getY()+(ly-getY())/lerpSteps,getZ()+(lz-getZ())/lerpSteps);setYRot(getYRot()+Mth.wrapDegrees(lyaw-getYRot())/lerpSteps);setXRot(getXRot()+(lpitch-getXRot())/lerpSteps);lerpSteps--;}previousPropellerAngle=propellerAngle; int c=getControlMask();float target=state(WORKING)||state(NET)?1:0;previousActivity=activity;activity+=(target-activity)*.14f;previousDrillAngle=drillAngle;drillAngle+=activity*18f;if(drillAngle>=36000){drillAngle-=36000;previousDrillAngle-=36000;}propellerAngle+=((c&3)!=0?(state(64)?28:16):1.8f);if(propellerAngle>=36000){propellerAngle-=36000;previousPropellerAngle-=36000;}
             // The renderers' animation, from the synced input and bay state: rudder and helm lever ease
             // to the steering and surge keys, the planes to heave and trim; the thrusters spin with sway
             // and turn, the rotor while crewed (a spun angle is kept within one turn); the bay doors
