@@ -43,8 +43,8 @@ public final class HullMesh {
                 for (int pj = 0; pj < parts.size() && !win.isEmpty(); pj++) {
                     if (pi == pj) continue;
                     FleetModel.Part o = parts.get(pj);
-                    // Parts of material 2 only hide faces of other material-2 parts.
-                    if (o.material() == 2 && part.material() != 2) continue;
+                    // Glass parts only hide faces of other glass parts.
+                    if (o.material() == FleetModel.GLASS && part.material() != FleetModel.GLASS) continue;
                     double[] lo = min(o), hi = max(o);
                     // The other part reaches across this face's plane.
                     boolean covers = sign > 0

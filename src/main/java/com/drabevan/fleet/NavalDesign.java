@@ -35,13 +35,13 @@ public final class NavalDesign {
         // Each side = -1 or 1 pass mirrors its parts across x = 0, so both sides stay symmetric.
         for (double side : new double[] {-1, 1}) {
             part(p, HULL, side * 1.15, 2.86, -2.5, 0.16, 1.5, 6.6);
-            part(p, 2, side * 1.15, 3.86, -2.5, 0.045, 0.5, 6.4);
+            part(p, FleetModel.GLASS, side * 1.15, 3.86, -2.5, 0.045, 0.5, 6.4);
             for (double z : new double[] {-5.8, -3.6, -1.4, 0.8})
                 part(p, TRIM, side * 1.15, 3.86, z, 0.18, 0.5, 0.1);
         }
         for (double z : new double[] {-5.8, 0.8}) {
             part(p, HULL, 0, 2.86, z, 2.3, 1.5, 0.16);
-            part(p, 2, 0, 3.86, z, 2.15, 0.5, 0.045);
+            part(p, FleetModel.GLASS, 0, 3.86, z, 2.15, 0.5, 0.045);
             for (double x : new double[] {-0.6, 0.6}) part(p, TRIM, x, 3.86, z, 0.08, 0.5, 0.1);
         }
         part(p, HULL, 0, 4.22, -2.5, 2.45, 0.22, 6.7);
@@ -59,13 +59,13 @@ public final class NavalDesign {
                 part(p, MARK, side * 3.56, -0.42, z, 0.02, 0.09, 0.55);
             }
             // Placed at the same z = -12 as the second deck plate above.
-            part(p, 3, side * 1.63, 2.04, -12, 0.12, 0.08, 0.22);
+            part(p, FleetModel.LAMP, side * 1.63, 2.04, -12, 0.12, 0.08, 0.22);
         }
         part(p, TRIM, 0, 2.055, 6.0, 4.8, 0.11, 6.2);
         for (double side : new double[] {-1, 1}) {
             part(p, MARK, side * 1.55, 2.112, 6.0, 0.14, 0.004, 2.7);
-            part(p, 3, side * 2.15, 2.12, 3.35, 0.12, 0.05, 0.12);
-            part(p, 3, side * 2.15, 2.12, 8.65, 0.12, 0.05, 0.12);
+            part(p, FleetModel.LAMP, side * 2.15, 2.12, 3.35, 0.12, 0.05, 0.12);
+            part(p, FleetModel.LAMP, side * 2.15, 2.12, 8.65, 0.12, 0.05, 0.12);
         }
         part(p, MARK, 0, 2.112, 6.0, 3.0, 0.004, 0.14);
         // side torpedo launchers
@@ -85,7 +85,7 @@ public final class NavalDesign {
             // Fittings at z < 0 sit further inboard (2.82) than those at the stern (3.37). The
             // collision boxes at line 190 use the same split.
             part(p, TRIM, side * (z < 0 ? 2.82 : 3.37), -0.42, z, 0.26, 0.75, 0.75);
-            part(p, 1, side * (z < 0 ? 2.96 : 3.51), -0.42, z, 0.025, 0.55, 0.55);
+            part(p, FleetModel.DARK, side * (z < 0 ? 2.96 : 3.51), -0.42, z, 0.025, 0.55, 0.55);
         }
         // The seat list and the fittings must both use variant 7, so that fittings land on the
         // submarine seat positions.
@@ -139,14 +139,14 @@ public final class NavalDesign {
         part(p, TRIM, 0, -1.01, .05, 1.3, .14, 4.15);
         for (double side : new double[] {-1, 1}) {
             part(p, HULL, side * 1.03, -.42, .05, .18, .6, 4.5);
-            part(p, 2, side * 1.03, .77, .05, .045, 1.75, 4.3);
+            part(p, FleetModel.GLASS, side * 1.03, .77, .05, .045, 1.75, 4.3);
             for (double z : new double[] {-2.2, 0, 2.3}) part(p, TRIM, side * 1.03, .77, z, .16, 1.88, .10);
             part(p, TRIM, side * 1.18, -.15, .20, .22, .6, 2.8);
-            part(p, 3, side * .65, -.45, -2.37, .20, .20, .14);
+            part(p, FleetModel.LAMP, side * .65, -.45, -2.37, .20, .20, .14);
         }
         // front and rear panels
-        part(p, 2, 0, .77, -2.25, 1.94, 1.75, .045);
-        part(p, 2, 0, .77, 2.3, 1.94, 1.75, .045);
+        part(p, FleetModel.GLASS, 0, .77, -2.25, 1.94, 1.75, .045);
+        part(p, FleetModel.GLASS, 0, .77, 2.3, 1.94, 1.75, .045);
         CockpitFittings.roof(p, HULL, 2.2, -2.25, 2.35, 1.7, 1.1);
         part(p, TRIM, 0, -.05, 2.81, .26, .26, 1.07);
         part(p, TRIM, 0, -.47, -2.07, 1.45, .12, .35);
@@ -162,7 +162,7 @@ public final class NavalDesign {
         part(p, HULL, 0, .25, 1.70, 1.70, 1.65, .22);
         for (double side : new double[] {-1, 1}) {
             part(p, HULL, side * .94, -.35, .25, .17, 0.5, 3.3);
-            part(p, 2, side * .94, .65, -.10, .045, 1.45, 2.50);
+            part(p, FleetModel.GLASS, side * .94, .65, -.10, .045, 1.45, 2.50);
             for (double z : new double[] {-1.45, .35, 1.60})
                 part(p, TRIM, side * .94, .65, z, .14, 1.59, .10);
             part(p, TRIM, side * 1.16, -.95, .45, .12, .12, 3.90);
@@ -171,15 +171,15 @@ public final class NavalDesign {
                 part(p, TRIM, side * 1.10, -.94, z, .24, .14, .18);
             }
             part(p, HULL, side * .62, 1.67, .90, .48, .35, 1.45);
-            part(p, 1, side * .62, 1.67, 1.65, .35, .22, .10);
+            part(p, FleetModel.DARK, side * .62, 1.67, 1.65, .35, .22, .10);
             part(p, TRIM, side * 1.23, -.25, -.30, .68, .12, .32);
             part(p, HULL, side * 1.55, -.30, -.35, .28, .28, .90);
-            part(p, 1, side * 1.55, -.30, -.815, .18, .18, .035);
+            part(p, FleetModel.DARK, side * 1.55, -.30, -.815, .18, .18, .035);
         }
-        part(p, 2, 0, .65, -1.48, 1.78, 1.45, .05);
+        part(p, FleetModel.GLASS, 0, .65, -1.48, 1.78, 1.45, .05);
         part(p, TRIM, 0, .65, -1.52, .10, 1.59, .10);
         part(p, HULL, 0, -.30, -1.68, 1.45, .48, .35);
-        part(p, 3, 0, -.30, -1.87, .30, .20, .04);
+        part(p, FleetModel.LAMP, 0, -.30, -1.87, .30, .20, .04);
         part(p, HULL, 0, .35, 2.55, .60, .68, 1.70);
         part(p, HULL, 0, .55, 3.80, .30, .40, .90);
         part(p, HULL, 0, 1.10, 4.10, .13, 1.15, .55);

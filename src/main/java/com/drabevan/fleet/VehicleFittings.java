@@ -6,19 +6,19 @@ public final class VehicleFittings {
     private static List<FleetModel.Part> plate(int frame) {
         return List.of(
             new FleetModel.Part(frame, 0, 0, 0, .80, .07, .80),
-            new FleetModel.Part(21, 0, .055, 0, .075, .075, .075));
+            new FleetModel.Part(CockpitFittings.BRASS, 0, .055, 0, .075, .075, .075));
     }
-    public static final List<FleetModel.Part> HATCH_CLASSIC = plate(0);
+    public static final List<FleetModel.Part> HATCH_CLASSIC = plate(FleetModel.IRON);
     public static final List<FleetModel.Part> HATCH_NAVAL = plate(NavalDesign.HULL);
     // Handwheel: a stem, a center cross and a square rim.
     public static final List<FleetModel.Part> HATCH_WHEEL = List.of(
-        new FleetModel.Part(21, 0, .105, 0, .055, .15, .055),
-        new FleetModel.Part(21, 0, .180, 0, .31, .04, .035),
-        new FleetModel.Part(21, 0, .180, 0, .035, .04, .31),
-        new FleetModel.Part(21, -.15, .180, 0, .035, .04, .31),
-        new FleetModel.Part(21, .15, .180, 0, .035, .04, .31),
-        new FleetModel.Part(21, 0, .180, -.15, .27, .04, .035),
-        new FleetModel.Part(21, 0, .180, .15, .27, .04, .035));
+        new FleetModel.Part(CockpitFittings.BRASS, 0, .105, 0, .055, .15, .055),
+        new FleetModel.Part(CockpitFittings.BRASS, 0, .180, 0, .31, .04, .035),
+        new FleetModel.Part(CockpitFittings.BRASS, 0, .180, 0, .035, .04, .31),
+        new FleetModel.Part(CockpitFittings.BRASS, -.15, .180, 0, .035, .04, .31),
+        new FleetModel.Part(CockpitFittings.BRASS, .15, .180, 0, .035, .04, .31),
+        new FleetModel.Part(CockpitFittings.BRASS, 0, .180, -.15, .27, .04, .035),
+        new FleetModel.Part(CockpitFittings.BRASS, 0, .180, .15, .27, .04, .035));
 
     /** Hatch opening angle in degrees, eased in and out after the first 15 percent of the amount. */
     public static float hatchLift(float amount) {
