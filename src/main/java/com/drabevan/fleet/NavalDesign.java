@@ -83,7 +83,7 @@ public final class NavalDesign {
         // side hull fittings
         for (double side : new double[] {-1, 1}) for (double z : new double[] {-10.1, 10.1}) {
             // Fittings at z < 0 sit further inboard (2.82) than those at the stern (3.37). The
-            // collision boxes at line 190 use the same split.
+            // collision boxes in collisions() use the same split.
             part(p, TRIM, side * (z < 0 ? 2.82 : 3.37), -0.42, z, 0.26, 0.75, 0.75);
             part(p, FleetModel.DARK, side * (z < 0 ? 2.96 : 3.51), -0.42, z, 0.025, 0.55, 0.55);
         }
