@@ -50,7 +50,7 @@ public final class CarrierMenu extends AbstractContainerMenu {
 	 * sync.
 	 */
 	public CarrierMenu(int id, Inventory inv, FriendlyByteBuf buf) {
-		this(id, inv, (SubmarineEntity) null, buf.m_130242_(), buf.readBoolean() ? buf.m_130135_() : null,
+		this(id, inv, null, buf.m_130242_(), buf.readBoolean() ? buf.m_130135_() : null,
 				new SimpleContainer(3), new SimpleContainerData(8));
 	}
 
