@@ -39,9 +39,9 @@ public final class HelicopterWeapons {
     private final Set<UUID> missiles = new HashSet<>();
     public HelicopterWeapons(HelicopterEntity heli) { this.heli = heli; }
     /**
-     * Rejects the pilot, targets failing the m_6084_ or m_5833_ checks, anything tied to the
-     * helicopter or allied to the pilot, players failing the m_7500_ or m_7099_ checks, and
-     * tamables for which m_21830_ holds.
+     * Rejects the pilot, dead or spectating targets, anything tied to the helicopter or allied
+     * to the pilot, players in creative mode or whom the pilot may not harm, and tamables the
+     * pilot owns.
      */
     private boolean allowed(ServerPlayer p, Entity e) {
         if (e == p || !e.m_6084_() || e.m_5833_() || e.m_20365_(heli) || p.m_7307_(e)) return false;
@@ -108,7 +108,7 @@ public final class HelicopterWeapons {
         if (cooldown > 0 || progress < LOCK_TICKS || e == null || !allowed(player, e) || !visible(player, e) || missiles.size() >= 2) return false;
         Container cargo = heli.cargo; int slot = ammo(cargo);
         // Helicopter cargo is used before the pilot's inventory. With no ammo, only a pilot
-        // passing m_7500_ fires, and nothing is consumed.
+        // in creative mode fires, and nothing is consumed.
         if (slot < 0) { cargo = player.m_150109_(); slot = ammo(cargo); }
         if (slot < 0 && !player.m_7500_()) return false;
         // The launch side switches with the parity of the helicopter's tick count.

@@ -89,7 +89,7 @@ public final class NavalMissileEntity extends Projectile {
         // 0.10 when strategic and 0.16 otherwise.
         Vec3 v = old.m_82541_().m_165921_(desired, airLaunched ? .22 : age < climbTicks ? .25 : strategic ? .10 : .16).m_82541_().m_82490_(speed); Vec3 a = m_20182_(), b = a.m_82549_(v);
         BlockHitResult block = LoadedRay.trace(m_9236_(), a, b, this, ClipContext.Block.COLLIDER);
-        // A block hit for which m_82436_ holds removes the missile without an explosion.
+        // A block hit from inside a block removes the missile without an explosion.
         if (block.m_6662_() != HitResult.Type.MISS && block.m_82436_()) { m_146870_(); return; }
         // Test the whole segment and keep the nearest crossing before the block hit.
         Vec3 hit = block.m_6662_() == HitResult.Type.MISS ? null : block.m_82450_(); double best = block.m_6662_()==HitResult.Type.MISS?v.m_82556_():a.m_82557_(block.m_82450_());
@@ -113,7 +113,7 @@ public final class NavalMissileEntity extends Projectile {
         // Loaded values are clamped: power to 1..24, maxAge to 60..600 and age to 0..maxAge.
         // Non-strategic missiles keep the default power 2.5 and maxAge 160.
         strategic=tag.m_128471_("Strategic"); if(strategic){power=Math.max(1,Math.min(24,tag.m_128457_("Power"))); breaksBlocks=tag.m_128471_("BreakBlocks"); maxAge=Math.max(60,Math.min(600,tag.m_128451_("MaxAge")));}
-        // A non-finite stored target falls back to Vec3.f_82478_.
+        // A non-finite stored target falls back to the origin.
         age=Math.max(0,Math.min(maxAge,tag.m_128451_("Age"))); homing=tag.m_128403_("Homing")?tag.m_128342_("Homing"):null; airLaunched=tag.m_128471_("AirLaunch"); target=new Vec3(tag.m_128459_("TargetX"),tag.m_128459_("TargetY"),tag.m_128459_("TargetZ")); if(!Double.isFinite(target.f_82479_+target.f_82480_+target.f_82481_)) target=Vec3.f_82478_; }
     /**
      * Manual steering and release state are not saved, so a reloaded missile flies only by target
