@@ -59,27 +59,24 @@ public final class HangarDisplayEntity extends BlockEntity {
 	}
 
 	public void refresh(SubmarineEntity sub) {
-		Level currentLevel = this.f_58857_;
-		BlockPos currentPos = f_58858_;
-		BlockState currentState = m_58900_();
-		int craft = currentState.m_61143_(HangarDisplayBlock.CRAFT);
+		int craft = m_58900_().m_61143_(HangarDisplayBlock.CRAFT);
 		// A part is present only while the ship's bay slot for this craft holds an item. With no
 		// ship, every part is absent.
 		boolean crafted = sub != null && !sub.bay.inventory.m_8020_(craft).m_41619_();
 		for (int part = 0; part < 180; part++) {
 			if (!HangarDisplayBlock.occupies(craft, part))
 				continue;
-			BlockPos at = currentPos.m_121955_(HangarDisplayBlock.offset(part));
+			BlockPos at = f_58858_.m_121955_(HangarDisplayBlock.offset(part));
 			// Unloaded positions are skipped rather than loaded.
-			if (!currentLevel.m_46805_(at))
+			if (!f_58857_.m_46805_(at))
 				continue;
-			BlockState old = currentLevel.m_8055_(at);
+			BlockState old = f_58857_.m_8055_(at);
 			// Only rewrites blocks that are still this display's matching part and differ. Flag 3
 			// updates neighbours and clients.
 			if (old.m_60713_(ModBlocks.HANGAR_DISPLAY.get()) && old.m_61143_(HangarDisplayBlock.PART) == part
 					&& old.m_61143_(HangarDisplayBlock.CRAFT) == craft
 					&& old.m_61143_(HangarDisplayBlock.PRESENT) != crafted)
-				currentLevel.m_7731_(at, old.m_61124_(HangarDisplayBlock.PRESENT, crafted), 3);
+				f_58857_.m_7731_(at, old.m_61124_(HangarDisplayBlock.PRESENT, crafted), 3);
 		}
 	}
 
