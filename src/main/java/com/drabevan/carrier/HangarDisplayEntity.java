@@ -62,7 +62,7 @@ public final class HangarDisplayEntity extends BlockEntity {
 		int craft = m_58900_().m_61143_(HangarDisplayBlock.CRAFT);
 		// A part is present only while the ship's bay slot for this craft holds an item. With no
 		// ship, every part is absent.
-		boolean crafted = sub != null && !sub.bay.inventory.m_8020_(craft).m_41619_();
+		boolean present = sub != null && !sub.bay.inventory.m_8020_(craft).m_41619_();
 		for (int part = 0; part < 180; part++) {
 			if (!HangarDisplayBlock.occupies(craft, part))
 				continue;
@@ -75,8 +75,8 @@ public final class HangarDisplayEntity extends BlockEntity {
 			// updates neighbours and clients.
 			if (old.m_60713_(ModBlocks.HANGAR_DISPLAY.get()) && old.m_61143_(HangarDisplayBlock.PART) == part
 					&& old.m_61143_(HangarDisplayBlock.CRAFT) == craft
-					&& old.m_61143_(HangarDisplayBlock.PRESENT) != crafted)
-				f_58857_.m_7731_(at, old.m_61124_(HangarDisplayBlock.PRESENT, crafted), 3);
+					&& old.m_61143_(HangarDisplayBlock.PRESENT) != present)
+				f_58857_.m_7731_(at, old.m_61124_(HangarDisplayBlock.PRESENT, present), 3);
 		}
 	}
 
