@@ -135,7 +135,7 @@ public final class SafeDismount {
         EntityDimensions standing = rider.m_6972_(Pose.STANDING);
         // This is the rider's standing box, shrunk by 0.001 so faces that merely touch don't count
         // as overlap.
-        AABB feet = new AABB(
+        AABB body = new AABB(
                 candidate.f_82479_ - standing.f_20377_ / 2,
                 candidate.f_82480_,
                 candidate.f_82481_ - standing.f_20377_ / 2,
@@ -144,15 +144,15 @@ public final class SafeDismount {
                 candidate.f_82481_ + standing.f_20377_ / 2)
                 .m_82406_(0.001);
         // Spots outside the world height or the world border are rejected.
-        if (feet.f_82289_ < sub.m_9236_().m_141937_()
-                || feet.f_82292_ >= sub.m_9236_().m_151558_()
-                || !sub.m_9236_().m_6857_().m_61935_(feet)) {
+        if (body.f_82289_ < sub.m_9236_().m_141937_()
+                || body.f_82292_ >= sub.m_9236_().m_151558_()
+                || !sub.m_9236_().m_6857_().m_61935_(body)) {
             return false;
         }
         // Every chunk the box covers must be loaded. Flooring before the shift by 4 keeps
         // negatives right; for example, x = -0.5 lands in chunk -1.
-        for (int chunkX = Mth.m_14107_(feet.f_82288_) >> 4; chunkX <= Mth.m_14107_(feet.f_82291_) >> 4; chunkX++) {
-            for (int chunkZ = Mth.m_14107_(feet.f_82290_) >> 4; chunkZ <= Mth.m_14107_(feet.f_82293_) >> 4; chunkZ++) {
+        for (int chunkX = Mth.m_14107_(body.f_82288_) >> 4; chunkX <= Mth.m_14107_(body.f_82291_) >> 4; chunkX++) {
+            for (int chunkZ = Mth.m_14107_(body.f_82290_) >> 4; chunkZ <= Mth.m_14107_(body.f_82293_) >> 4; chunkZ++) {
                 if (!sub.m_9236_().m_7232_(chunkX, chunkZ)) {
                     return false;
                 }
@@ -169,23 +169,23 @@ public final class SafeDismount {
                 sub.m_146908_(),
                 sub.hullPitch(),
                 sub.hullRoll(),
-                feet.f_82288_,
-                feet.f_82289_,
-                feet.f_82290_,
-                feet.f_82291_,
-                feet.f_82292_,
-                feet.f_82293_,
+                body.f_82288_,
+                body.f_82289_,
+                body.f_82290_,
+                body.f_82291_,
+                body.f_82292_,
+                body.f_82293_,
                 true)) {
-            if (feet.m_82381_(new AABB(box[0], box[1], box[2], box[3], box[4], box[5]))) {
+            if (body.m_82381_(new AABB(box[0], box[1], box[2], box[3], box[4], box[5]))) {
                 return false;
             }
         }
-        if (!sub.m_9236_().m_45756_(rider, feet)) {
+        if (!sub.m_9236_().m_45756_(rider, body)) {
             return false;
         }
         for (BlockPos position : BlockPos.m_121940_(
-                BlockPos.m_274561_(feet.f_82288_, feet.f_82289_, feet.f_82290_),
-                BlockPos.m_274561_(feet.f_82291_, feet.f_82292_, feet.f_82293_))) {
+                BlockPos.m_274561_(body.f_82288_, body.f_82289_, body.f_82290_),
+                BlockPos.m_274561_(body.f_82291_, body.f_82292_, body.f_82293_))) {
             BlockState state = sub.m_9236_().m_8055_(position);
             // Any covered block holding the tagged fluid or matching one of the listed blocks
             // rules the spot out, even without collision.
