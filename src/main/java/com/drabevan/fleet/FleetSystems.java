@@ -297,8 +297,7 @@ public final class FleetSystems {
             target.setPos(target.getX(), target.getY() + 0.024, target.getZ());
         }
         if (time >= 80) {
-            ItemStack item = target.packedItem();
-            s.storeLoot(item);
+            s.storeLoot(target.packedItem());
             target.carrier(-1);
             target.discard();
             s.recoveryTarget(-1);
