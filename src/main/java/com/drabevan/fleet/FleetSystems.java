@@ -164,9 +164,8 @@ public final class FleetSystems {
     private static void mine(SubmarineEntity s, ServerPlayer pilot) {
         if (pilot.isSpectator() || pilot.gameMode.getGameModeForPlayer() == GameType.ADVENTURE) return;
         ServerLevel level = (ServerLevel) s.level();
-        Set<BlockPos> front = drillBlocks(s);
         int mined = 0;
-        for (BlockPos p : front) {
+        for (BlockPos p : drillBlocks(s)) {
             if (!level.hasChunkAt(p)) continue;
             BlockState state = level.getBlockState(p);
             float hardness = state.getDestroySpeed(level, p);
