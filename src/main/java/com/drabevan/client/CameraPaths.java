@@ -62,8 +62,8 @@ public final class CameraPaths {
 	 * Recording saves itself at 600 s or 6001 frames, and frames are spaced just under 0.1 s so
 	 * samples two ticks apart still pass; last moves only when add accepts.
 	 */
-	public static void frame(SubmarineEntity ship,float partial,PilotCamera.View view,boolean override){if(!recording||override||Minecraft.m_91087_().m_91104_())return;double value=time(partial)-started;if(value>600||track.frames().size()>=6001){recording=false;save();message("record_saved");return;}if(value<0||value-last<0.0999)return;
-		Vec3 position=view.position();if(track.add(new CameraTrack.Frame(value,position.f_82479_,position.f_82480_,position.f_82481_,view.yaw(),view.pitch(),view.fov(),view.exterior())))last=value;}
+	public static void frame(SubmarineEntity ship,float partial,PilotCamera.View view,boolean hidden){if(!recording||hidden||Minecraft.m_91087_().m_91104_())return;double elapsed=time(partial)-started;if(elapsed>600||track.frames().size()>=6001){recording=false;save();message("record_saved");return;}if(elapsed<0||elapsed-last<0.0999)return;
+		Vec3 position=view.position();if(track.add(new CameraTrack.Frame(elapsed,position.f_82479_,position.f_82480_,position.f_82481_,view.yaw(),view.pitch(),view.fov(),view.exterior())))last=elapsed;}
 	// Writes are chained so saves land in order; each goes to a temp file and is then moved into place.
 	private static void save(){if(ship==null||track.frames().isEmpty())return;JsonObject data=new JsonObject();data.addProperty("schema",1);data.addProperty("ship",ship.toString());data.addProperty("dimension",dimension);data.add("frames",new Gson().toJsonTree(track.frames()));String json=new GsonBuilder().setPrettyPrinting().create().toJson(data);Path file=path(ship);
 		// handle drops an earlier failure so one failed write never cancels later ones; the error
