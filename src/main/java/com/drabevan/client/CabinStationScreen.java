@@ -2,6 +2,7 @@ package com.drabevan.client;
 
 import com.drabevan.cabin.CabinStationBlock;
 import com.drabevan.cabin.CabinStationMenu;
+import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.network.ModNetwork;
 
 import java.util.Locale;
@@ -104,7 +105,7 @@ public final class CabinStationScreen extends AbstractContainerScreen<CabinStati
             }
             case ENGINEERING -> {
                 int flags = f_97732_.value(9);
-                line(g, tr("state", on((flags & 1) != 0), on((flags & 2) != 0)), 16, 54, 0xCBE8E4);
+                line(g, tr("state", on((flags & SubmarineEntity.LIGHTS) != 0), on((flags & SubmarineEntity.HOLD) != 0)), 16, 54, 0xCBE8E4);
                 line(g, tr("night_state", on(f_97732_.value(16) == 1)), 16, 69, 0x9CB3C2);
                 line(g, tr("iron", f_97732_.value(21)), 16, 84, 0x9CB3C2);
                 // A negative value(20) hides the line. Otherwise it is split into minutes and

@@ -67,10 +67,10 @@ public final class CockpitScreen extends Screen {
 		graphics.drawString(font, title, left + 18, top + 14, 0x7EEDF2);
 		// Depth is 63 minus Y truncated to an int, clamped at 0. Y 40.7 gives 63 - 40 = 23.
 		graphics.drawString(font, Component.translatable("console.drabevan.depth", Math.max(0, 63 - (int) ship.getY())), left + 18, top + 34, 0xB5CDD5);
-		int protectedState = ship.getState() & ~0x40;
-		graphics.drawString(font, "L " + on(ship.state(1)) + "  H " + on(ship.state(2)) + "  T " + on(ship.state(256)), left + 18, top + 50, 0xB5CDD5);
+		int state = ship.getState() & ~0x40;
+		graphics.drawString(font, "L " + on(ship.state(SubmarineEntity.LIGHTS)) + "  H " + on(ship.state(SubmarineEntity.HOLD)) + "  T " + on(ship.state(SubmarineEntity.TURBO)), left + 18, top + 50, 0xB5CDD5);
 		// The system line is on if any of bits 8, 16, 32 or 128 is set.
-		graphics.drawString(font, Component.translatable("console.drabevan.system", on((protectedState & 0xb8) != 0)), left + 18, top + 65, 0xB5CDD5);
+		graphics.drawString(font, Component.translatable("console.drabevan.system", on((state & (SubmarineEntity.SHIELD | SubmarineEntity.NET | SubmarineEntity.LURE | SubmarineEntity.WORKING)) != 0)), left + 18, top + 65, 0xB5CDD5);
 		// Moves 2 px per tick and wraps at 283, the track width. Tick 150 gives 300 % 283 = 17.
 		int sweep = (int) (((float) ship.tickCount + partialTick) * 2F) % 283;
 		graphics.fill(left + 18, top + 84, left + 301, top + 87, 0xFF173B4B); graphics.fill(left + 18 + sweep, top + 82, left + 20 + sweep, top + 89, 0xFF69E7EE);

@@ -40,11 +40,11 @@ public final class NavigationHud {
 		// Horizontal distance since the last tick, times 20 ticks per second. Vertical motion is
 		// ignored. Moving 0.3 blocks in a tick shows 6.0 b/s.
 		g.drawString(mc.font, name, x, y, 0x8AE5ED); double speed = Math.sqrt(Math.pow(submarine.getX() - submarine.xo, 2) + Math.pow(submarine.getZ() - submarine.zo, 2)) * 20D;
-		g.drawString(mc.font, String.format(Locale.ROOT, "Y %.0f · %.1f b/s · %s", submarine.getY(), speed, submarine.state(2) ? "HOLD" : "NAV"), x, y + 11, 0xEEEEEE);
+		g.drawString(mc.font, String.format(Locale.ROOT, "Y %.0f · %.1f b/s · %s", submarine.getY(), speed, submarine.state(SubmarineEntity.HOLD) ? "HOLD" : "NAV"), x, y + 11, 0xEEEEEE);
 		// Only one of bits 8, 4 and 16 is shown, in that priority order. The lure bit 32 is
 		// appended on top.
-		String mode = submarine.state(8) ? "AEGIS " : submarine.state(4) ? "TRACKS " : submarine.state(16) ? "NET " : "";
-		if (submarine.state(32)) mode += "LURE ";
+		String mode = submarine.state(SubmarineEntity.SHIELD) ? "AEGIS " : submarine.state(SubmarineEntity.TRACKS) ? "TRACKS " : submarine.state(SubmarineEntity.NET) ? "NET " : "";
+		if (submarine.state(SubmarineEntity.LURE)) mode += "LURE ";
 		g.drawString(mc.font, mode.isEmpty() ? "Clic derecho en la pantalla" : mode, x, y + 22, 0x9EADB9);
 	}
 }

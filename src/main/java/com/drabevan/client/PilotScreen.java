@@ -99,7 +99,7 @@ public final class PilotScreen extends Screen {
                         number(ship.hullPitch()), Math.round(s.m_128459_("Ballast") * 100.0D)),
                 x + 12, y + 63, 0xDCEDF3);
         g.m_280430_(f_96547_, Component.m_237110_("pilot.drabevan.holds",
-                on(s.m_128471_("Depth")), on(ship.state(2)), on(s.m_128471_("Cruise"))),
+                on(s.m_128471_("Depth")), on(ship.state(SubmarineEntity.HOLD)), on(s.m_128471_("Cruise"))),
                 x + 12, y + 77, 0x8DE2BD);
         // Shows the cruise speed while cruise is on, otherwise the target depth.
         String hold = s.m_128471_("Cruise")
