@@ -187,9 +187,9 @@ public final class CameraHud {
     private static void dot(GuiGraphics g, int cx, int cy, int r, double dx, double dz, double co, double si, int color) {
         // Heading points up: at yaw 0, a contact 10 blocks ahead gives (0, -10), so it appears
         // above the centre. Anything beyond 48 blocks is dropped.
-        double x = -co * dx - si * dz, y = si * dx - co * dz; if (x * x + y * y > 48 * 48) return;
+        double x = -co * dx - si * dz, y = si * dx - co * dz; if (x * x + y * y > SensorSnapshot.RANGE * SensorSnapshot.RANGE) return;
         // The int cast truncates toward zero; with r = 66, 10 blocks ahead lands (int) -13.75 =
         // -13 px from the centre.
-        int px = cx + (int) (x / 48 * r), py = cy + (int) (y / 48 * r); g.m_280509_(px - 1, py - 1, px + 2, py + 2, color);
+        int px = cx + (int) (x / SensorSnapshot.RANGE * r), py = cy + (int) (y / SensorSnapshot.RANGE * r); g.m_280509_(px - 1, py - 1, px + 2, py + 2, color);
     }
 }

@@ -26,7 +26,7 @@ Minecraft mc=Minecraft.m_91087_(); LocalPlayer p=mc.f_91074_; if (p==null||p.m_2
 int air=DivingArmorItem.air(p.m_6844_(EquipmentSlot.CHEST)); GuiGraphics g=e.getGuiGraphics(); int x=8,y=mc.m_91268_().m_85446_()-40,w=108;
 // The fill scales against 600: air 300 gives 108*300/600 = 54 pixels. At 60 or below it turns
 // amber.
-g.m_280509_(x,y,x+w+8,y+26,0xBB081C25); g.m_280509_(x+4,y+19,x+w+4,y+22,0xFF233B44); g.m_280509_(x+4,y+19,x+4+w*air/600,y+22,air>60?0xFF47CFBF:0xFFFFB454);
+g.m_280509_(x,y,x+w+8,y+26,0xBB081C25); g.m_280509_(x+4,y+19,x+w+4,y+22,0xFF233B44); g.m_280509_(x+4,y+19,x+4+w*air/DivingArmorItem.MAX_AIR,y+22,air>60?0xFF47CFBF:0xFFFFB454);
 // Air is shown as minutes and seconds, so 125 reads "02:05". Locale.ROOT keeps the digits fixed.
 g.m_280614_(mc.f_91062_,Component.m_237110_("hud.drabevan.oxygen",new Object[]{String.format(Locale.ROOT,"%02d:%02d",air/60,air%60)}),x+4,y+5,air>60?0xB9F6DF:0xFFB454,false);
 }

@@ -39,15 +39,15 @@ public final class PilotScreen extends Screen {
         // Centres the 314 by 222 panel.
         x = (f_96543_ - 314) / 2;
         y = (f_96544_ - 222) / 2;
-        button("profile", 0, 0, 0);
-        button("depth", 1, 1, 0);
-        button("position", 2, 0, 1);
-        button("cruise", 3, 1, 1);
+        button("profile", PilotController.PROFILE, 0, 0);
+        button("depth", PilotController.DEPTH, 1, 0);
+        button("position", PilotController.POSITION, 0, 1);
+        button("cruise", PilotController.CRUISE, 1, 1);
         // Action codes go straight to command, so grid order does not follow code order.
-        button("slower", 7, 0, 2);
-        button("faster", 6, 1, 2);
-        button("neutral", 4, 0, 3);
-        button("level", 5, 1, 3);
+        button("slower", PilotController.SLOWER, 0, 2);
+        button("faster", PilotController.FASTER, 1, 2);
+        button("neutral", PilotController.NEUTRAL_BALLAST, 0, 3);
+        button("level", PilotController.LEVEL_TRIM, 1, 3);
         m_142416_(Button.m_253074_(label("immersive"), b -> SubmarineControlEvents.immersive = !SubmarineControlEvents.immersive)
                 .m_252987_(x + 12, y + 200, 140, 18).m_253136_());
         m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> m_7379_())
