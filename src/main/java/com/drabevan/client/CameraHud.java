@@ -114,7 +114,6 @@ public final class CameraHud {
         // Nothing is drawn while any screen is open.
         if (mc.f_91080_ != null) return;
         CameraSettings c = CameraSettings.get(); int main = split() ? w - panelWidth() : w;
-        PilotCamera.view();
         if (c.hud && c.ar && !mc.f_91066_.f_92062_) { labels.clear();
             // The focus is marked first, so its label keeps its place over a contact's; each contact
             // is marked where the snapshot saw it, with its distance from the hull.

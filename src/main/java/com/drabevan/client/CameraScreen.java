@@ -26,7 +26,7 @@ public final class CameraScreen extends Screen {
 	 * Toggle rows start at y+107, below the status line at y+95; each click saves the settings and
 	 * rebuilds the label from the supplier.
 	 */
-	private void toggle(String key,int column,int row,BooleanSupplier value,Runnable change){Button b=Button.m_253074_(label(key,value.getAsBoolean()),button->{change.run();CameraSettings.get().save();button.m_93666_(label(key,value.getAsBoolean()));}).m_252987_(x+10+column*106,y+107+row*22,102,20).m_253136_();m_142416_(b);}
+	private void toggle(String key,int column,int row,BooleanSupplier value,Runnable change){m_142416_(Button.m_253074_(label(key,value.getAsBoolean()),button->{change.run();CameraSettings.get().save();button.m_93666_(label(key,value.getAsBoolean()));}).m_252987_(x+10+column*106,y+107+row*22,102,20).m_253136_());}
 	private static Component label(String key,boolean enabled){return text(key).m_6881_().m_130946_(": ").m_7220_(text(enabled?"enabled":"disabled"));}
 	/**
 	 * Centres the 334 by 222 panel.

@@ -28,6 +28,6 @@ int air=DivingArmorItem.air(p.m_6844_(EquipmentSlot.CHEST)); GuiGraphics g=e.get
 // amber.
 g.m_280509_(x,y,x+w+8,y+26,0xBB081C25); g.m_280509_(x+4,y+19,x+w+4,y+22,0xFF233B44); g.m_280509_(x+4,y+19,x+4+w*air/DivingArmorItem.MAX_AIR,y+22,air>60?0xFF47CFBF:0xFFFFB454);
 // Air is shown as minutes and seconds, so 125 reads "02:05". Locale.ROOT keeps the digits fixed.
-g.m_280614_(mc.f_91062_,Component.m_237110_("hud.drabevan.oxygen",new Object[]{String.format(Locale.ROOT,"%02d:%02d",air/60,air%60)}),x+4,y+5,air>60?0xB9F6DF:0xFFB454,false);
+g.m_280614_(mc.f_91062_,Component.m_237110_("hud.drabevan.oxygen",String.format(Locale.ROOT,"%02d:%02d",air/60,air%60)),x+4,y+5,air>60?0xB9F6DF:0xFFB454,false);
 }
 }
