@@ -60,8 +60,8 @@ public final class PeriscopeHud {
 		// "005°".
 		int bearing = Math.floorMod(Math.round(Mth.m_14177_(view.yaw() + 180F)), 360);
 		Font font = minecraft.f_91062_;
-		String code = String.format(Locale.ROOT, "%03d°", bearing);
-		graphics.m_280056_(font, code, cx - font.m_92895_(code) / 2, cy - radius + 12, 0xE6FFF8, false);
+		String label = String.format(Locale.ROOT, "%03d°", bearing);
+		graphics.m_280056_(font, label, cx - font.m_92895_(label) / 2, cy - radius + 12, 0xE6FFF8, false);
 		String zoom = String.format(Locale.ROOT, "x%.1f", 2.5D);
 		graphics.m_280056_(font, zoom, cx + radius / 2, cy + radius / 2, 0x9DF5E6, false);
 		// The warning appears when the fluid at the lens position is in tag f_13131_.

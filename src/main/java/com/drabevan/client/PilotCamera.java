@@ -304,19 +304,19 @@ public final class PilotCamera {
         transitionAge += dt;
         fade = 0F;
         if (transitionFrom != null && transitionAge < 0.45D) {
-            double blendTime = Mth.m_14008_(transitionAge / 0.45D, 0D, 1D);
+            double progress = Mth.m_14008_(transitionAge / 0.45D, 0D, 1D);
             if (fadeCut) {
-                // The fade is a triangle over 0.45 s. At 0.1125 s, blendTime is 0.25 and fade is
+                // The fade is a triangle over 0.45 s. At 0.1125 s, progress is 0.25 and fade is
                 // 0.5. The old view is held for the first half.
-                fade = (float) (blendTime < 0.5D ? blendTime * 2D : (1D - blendTime) * 2D);
-                if (blendTime < 0.5D) {
+                fade = (float) (progress < 0.5D ? progress * 2D : (1D - progress) * 2D);
+                if (progress < 0.5D) {
                     target = transitionFrom;
                 } else if (transitionAge - dt < 0.225D) {
                     fade = 1F;
                 }
             } else {
                 // Smoothstep: t = 0.25 gives 0.15625, and t = 0.5 gives 0.5.
-                double smooth = blendTime * blendTime * (3D - 2D * blendTime);
+                double smooth = progress * progress * (3D - 2D * progress);
                 Vec3 blended = transitionFrom.position().m_165921_(eye, smooth);
                 // If the interpolated point cannot be reached from the start, the frame blacks out
                 // rather than showing a view through geometry.

@@ -81,11 +81,11 @@ public final class PilotScreen extends Screen {
         // The outer fill, one pixel larger, forms the border.
         g.m_280509_(x - 1, y - 1, x + 315, y + 223, 0xFF378999);
         g.m_280509_(x, y, x + 314, y + 222, 0xF00B1B29);
-        CompoundTag s = ship.pilotTelemetry();
+        CompoundTag telemetry = ship.pilotTelemetry();
         Vec3 v = ship.measuredVelocity();
         g.m_280430_(f_96547_, f_96539_, x + 12, y + 9, 0x8AEEF2);
         g.m_280430_(f_96547_, Component.m_237110_("pilot.drabevan.profile_value",
-                label("profile_" + s.m_128451_("Profile"))), x + 12, y + 23, 0xFFE8B5);
+                label("profile_" + telemetry.m_128451_("Profile"))), x + 12, y + 23, 0xFFE8B5);
         g.m_280430_(f_96547_, Component.m_237110_("pilot.drabevan.motion",
                 number(PilotController.forward(v, ship.m_146908_()) * 20.0D),
                 number(PilotController.lateral(v, ship.m_146908_()) * 20.0D),
@@ -96,17 +96,17 @@ public final class PilotScreen extends Screen {
                 x + 12, y + 50, 0xDCEDF3);
         g.m_280430_(f_96547_,
                 Component.m_237110_("pilot.drabevan.trim_value",
-                        number(ship.hullPitch()), Math.round(s.m_128459_("Ballast") * 100.0D)),
+                        number(ship.hullPitch()), Math.round(telemetry.m_128459_("Ballast") * 100.0D)),
                 x + 12, y + 63, 0xDCEDF3);
         g.m_280430_(f_96547_, Component.m_237110_("pilot.drabevan.holds",
-                on(s.m_128471_("Depth")), on(ship.state(SubmarineEntity.HOLD)), on(s.m_128471_("Cruise"))),
+                on(telemetry.m_128471_("Depth")), on(ship.state(SubmarineEntity.HOLD)), on(telemetry.m_128471_("Cruise"))),
                 x + 12, y + 77, 0x8DE2BD);
         // Shows the cruise speed while cruise is on, otherwise the target depth.
-        String hold = s.m_128471_("Cruise")
+        String hold = telemetry.m_128471_("Cruise")
                 ? Component.m_237110_("pilot.drabevan.cruise_value",
-                    number(s.m_128459_("CruiseSpeed") * 20.0D)).getString()
+                    number(telemetry.m_128459_("CruiseSpeed") * 20.0D)).getString()
                 : Component.m_237110_("pilot.drabevan.target_depth",
-                    number(Math.max(0.0D, ship.m_9236_().m_5736_() - s.m_128459_("TargetY")))).getString();
+                    number(Math.max(0.0D, ship.m_9236_().m_5736_() - telemetry.m_128459_("TargetY")))).getString();
         g.m_280488_(f_96547_, hold + " \u00b7 " + label("immersive").getString() + ": "
                 + on(SubmarineControlEvents.immersive), x + 12, y + 91, 0xA8BBC9);
         super.m_88315_(g, mouseX, mouseY, partial);
