@@ -14,7 +14,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 
-/** Схематичная оптика перископа: маска оставляет круглый зрачок с сеткой, пеленгом и кратностью. */
+/** Schematic periscope optics: a mask leaves a round pupil with a reticle, the bearing and the magnification. */
 public final class PeriscopeHud {
 	private PeriscopeHud() {}
 
@@ -64,7 +64,7 @@ public final class PeriscopeHud {
 		graphics.m_280056_(font, label, cx - font.m_92895_(label) / 2, cy - radius + 12, 0xE6FFF8, false);
 		String zoom = String.format(Locale.ROOT, "x%.1f", 2.5D);
 		graphics.m_280056_(font, zoom, cx + radius / 2, cy + radius / 2, 0x9DF5E6, false);
-		// The warning appears when the fluid at the lens position is in tag f_13131_.
+		// The warning appears when the fluid at the lens position is water.
 		boolean submerged = minecraft.f_91073_ != null && minecraft.f_91073_.m_6425_(BlockPos.m_274446_(view.position())).m_205070_(FluidTags.f_13131_);
 		if (submerged) {
 			MutableComponent warning = Component.m_237115_("hud.drabevan.periscope_submerged");

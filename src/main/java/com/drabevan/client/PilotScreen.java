@@ -55,8 +55,8 @@ public final class PilotScreen extends Screen {
     }
 
     @Override public void m_86600_() {
-        // Closes the screen once the player is gone, no longer rides this ship, or is not the
-        // ship's m_146895_().
+        // Closes the screen once the player is gone, no longer rides this ship, or no longer
+        // controls it.
         if (f_96541_.f_91074_ == null || f_96541_.f_91074_.m_20202_() != ship
                 || ship.m_146895_() != f_96541_.f_91074_) f_96541_.m_91152_(null);
     }

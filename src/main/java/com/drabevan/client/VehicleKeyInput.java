@@ -51,7 +51,7 @@ public final class VehicleKeyInput {
             if (this == MISSILE) return MissileCamera.active();
             if (MissileCamera.active()) return false;
             // ABOARD only needs the player to be riding a SubmarineEntity. The other modes also
-            // need the submarine's m_146895_() to be this player.
+            // need this player to be the submarine's controlling passenger.
             if (this == ABOARD) return true;
             if (submarine.m_146895_() != minecraft.f_91074_) return false;
             // PILOT works in both vehicle forms. HELICOPTER works only when isAircraft() is true,
