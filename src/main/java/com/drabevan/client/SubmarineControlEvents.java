@@ -49,9 +49,9 @@ public final class SubmarineControlEvents {
 		int mask = 0;
 		// Bits are forward 1, back 2, left 4, right 8, jump 16 and dive 32, then the pilot's keys
 		// from 64 up. With a screen open the mask stays 0, so movement stops.
-		if (mc.screen == null) { Options options = mc.options; mask = (options.keyUp.isDown() ? 1 : 0) | (options.keyDown.isDown() ? 2 : 0)
-			| (options.keyLeft.isDown() ? 4 : 0) | (options.keyRight.isDown() ? 8 : 0)
-			| (options.keyJump.isDown() ? 16 : 0) | (SubmarineKeyMappings.DIVE.isDown() ? 32 : 0);
+		if (mc.screen == null) { Options options = mc.options; mask = (options.keyUp.isDown() ? SubmarineEntity.FORWARD : 0) | (options.keyDown.isDown() ? SubmarineEntity.BACK : 0)
+			| (options.keyLeft.isDown() ? SubmarineEntity.LEFT : 0) | (options.keyRight.isDown() ? SubmarineEntity.RIGHT : 0)
+			| (options.keyJump.isDown() ? SubmarineEntity.UP : 0) | (SubmarineKeyMappings.DIVE.isDown() ? SubmarineEntity.DOWN : 0);
 			for (int i = 0; i < SubmarineKeyMappings.PILOT.length; i++) if (VehicleKeyInput.held(SubmarineKeyMappings.PILOT[i])) mask |= 64 << i; }
 		// Send on change, and resend every 10 ticks even when unchanged
 		if (mask != last || ++heartbeat >= 10) { ModNetwork.CHANNEL.send(new ModNetwork.Control(mask), PacketDistributor.SERVER.noArg()); last = mask; heartbeat = 0; }
