@@ -52,7 +52,7 @@ public final class SubmarineControlEvents {
 		if (mc.screen == null) { Options options = mc.options; mask = (options.keyUp.isDown() ? SubmarineEntity.FORWARD : 0) | (options.keyDown.isDown() ? SubmarineEntity.BACK : 0)
 			| (options.keyLeft.isDown() ? SubmarineEntity.LEFT : 0) | (options.keyRight.isDown() ? SubmarineEntity.RIGHT : 0)
 			| (options.keyJump.isDown() ? SubmarineEntity.UP : 0) | (SubmarineKeyMappings.DIVE.isDown() ? SubmarineEntity.DOWN : 0);
-			for (int i = 0; i < SubmarineKeyMappings.PILOT.length; i++) if (VehicleKeyInput.held(SubmarineKeyMappings.PILOT[i])) mask |= 64 << i; }
+			for (int i = 0; i < SubmarineKeyMappings.PILOT.length; i++) if (VehicleKeyInput.held(SubmarineKeyMappings.PILOT[i])) mask |= SubmarineEntity.SWAY_LEFT << i; }
 		// Send on change, and resend every 10 ticks even when unchanged
 		if (mask != last || ++heartbeat >= 10) { ModNetwork.CHANNEL.send(new ModNetwork.Control(mask), PacketDistributor.SERVER.noArg()); last = mask; heartbeat = 0; }
 		if (mc.screen == null && VehicleKeyInput.pressed(SubmarineKeyMappings.PILOT_CONSOLE)) mc.setScreen(new PilotScreen(sub, null));

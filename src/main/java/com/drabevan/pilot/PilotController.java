@@ -123,7 +123,7 @@ public final class PilotController
         // other hulls need water or the mining lock.
         var supported = air ? (!wet || occupied && (input & SubmarineEntity.UP) != 0) : wet || miningLocked;
         var brake = (input & 1024) != 0 || expired;
-        var surge = axis(input, SubmarineEntity.FORWARD, SubmarineEntity.BACK); var sway = axis(input, 128, 64);
+        var surge = axis(input, SubmarineEntity.FORWARD, SubmarineEntity.BACK); var sway = axis(input, SubmarineEntity.SWAY_RIGHT, SubmarineEntity.SWAY_LEFT);
         var heave = axis(input, SubmarineEntity.UP, SubmarineEntity.DOWN); var turn = axis(input, SubmarineEntity.RIGHT, SubmarineEntity.LEFT);
         if (surge != 0 || brake) cruise = false;
         var fill = air ? 0 : axis(input, 2048, 4096); if (air) ballast = 0;
@@ -132,7 +132,7 @@ public final class PilotController
         var hold = sub.state(SubmarineEntity.HOLD);
         if (hold || depth) ballast = PilotPhysics.approach(ballast, 0, 0.035);
         // Trim moves 0.45 degrees per tick within ±12; braking eases it back by 0.6.
-        if (brake) { ballast = PilotPhysics.approach(ballast, 0, 0.05); trim = PilotPhysics.approach(trim, 0, 0.6); } else trim = PilotPhysics.clamp(trim + axis(input, 256, 512) * 0.45, -12, 12);
+        if (brake) { ballast = PilotPhysics.approach(ballast, 0, 0.05); trim = PilotPhysics.approach(trim, 0, 0.6); } else trim = PilotPhysics.clamp(trim + axis(input, SubmarineEntity.TRIM_UP, 512) * 0.45, -12, 12);
         // no trim while drilling or airborne
         if (mining || air) trim = 0;
         // direct altitude — any vertical command cancels the locks
