@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 
 public final class CabinDecorBlock extends Block {
    public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
@@ -27,7 +26,7 @@ public final class CabinDecorBlock extends Block {
    }
 
    protected void m_7926_ (StateDefinition.Builder <Block, BlockState> builder) {
-      builder.m_61104_(new Property[]{FACING, LIT});
+      builder.m_61104_(FACING, LIT);
    }
 
    public BlockState m_5573_ (BlockPlaceContext context) {
