@@ -210,7 +210,7 @@ public final class CabinRefit {
 
     /**
      * Gives each plan door whose lower half is still an interior door a DoorMotionEntity if the
-     * cell has no block entity, then calls m_6596_ on it. Upper halves are ignored.
+     * cell has no block entity, then marks it changed. Upper halves are ignored.
      */
     private static void ensureDoorMotion(ServerLevel level, CabinData.Entry entry,
                                          InteriorPlan plan) {

@@ -50,7 +50,7 @@ public final class GalleyWorktopBlock extends CraftingTableBlock {
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror) {
-        // Mirroring is turned into a rotation of the current facing and reuses m_6843_, so only
+        // Mirroring is turned into a rotation of the current facing and applied as one, so only
         // FACING changes.
         return m_6843_(state, mirror.m_54846_(
             state.m_61143_(InteriorBlock.FACING)));
@@ -62,8 +62,8 @@ public final class GalleyWorktopBlock extends CraftingTableBlock {
             new CraftingMenu(id, inventory, ContainerLevelAccess.m_39289_(level, pos)) {
                 @Override
                 public boolean m_6875_(Player who) {
-                    // Stays open only while this worktop is still at pos and the value m_20275_
-                    // gives for the block centre (each coordinate plus 0.5) is at most 64.0.
+                    // Stays open only while this worktop is still at pos and the player is within 8
+                    // blocks of its centre (a squared distance of at most 64).
                     return level.m_8055_(pos).m_60713_(GalleyWorktopBlock.this)
                         && who.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5,
                         pos.m_123343_() + 0.5) <= 64.0;

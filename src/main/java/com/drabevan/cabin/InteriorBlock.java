@@ -146,8 +146,8 @@ public class InteriorBlock extends Block {
 	 */
 	@Override public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return switch(kind){case RUG,LAMP_WARM,LAMP_COOL,LAMP_EMERGENCY,CONTROL_PANEL,RIB,TOOLS,GEAR,SHELF,CLOCK,VENT,PIPE,NET,SIGN_BRIDGE,SIGN_BERTHS,SIGN_GALLEY,SIGN_LOUNGE,SIGN_MESS,SIGN_DIVE,SIGN_WORKSHOP,SIGN_ENGINE,SIGN_CAPTAIN,SIGN_HANGAR,SIGN_CHARTS,SIGN_ARMAMENT,SIGN_STAIRS,BLUEPRINT,RANGE_HOOD,SUPPLY_SHELF->Shapes.m_83040_();default->m_5940_(state,level,pos,context);}; }
 	/**
-	 * Uses only the main hand, so one click toggles once. LIT changes only when f_46443_ is false,
-	 * and the result still depends on that flag.
+	 * Uses only the main hand, so one click toggles once. LIT changes only on the server,
+	 * and the result still depends on the side.
 	 */
 	@Override public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { if (lamp()&&hand==InteractionHand.MAIN_HAND){if(!level.f_46443_)level.m_7731_(pos,state.m_61122_(LIT),3);return InteractionResult.m_19078_(level.f_46443_);}return InteractionResult.PASS; }
 }

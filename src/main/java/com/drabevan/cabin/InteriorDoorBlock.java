@@ -38,7 +38,7 @@ public final class InteriorDoorBlock extends DoorBlock implements EntityBlock {
 	@Override public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
 		// The off-hand is ignored, so a single click cannot toggle the door twice.
 		if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
-		// Flips f_52727_ only when f_46443_ is false; the other side just reports the result.
+		// Only the server flips OPEN; the client just reports the result.
 		if (!level.f_46443_) m_153165_(player, level, state, pos, !state.m_61143_(f_52727_));
 		return InteractionResult.m_19078_(level.f_46443_);
 	}

@@ -139,7 +139,7 @@ public final class InteriorPlan {
     }
 
     /**
-     * Open means empty, or a cell that m_60713_ matches to the rug block.
+     * Open means empty, or a cell holding the rug block.
      */
     private boolean openFloor(int x, int y, int z) {
         var cell = cells.get(new BlockPos(x, y, z));
@@ -514,7 +514,7 @@ public final class InteriorPlan {
     }
 
     /**
-     * Pantry, worktop and stove take their facing from the barrel property when m_61138_ reports
+     * Pantry, worktop and stove take their facing from the barrel property when the state has
      * it, otherwise from InteriorBlock.FACING.
      */
     private BlockState kitchenState(Block block, Direction face) {
@@ -560,7 +560,7 @@ public final class InteriorPlan {
 
     /**
      * The first piece is SOFA_LEFT and the last is SOFA_RIGHT. Length 2 has no middle, and length
-     * 1 yields only SOFA_LEFT. Pieces run along face.m_122427_().
+     * 1 yields only SOFA_LEFT. Pieces run toward the clockwise side of face.
      */
     private void couch(int x, int y, int z, int length, Direction face) {
         var along = face.m_122427_();
@@ -655,7 +655,7 @@ public final class InteriorPlan {
     }
 
     /**
-     * A cell counts for standing only when it and its m_7494_ cell are both walkable.
+     * A cell counts for standing only when it and the cell above it are both walkable.
      */
     private boolean standing(BlockPos p) { return walkable(p) && walkable(p.m_7494_()); }
 
@@ -699,7 +699,7 @@ public final class InteriorPlan {
                 || block instanceof CabinBlock || block == ModBlocks.CREW_BERTH.get()
                 || block == ModBlocks.CARRIER_TERMINAL.get())) {
                 var f = facing(cell.getValue());
-                // Tries the facing direction first, then m_122427_, m_122428_ and m_122424_. Only
+                // Tries the facing first, then clockwise, counter-clockwise and opposite. Only
                 // the first standing cell is reserved. A fixture with no standing cell next to it
                 // reserves nothing.
                 for (Direction d : new Direction[]{f, f.m_122427_(), f.m_122428_(), f.m_122424_()})
@@ -711,7 +711,7 @@ public final class InteriorPlan {
     /**
      * A floor cell accepts furniture only when all of these hold. It lies inside the room and is
      * not a circulation or reserved access cell. It is empty or holds only a RUG or RIB. The cell
-     * from m_7494_ is walkable. Some entry cell next to it is inside the room, standing, and
+     * above it is walkable. Some entry cell next to it is inside the room, standing, and
      * reachable from the aisle. That entry cell is then reserved so no later piece blocks it.
      */
     private boolean fit(Room r, int x, int z, Direction face, boolean front) {
@@ -768,7 +768,7 @@ public final class InteriorPlan {
 
     /**
      * Wall items go at head height (floor + 1). They are placed only when the cell reached through
-     * face.m_122424_() is a PANEL or DADO and the target is empty. They skip fit() because the
+     * the opposite of face is a PANEL or DADO and the target is empty. They skip fit() because the
      * kinds hung here count as walkable.
      */
     private void wallItem(Room r, InteriorBlock.Kind kind, int x, int z, Direction face) {
