@@ -10,7 +10,6 @@ import com.drabevan.carrier.HangarDisplayEntity;
 import com.drabevan.equipment.DivingLockerBlockEntity;
 import com.drabevan.equipment.SonarConsoleBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,14 +31,14 @@ public final class ModBlockEntities {
       TYPES.register(
           "galley_stove",
           () -> BlockEntityType.Builder.m_155273_(GalleyStoveEntity::new,
-                  new Block[]{ModBlocks.GALLEY_STOVE.get()})
+                  ModBlocks.GALLEY_STOVE.get())
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<HangarDisplayEntity>> HANGAR_DISPLAY =
       TYPES.register(
           "hangar_display",
           () -> BlockEntityType.Builder.m_155273_(HangarDisplayEntity::new,
-                  new Block[]{ModBlocks.HANGAR_DISPLAY.get()})
+                  ModBlocks.HANGAR_DISPLAY.get())
               .m_58966_(null));
 
   /**
@@ -49,7 +48,7 @@ public final class ModBlockEntities {
       TYPES.register(
           "door_motion",
           () -> BlockEntityType.Builder.m_155273_(DoorMotionEntity::new,
-                  new Block[]{ModBlocks.SEALED_DOOR.get()})
+                  ModBlocks.SEALED_DOOR.get())
               .m_58966_(null));
 
   /**
@@ -60,19 +59,19 @@ public final class ModBlockEntities {
       TYPES.register(
           "interior_clock",
           () -> BlockEntityType.Builder.m_155273_(InteriorClockEntity::new,
-                  new Block[]{ModBlocks.interior(InteriorBlock.Kind.CLOCK)})
+                  ModBlocks.interior(InteriorBlock.Kind.CLOCK))
               .m_58966_(null));
 
   /**
-   * One type serves four storage blocks. A new storage block must be added to this array, or this
+   * One type serves four storage blocks. A new storage block must be added to this list, or this
    * type will not accept it.
    */
   public static final RegistryObject<BlockEntityType<InteriorStorageEntity>> INTERIOR_STORAGE =
       TYPES.register(
           "interior_storage",
           () -> BlockEntityType.Builder.m_155273_(InteriorStorageEntity::new,
-                  new Block[]{ModBlocks.WARDROBE.get(), ModBlocks.GALLEY_FRIDGE.get(),
-                  ModBlocks.NIGHTSTAND.get(), ModBlocks.GALLEY_PANTRY.get()})
+                  ModBlocks.WARDROBE.get(), ModBlocks.GALLEY_FRIDGE.get(),
+                  ModBlocks.NIGHTSTAND.get(), ModBlocks.GALLEY_PANTRY.get())
               .m_58966_(null));
 
   /**
@@ -82,19 +81,19 @@ public final class ModBlockEntities {
   public static final RegistryObject<BlockEntityType<CabinStationBlockEntity>> CABIN_STATION =
       TYPES.register("cabin_station",
           () -> BlockEntityType.Builder.m_155273_(CabinStationBlockEntity::new,
-                  new Block[]{ModBlocks.MEDICAL_STATION.get(), ModBlocks.NAVIGATION_TABLE.get(),
-                  ModBlocks.ENGINEERING_PANEL.get()})
+                  ModBlocks.MEDICAL_STATION.get(), ModBlocks.NAVIGATION_TABLE.get(),
+                  ModBlocks.ENGINEERING_PANEL.get())
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<DivingLockerBlockEntity>> DIVING_LOCKER =
       TYPES.register("diving_locker",
           () -> BlockEntityType.Builder.m_155273_(DivingLockerBlockEntity::new,
-                  new Block[]{ModBlocks.DIVING_LOCKER.get()})
+                  ModBlocks.DIVING_LOCKER.get())
               .m_58966_(null));
 
   public static final RegistryObject<BlockEntityType<SonarConsoleBlockEntity>> SONAR_CONSOLE =
       TYPES.register("sonar_console",
           () -> BlockEntityType.Builder.m_155273_(SonarConsoleBlockEntity::new,
-                  new Block[]{ModBlocks.SONAR_CONSOLE.get()})
+                  ModBlocks.SONAR_CONSOLE.get())
               .m_58966_(null));
 }
