@@ -33,7 +33,7 @@ public final class ModNetwork {
     /**
      * A pilot console command for the ship with this entity id.
      */
-    public record Command(int ship, int action) { public Command(FriendlyByteBuf b) { this(b.readVarInt(), b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeVarInt(ship); b.writeByte(action); } }
+    public record Command(int entityId, int action) { public Command(FriendlyByteBuf b) { this(b.readVarInt(), b.readUnsignedByte()); } public void write(FriendlyByteBuf b) { b.writeVarInt(entityId); b.writeByte(action); } }
     /**
      * A waypoint typed at the navigation table, for the sender's open station menu with that id.
      */
@@ -66,7 +66,7 @@ public final class ModNetwork {
         // Enter carries no data and always triggers action 5.
         CHANNEL.messageBuilder(Enter.class, 1, NetworkDirection.PLAY_TO_SERVER).encoder(Enter::write).decoder(Enter::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p) s.action(5, p); }).add();
         CHANNEL.messageBuilder(Action.class, 2, NetworkDirection.PLAY_TO_SERVER).encoder(Action::write).decoder(Action::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.getVehicle() instanceof SubmarineEntity s && s.getFirstPassenger() == p && m.action() >= 0 && m.action() <= 8) s.action(m.action(), p); }).add();
-        CHANNEL.messageBuilder(Command.class, 3, NetworkDirection.PLAY_TO_SERVER).encoder(Command::write).decoder(Command::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.level().getEntity(m.ship()) instanceof SubmarineEntity s && p.getVehicle() == s && s.getFirstPassenger() == p) s.pilotCommand(m.action()); }).add();
+        CHANNEL.messageBuilder(Command.class, 3, NetworkDirection.PLAY_TO_SERVER).encoder(Command::write).decoder(Command::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.level().getEntity(m.entityId()) instanceof SubmarineEntity s && p.getVehicle() == s && s.getFirstPassenger() == p) s.pilotCommand(m.action()); }).add();
         // The missile itself checks that the sender owns it and rides its source.
         CHANNEL.messageBuilder(MissileSteer.class, 4, NetworkDirection.PLAY_TO_SERVER).encoder(MissileSteer::write).decoder(MissileSteer::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.level().getEntity(m.id()) instanceof NavalMissileEntity n) n.steer(p, m.yaw(), m.pitch(), m.release()); }).add();
         CHANNEL.messageBuilder(Waypoint.class, 5, NetworkDirection.PLAY_TO_SERVER).encoder(Waypoint::write).decoder(Waypoint::new).consumerMainThread((m, c) -> { ServerPlayer p = c.getSender(); if (p != null && p.containerMenu instanceof CabinStationMenu menu && menu.containerId == m.containerId()) menu.waypoint(p, m.x(), m.z()); }).add();
