@@ -269,12 +269,12 @@ public final class PilotCamera {
         }
         if (mode == CameraGeometry.Mode.SEAT && settings.cinematic && view != null
                 && previousMode == mode) {
-            double keep = CameraGeometry.blend(dt, 0.20D);
+            double amount = CameraGeometry.blend(dt, 0.20D);
             // The previous yaw is first carried through the hull's turn since last frame, so
             // smoothing only lags the rider's own turning.
             double previous = CameraGeometry.carriedYaw(view.yaw(), previousHullYaw, hull);
-            yaw = (float) CameraGeometry.angle(previous, yaw, keep);
-            pitch = Mth.m_14179_((float) keep, view.pitch(), pitch);
+            yaw = (float) CameraGeometry.angle(previous, yaw, amount);
+            pitch = Mth.m_14179_((float) amount, view.pitch(), pitch);
         }
         Vec3 focus = CameraFocus.point(ship);
         if (settings.focus && focus != null && mode != CameraGeometry.Mode.BOTTOM
