@@ -72,7 +72,7 @@ public final class CockpitScreen extends Screen {
 		// The system line is on if any of bits 8, 16, 32 or 128 is set.
 		graphics.drawString(font, Component.translatable("console.drabevan.system", on((state & (SubmarineEntity.SHIELD | SubmarineEntity.NET | SubmarineEntity.LURE | SubmarineEntity.WORKING)) != 0)), left + 18, top + 65, 0xB5CDD5);
 		// Moves 2 px per tick and wraps at 283, the track width. Tick 150 gives 300 % 283 = 17.
-		int sweep = (int) (((float) ship.tickCount + partialTick) * 2F) % 283;
+		int sweep = (int) ((ship.tickCount + partialTick) * 2F) % 283;
 		graphics.fill(left + 18, top + 84, left + 301, top + 87, 0xFF173B4B); graphics.fill(left + 18 + sweep, top + 82, left + 20 + sweep, top + 89, 0xFF69E7EE);
 		// The pattern shifts one lamp every 8 ticks, and three of the six are lit at any moment.
 		for (int lamp = 0; lamp < 6; lamp++) graphics.fill(left + 268 + lamp * 5, top + 15 + lamp % 3 * 2, left + 270 + lamp * 5, top + 26, (age / 8 + lamp) % 6 < 3 ? 0xFF63E6B1 : 0xFF235E61);
