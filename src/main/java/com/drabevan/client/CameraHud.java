@@ -175,8 +175,8 @@ public final class CameraHud {
             for (SensorSnapshot.Contact p : data.contacts()) dot(g, cx, cy, r, data.x() + p.x() - s.m_20185_(), data.z() + p.z() - s.m_20189_(), co, si, 0xFF8EF7C0);
             for (SensorSnapshot.Echo p : data.obstacles()) dot(g, cx, cy, r, data.x() + p.x() - s.m_20185_(), data.z() + p.z() - s.m_20189_(), co, si, 0xFFE6C27C);
         }
-        // This label must match the 48-block range used in dot().
-        g.m_280509_(cx - 2, cy - 3, cx + 2, cy + 3, 0xFFE8FFF3); g.m_280137_(mc.f_91062_, "48 m", cx, cy + r + 7, 0x7FCB9F);
+        // The label shows the same SensorSnapshot.RANGE that dot() cuts contacts off at.
+        g.m_280509_(cx - 2, cy - 3, cx + 2, cy + 3, 0xFFE8FFF3); g.m_280137_(mc.f_91062_, SensorSnapshot.RANGE + " m", cx, cy + r + 7, 0x7FCB9F);
         int y = cy + r + 24; g.m_280430_(mc.f_91062_, text("sonar_depth", Math.round(data.depth())), left + 8, y, 0xBFDFCC);
         g.m_280430_(mc.f_91062_, text("sonar_contacts", data.contacts().size(), data.obstacles().size()), left + 8, y + 12, 0xBFDFCC);
         g.m_280430_(mc.f_91062_, text(fresh ? "live" : "stale"), left + 8, y + 24, fresh ? 0x76C79B : 0xF2C18C);
