@@ -35,10 +35,10 @@ public final class CameraControls {
         // Turns the view direction into the hull frame by dotting it with each pose.axis row.
         // Otherwise the current spotlight angles are resent unchanged.
         if (aim && view != null) {
-            Vec3 hull = Vec3.m_82498_(view.pitch(), view.yaw()); RigidHull.Pose pose = submarine.hullPose();
-            double sx = hull.f_82479_ * pose.axis[0][0] + hull.f_82480_ * pose.axis[0][1] + hull.f_82481_ * pose.axis[0][2];
-            double sy = hull.f_82479_ * pose.axis[1][0] + hull.f_82480_ * pose.axis[1][1] + hull.f_82481_ * pose.axis[1][2];
-            double sz = hull.f_82479_ * pose.axis[2][0] + hull.f_82480_ * pose.axis[2][1] + hull.f_82481_ * pose.axis[2][2];
+            Vec3 look = Vec3.m_82498_(view.pitch(), view.yaw()); RigidHull.Pose pose = submarine.hullPose();
+            double sx = look.f_82479_ * pose.axis[0][0] + look.f_82480_ * pose.axis[0][1] + look.f_82481_ * pose.axis[0][2];
+            double sy = look.f_82479_ * pose.axis[1][0] + look.f_82480_ * pose.axis[1][1] + look.f_82481_ * pose.axis[1][2];
+            double sz = look.f_82479_ * pose.axis[2][0] + look.f_82480_ * pose.axis[2][1] + look.f_82481_ * pose.axis[2][2];
             // sy is clamped because rounding can push it past ±1, and asin would then return NaN.
             // Example: sx=1, sz=0 gives yaw 90.
             yaw = (float) Math.toDegrees(Math.atan2(sx, -sz)); pitch = (float) -Math.toDegrees(Math.asin(Mth.m_14008_(sy, -1, 1)));
