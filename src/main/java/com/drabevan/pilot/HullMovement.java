@@ -79,18 +79,18 @@ public final class HullMovement {
         boolean bx=false,by=false,bz=false,br=false;
         for (int s=0;s<n;s++) {
             // Rotate first; when blocked, bisect to the largest fraction of the step that still fits.
-            float ny=yaw+(float)(dyaw/n), np=pitch+(float)(dp/n), nr=roll+(float)(dr/n);
+            float nyaw=yaw+(float)(dyaw/n), npitch=pitch+(float)(dp/n), nroll=roll+(float)(dr/n);
             // Seven halvings resolve to 1/128 of the step. If no fraction fits, lo stays 0 and the
             // pose is unchanged.
-            if (scene.clear(x,y,z,ny,np,nr)) { yaw=ny;pitch=np;roll=nr; } else { float lo=0,hi=1; for(int i=0;i<7;i++){float a=(lo+hi)/2; if(scene.clear(x,y,z,yaw+(ny-yaw)*a,pitch+(np-pitch)*a,roll+(nr-roll)*a))lo=a;else hi=a;} yaw+=(ny-yaw)*lo;pitch+=(np-pitch)*lo;roll+=(nr-roll)*lo; br=true; }
+            if (scene.clear(x,y,z,nyaw,npitch,nroll)) { yaw=nyaw;pitch=npitch;roll=nroll; } else { float lo=0,hi=1; for(int i=0;i<7;i++){float a=(lo+hi)/2; if(scene.clear(x,y,z,yaw+(nyaw-yaw)*a,pitch+(npitch-pitch)*a,roll+(nroll-roll)*a))lo=a;else hi=a;} yaw+=(nyaw-yaw)*lo;pitch+=(npitch-pitch)*lo;roll+=(nroll-roll)*lo; br=true; }
             // Then translate one axis at a time, bisecting the same way on contact.
             for (int axis=0;axis<3;axis++) {
                 // Axes move separately so that contact on one axis still lets the hull slide along
                 // the others.
                 double d = (axis==0?wanted.f_82479_:axis==1?wanted.f_82480_:wanted.f_82481_)/n;
-                if (Math.abs(d)<1.0E-10) continue; double nx=x+(axis==0?d:0), nyy=y+(axis==1?d:0), nz=z+(axis==2?d:0); double t=1;
-                if (!scene.clear(nx,nyy,nz,yaw,pitch,roll)) { double lo=0,hi=1; for(int i=0;i<7;i++){double a=(lo+hi)/2; if(scene.clear(x+(nx-x)*a,y+(nyy-y)*a,z+(nz-z)*a,yaw,pitch,roll))lo=a;else hi=a;} t=lo; if(axis==0)bx=true;else if(axis==1)by=true;else bz=true; }
-                x+=(nx-x)*t; y+=(nyy-y)*t; z+=(nz-z)*t;
+                if (Math.abs(d)<1.0E-10) continue; double nx=x+(axis==0?d:0), ny=y+(axis==1?d:0), nz=z+(axis==2?d:0); double t=1;
+                if (!scene.clear(nx,ny,nz,yaw,pitch,roll)) { double lo=0,hi=1; for(int i=0;i<7;i++){double a=(lo+hi)/2; if(scene.clear(x+(nx-x)*a,y+(ny-y)*a,z+(nz-z)*a,yaw,pitch,roll))lo=a;else hi=a;} t=lo; if(axis==0)bx=true;else if(axis==1)by=true;else bz=true; }
+                x+=(nx-x)*t; y+=(ny-y)*t; z+=(nz-z)*t;
             }
         }
         // Movement is returned as an offset from the entity's current position. The angles are
