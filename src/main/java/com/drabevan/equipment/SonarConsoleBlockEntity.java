@@ -26,7 +26,7 @@ import net.minecraft.world.phys.AABB;
 public final class SonarConsoleBlockEntity extends BlockEntity {
     private UUID cabin;
     private SensorSnapshot snapshot = SensorSnapshot.EMPTY;
-    public int range = 48;
+    public int range = SensorSnapshot.RANGE;
     public boolean connected;
 
     public SonarConsoleBlockEntity(BlockPos pos, BlockState state) { super(ModBlockEntities.SONAR_CONSOLE.get(), pos, state); }
@@ -54,7 +54,7 @@ public final class SonarConsoleBlockEntity extends BlockEntity {
     public void use(ServerPlayer player) {
         // The first branch flips range between 48 and 24. Any value other than 48 becomes 48, so
         // only these two ever occur.
-        if (player.m_6144_()) { range = range == 48 ? 24 : 48; m_6596_(); player.m_5661_(Component.m_237110_("message.drabevan.sonar_range", range), true); }
+        if (player.m_6144_()) { range = range == SensorSnapshot.RANGE ? 24 : SensorSnapshot.RANGE; m_6596_(); player.m_5661_(Component.m_237110_("message.drabevan.sonar_range", range), true); }
         else { SubmarineEntity sub = ship(); if (sub != null) sub.sonar(player); else player.m_5661_(Component.m_237115_("message.drabevan.sonar_offline"), true); }
         // Runs on both branches, so a range change and a sonar use each push a block update.
         sync();
@@ -74,7 +74,7 @@ public final class SonarConsoleBlockEntity extends BlockEntity {
      * Any stored Range other than 24 loads as 48. Connected and Telemetry are written only by
      * m_5995_, never by m_183515_.
      */
-    @Override public void m_142466_(CompoundTag tag) { super.m_142466_(tag); cabin = tag.m_128403_("Cabin") ? tag.m_128342_("Cabin") : null; range = tag.m_128451_("Range") == 24 ? 24 : 48; connected = tag.m_128471_("Connected"); snapshot = SensorSnapshot.load(tag.m_128469_("Telemetry")); }
+    @Override public void m_142466_(CompoundTag tag) { super.m_142466_(tag); cabin = tag.m_128403_("Cabin") ? tag.m_128342_("Cabin") : null; range = tag.m_128451_("Range") == 24 ? 24 : SensorSnapshot.RANGE; connected = tag.m_128471_("Connected"); snapshot = SensorSnapshot.load(tag.m_128469_("Telemetry")); }
     /**
      * Adds the live Connected flag and sensor snapshot to m_187482_'s tag; m_142466_ reads both
      * keys back.
