@@ -60,7 +60,7 @@ public final class SensorService {
       BlockHitResult hit = LoadedRay.trace(submarine.m_9236_(), origin,
           origin.m_82549_(direction.m_82490_(SensorSnapshot.RANGE)), submarine,
           ClipContext.Block.COLLIDER);
-      // Misses and hits failing the second check add nothing, so echoes can hold fewer than 20.
+      // Misses and hits with the inside flag set add nothing, so echoes can hold fewer than 20.
       if (hit.m_6662_() == HitResult.Type.BLOCK && !hit.m_82436_()) {
         Vec3 d = hit.m_82450_().m_82546_(origin);
         echoes.add(new SensorSnapshot.Echo((float) d.f_82479_, (float) d.f_82480_,
