@@ -42,7 +42,7 @@ public final class PilotController
     public void positionChanged()
     {
         capture();
-        // While the position hold (flag 2) is on, a moved hull also drops cruise and ballast.
+        // While the position hold (HOLD) is on, a moved hull also drops cruise and ballast.
         if (sub.state(SubmarineEntity.HOLD)) { cruise = false; ballast = 0; }
     }
 
@@ -119,7 +119,7 @@ public final class PilotController
         // stops.
         if (mining && !wasMining) miningLocked = wet;
         if (!mining) miningLocked = false; wasMining = mining;
-        // Aircraft count as supported when dry, or when wet only while piloted and holding bit 16;
+        // Aircraft count as supported when dry, or when wet only while piloted and holding UP;
         // other hulls need water or the mining lock.
         var supported = air ? (!wet || occupied && (input & SubmarineEntity.UP) != 0) : wet || miningLocked;
         var brake = (input & 1024) != 0 || expired;
