@@ -76,9 +76,9 @@ public final class PilotPhysics
 	private double ax, ay, az, yawRate, yawAcceleration;
 
 	/** Steps with unit response. */
-	public Velocity step(double vx, double vy, double vz, double tx, double ty, double tz, Profile profile, boolean locked)
+	public Velocity step(double vx, double vy, double vz, double tx, double ty, double tz, Profile profile, boolean braking)
 	{
-		return step(vx, vy, vz, tx, ty, tz, profile, locked, 1);
+		return step(vx, vy, vz, tx, ty, tz, profile, braking, 1);
 	}
 
 	/**
@@ -86,21 +86,21 @@ public final class PilotPhysics
 	 * rest: 0.0016 in the first tick, the full 0.0065 by the fifth.
 	 */
 	public Velocity step(double vx, double vy, double vz, double tx, double ty, double tz,
-						 Profile profile, boolean locked, double response)
+						 Profile profile, boolean braking, double response)
 	{
 		var dx = tx - vx; var dy = ty - vy; var dz = tz - vz;
-		var acceleration = (locked ? 0.025 : profile.acceleration) * response;
+		var acceleration = (braking ? 0.025 : profile.acceleration) * response;
 		// Let velocity decay faster once the commanded speed is smaller than the measured one.
 		var targetSpeedSq = tx * tx + ty * ty + tz * tz;
 		var currentSpeedSq = vx * vx + vy * vy + vz * vz;
 		// e.g. NORMAL slows at 0.0065 * 1.65 = 0.0107 per tick.
-		if (!locked && targetSpeedSq < currentSpeedSq) acceleration *= 1.65;
+		if (!braking && targetSpeedSq < currentSpeedSq) acceleration *= 1.65;
 		// Acceleration follows a continuous circle, not three independent axis caps.
 		var deltaLength = Math.sqrt(dx * dx + dy * dy + dz * dz);
 		var deltaScale = deltaLength > acceleration ? acceleration / deltaLength : 1;
 		var jx = dx * deltaScale - ax; var jy = dy * deltaScale - ay; var jz = dz * deltaScale - az;
 		var jerkLength = Math.sqrt(jx * jx + jy * jy + jz * jz);
-		var maxJerk = (locked ? 0.006 : profile.jerk) * response;
+		var maxJerk = (braking ? 0.006 : profile.jerk) * response;
 		var jerkScale = jerkLength > maxJerk ? maxJerk / jerkLength : 1;
 		ax += jx * jerkScale; ay += jy * jerkScale; az += jz * jerkScale;
 		var nx = vx + ax; var ny = vy + ay; var nz = vz + az;
@@ -111,33 +111,33 @@ public final class PilotPhysics
 		return new Velocity(clean(nx), clean(ny), clean(nz));
 	}
 
-	public double turn(double target, Profile profile, boolean locked)
+	public double turn(double target, Profile profile, boolean braking)
 	{
-		return turn(target, profile, locked, 1);
+		return turn(target, profile, braking, 1);
 	}
 
 	/** Rate-limited yaw, braking and slowing faster than speeding up. */
-	public double turn(double target, Profile profile, boolean locked, double response)
+	public double turn(double target, Profile profile, boolean braking, double response)
 	{
-		if (locked) target = 0;
+		if (braking) target = 0;
 		// A turn against the current yaw rate first brakes to zero, so reversals always pass
 		// through a stop.
 		var reversing = target * yawRate < 0;
 		var slowing = Math.abs(target) < Math.abs(yawRate) || reversing;
 		yawAcceleration = 0;
 		yawRate = clean(approach(yawRate, reversing ? 0 : target,
-				(locked ? 0.28 : slowing ? 0.24 : 0.13) * profile.turn * response));
+				(braking ? 0.28 : slowing ? 0.24 : 0.13) * profile.turn * response));
 		return yawRate;
 	}
 
 	/** Aerial craft need heading control that does not depend on ballast or a water column. */
-	public double turnAircraft(double target, Profile profile, boolean locked)
+	public double turnAircraft(double target, Profile profile, boolean braking)
 	{
 		var reversing = target * yawRate < 0;
-		var slowing = locked || reversing || Math.abs(target) < Math.abs(yawRate);
+		var slowing = braking || reversing || Math.abs(target) < Math.abs(yawRate);
 		// No variant response here; the rates scale only with the profile.
 		var acceleration = (slowing ? 1.20 : 0.60) * profile.turn;
-		var desired = locked || reversing ? 0 : target;
+		var desired = braking || reversing ? 0 : target;
 		yawAcceleration = 0;
 		yawRate = clean(approach(yawRate, desired, acceleration));
 		return yawRate;
