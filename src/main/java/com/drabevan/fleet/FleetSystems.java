@@ -81,9 +81,9 @@ public final class FleetSystems {
         }
     }
 
-    public static Vec3 point(SubmarineEntity s, double right, double up, double forward) {
+    public static Vec3 point(SubmarineEntity s, double right, double up, double back) {
         // The offsets are in hull space and rotated by yaw into world coordinates.
-        double[] p = s.model().world(s.getX(), s.getY(), s.getZ(), s.getYRot(), right, up, forward);
+        double[] p = s.model().world(s.getX(), s.getY(), s.getZ(), s.getYRot(), right, up, back);
         return new Vec3(p[0], p[1], p[2]);
     }
 
