@@ -39,7 +39,7 @@ public final class NavalMissileEntity extends Projectile {
      * An air launch skips the vertical climb. The starting speed of 0.45 matches the first
      * airLaunched speed, and yaw and pitch face the target right away.
      */
-    public void configureHoming(UUID shooter, Vec3 origin, Entity enemy) { configure(shooter, origin, enemy.m_20191_().m_82399_()); homing = enemy.m_20148_(); airLaunched = true;
+    public void configureHoming(UUID launcher, Vec3 origin, Entity enemy) { configure(launcher, origin, enemy.m_20191_().m_82399_()); homing = enemy.m_20148_(); airLaunched = true;
         Vec3 d = target.m_82546_(origin).m_82541_(); m_20256_(d.m_82490_(.45)); m_146922_((float)Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_))); m_146926_((float)-Math.toDegrees(Math.atan2(d.f_82480_, d.m_165924_()))); }
     /**
      * Only the owner can steer, while alive and riding the source submarine within 160 blocks.
@@ -54,7 +54,7 @@ public final class NavalMissileEntity extends Projectile {
     /**
      * A plain configure launches straight up at 0.38.
      */
-    public void configure(UUID shooter, Vec3 origin, Vec3 point) { source = shooter; target = point; m_146884_(origin); m_20334_(0, .38, 0); m_146926_(-90); }
+    public void configure(UUID launcher, Vec3 origin, Vec3 point) { source = launcher; target = point; m_146884_(origin); m_20334_(0, .38, 0); m_146926_(-90); }
     @Override protected void m_8097_() {}
     @Override public boolean m_6087_() { return false; }
     @Override protected boolean m_5603_(Entity entity) { if (!super.m_5603_(entity) || entity == m_19749_()) return false;
