@@ -67,11 +67,11 @@ public final class FleetSystems {
         if (s.getVariant() == 5) fish(s);
         // The radius shrinks as sonarAge rises. Age 5 gives 23 blocks and age 30 gives 5.5.
         if (s.sonarAge() > 0 && s.sonarAge() % 5 == 0) ring(s, (35 - s.sonarAge()) * 0.7 + 2.0, ParticleTypes.BUBBLE_POP, 48);
-        if (s.isInWater() && (input & 3) != 0 && s.tickCount % 4 == 0) {
+        if (s.isInWater() && (input & (SubmarineEntity.FORWARD | SubmarineEntity.BACK)) != 0 && s.tickCount % 4 == 0) {
             Vec3 tail = point(s, 0, 0, s.model().propellerZ + 0.2);
             level.sendParticles(ParticleTypes.BUBBLE, tail.x, tail.y, tail.z, 6, 0.25, 0.25, 0.25, 0.04);
         }
-        if (s.tickCount % 35 == 0 && (input & 3) != 0) {
+        if (s.tickCount % 35 == 0 && (input & (SubmarineEntity.FORWARD | SubmarineEntity.BACK)) != 0) {
             level.playSound(null, s.blockPosition(), SoundEvents.CONDUIT_AMBIENT_SHORT, SoundSource.BLOCKS, 0.35F, (input & SubmarineEntity.TRIM_UP) != 0 ? 1.35F : 0.8F);
         }
         if (s.lightsOn() && pilot != null && s.tickCount % 20 == 0) {
