@@ -324,9 +324,8 @@ public final class CarrierBay {
         if (LoadedRay.trace(ship.m_9236_(), a, b, c, ClipContext.Block.COLLIDER).m_6662_() != HitResult.Type.MISS) {
             tell(p, "bay_blocked"); return false;
         }
-        ItemStack packed = c.packedItem();
         // The item is stored before the entity is removed.
-        inventory.m_6836_(slot, packed);
+        inventory.m_6836_(slot, c.packedItem());
         deployed[slot] = null;
         c.m_146870_();
         publish();

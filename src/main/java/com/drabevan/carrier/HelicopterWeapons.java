@@ -21,7 +21,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -55,8 +54,7 @@ public final class HelicopterWeapons {
         // A target more than 64 blocks away or at an unloaded position counts as not visible. The
         // sight ray runs from the pilot's eye to the centre of the target's box.
         if (c.m_82557_(heli.m_20182_()) > 64 * 64 || !heli.m_9236_().m_46805_(e.m_20183_())) return false;
-        BlockHitResult h = LoadedRay.trace(heli.m_9236_(), p.m_146892_(), c, heli, ClipContext.Block.COLLIDER);
-        return h.m_6662_() == HitResult.Type.MISS;
+        return LoadedRay.trace(heli.m_9236_(), p.m_146892_(), c, heli, ClipContext.Block.COLLIDER).m_6662_() == HitResult.Type.MISS;
     }
     private Entity enemy() { return target != null && heli.m_9236_() instanceof ServerLevel l ? l.m_8791_(target) : null; }
     public void action(ServerPlayer player, int action) {
