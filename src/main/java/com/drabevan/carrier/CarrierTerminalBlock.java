@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** Console that opens the bay controls of the submarine linked to the player's cabin. */
+/** Console that opens the bay controls of the carrier linked to the player's cabin. */
 public final class CarrierTerminalBlock extends HorizontalDirectionalBlock {
 	public CarrierTerminalBlock() {
 		// Destroy time -1 makes it unbreakable. It gives off light level 5.

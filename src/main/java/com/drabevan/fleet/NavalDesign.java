@@ -13,7 +13,7 @@ public final class NavalDesign {
     }
 
     /**
-     * Variant 9 builds the helicopter, 8 the mini sub, and any other value the submarine. The
+     * Variant 9 builds the helicopter, 8 the mini sub, and any other value the carrier. The
      * returned list is always an unmodifiable copy.
      */
     public static List<FleetModel.Part> parts(int variant) {
@@ -88,7 +88,7 @@ public final class NavalDesign {
             part(p, FleetModel.DARK, side * (z < 0 ? 2.96 : 3.51), -0.42, z, 0.025, 0.55, 0.55);
         }
         // The seat list and the fittings must both use variant 7, so that fittings land on the
-        // submarine seat positions.
+        // carrier's seat positions.
         for (FleetModel.Seat s : seats(7)) CockpitFittings.seat(p, s, 7);
         // cabin floor
         part(p, FLOOR, 0, 2.121, -2.5, 2.10, 0.022, 6.30);
@@ -119,7 +119,7 @@ public final class NavalDesign {
         return List.copyOf(b);
     }
 
-    /** Seat positions: five for the submarine, two each for the mini sub and the helicopter. */
+    /** Seat positions: five for the carrier, two each for the mini sub and the helicopter. */
     public static List<FleetModel.Seat> seats(int variant) {
         // Helicopter seats sit side by side at the same z.
         if (variant == 9) return List.of(new FleetModel.Seat(-.43, -.4, -.52), new FleetModel.Seat(.43, -.4, -.52));
@@ -225,9 +225,9 @@ public final class NavalDesign {
         return List.copyOf(b);
     }
 
-    /** Submarine walking boxes add extra deck and cockpit surfaces; other variants use their collision boxes. */
+    /** Carrier walking boxes add extra deck and cockpit surfaces; other variants use their collision boxes. */
     public static List<double[]> walking(int variant) {
-        // Only the submarine gets extra walking surfaces. Other variants return their collision
+        // Only the carrier gets extra walking surfaces. Other variants return their collision
         // list unchanged.
         if (variant != 7) return collisions(variant);
         // Copied into an ArrayList, because collisions() returns an unmodifiable list.
