@@ -129,7 +129,7 @@ public final class CarrierMenu extends AbstractContainerMenu {
 
 	/**
 	 * The client always stays open. Without a terminal, the player must ride the ship as its
-	 * reported passenger. With one, the player must be within 8 blocks of its centre, the terminal
+	 * controlling passenger. With one, the player must be within 8 blocks of its centre, the terminal
 	 * block must still be there, and the player's cabin must be the ship's cabin.
 	 */
 	public boolean m_6875_(Player player) {

@@ -96,7 +96,7 @@ public final class SafeDismount {
             }
         }
 
-        // Side spots need the block below to hold tagged fluid or have a non-empty collision
+        // Side spots need the block below to hold water or have a non-empty collision
         // shape. Positions whose block below is unavailable are skipped.
         for (double side : new double[]{-1, 1}) {
             for (double z : new double[]{model.hatchZ, 0, model.front + 0.50}) {
@@ -187,8 +187,8 @@ public final class SafeDismount {
                 BlockPos.m_274561_(body.f_82288_, body.f_82289_, body.f_82290_),
                 BlockPos.m_274561_(body.f_82291_, body.f_82292_, body.f_82293_))) {
             BlockState state = sub.m_9236_().m_8055_(position);
-            // Any covered block holding the tagged fluid or matching one of the listed blocks
-            // rules the spot out, even without collision.
+            // Any covered block holding lava, or fire, soul fire, cactus, magma or a sweet berry
+            // bush, rules the spot out, even without collision.
             if (state.m_60819_().m_205070_(FluidTags.f_13132_)
                     || state.m_60713_(Blocks.f_50083_)
                     || state.m_60713_(Blocks.f_50084_)
