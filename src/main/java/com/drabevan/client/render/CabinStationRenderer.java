@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import com.drabevan.cabin.CabinStationBlock;
 import com.drabevan.cabin.CabinStationBlockEntity;
+import com.drabevan.entity.SubmarineEntity;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -54,12 +55,12 @@ public final class CabinStationRenderer implements BlockEntityRenderer<CabinStat
                     (station.fan - station.previousFan) * partialTick));
                 HullMeshRenderer.renderMesh(CabinMeshes.FAN, pose, bufferSource, light, false);
                 pose.m_85849_();
-                // Gauge 0 reads bit 1 of systems and gauge 1 reads bit 2. Each needle sits at -55,
+                // Gauge 0 reads the LIGHTS bit of systems and gauge 1 the HOLD bit. Each needle sits at -55,
                 // or at 45 when its bit is set. For example, systems 3 raises both.
                 for (int gauge = 0; gauge < 2; ++gauge) {
                     pose.m_85836_();
                     pose.m_85837_(-.22 + gauge * .27, .79, -.075);
-                    int bit = gauge == 0 ? 1 : 2;
+                    int bit = gauge == 0 ? SubmarineEntity.LIGHTS : SubmarineEntity.HOLD;
                     pose.m_252781_(Axis.f_252403_.m_252977_(-55 +
                         ((station.systems & bit) != 0 ? 100 : 0)));
                     HullMeshRenderer.renderMesh(CabinMeshes.GAUGE_NEEDLE, pose, bufferSource, light, false);
