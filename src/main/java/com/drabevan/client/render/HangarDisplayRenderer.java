@@ -5,6 +5,7 @@ import com.drabevan.carrier.HangarDisplayBlock;
 import com.drabevan.carrier.HangarDisplayEntity;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.HullMesh;
+import com.drabevan.fleet.NavalDesign;
 import com.drabevan.registry.ModEntities;
 
 import java.util.List;
@@ -22,10 +23,10 @@ public final class HangarDisplayRenderer implements BlockEntityRenderer<HangarDi
      */
     private static final HullMesh MARKING = HullMesh.bake(List.of(
         // Two long side lines and two short end lines forming a rectangle on the deck.
-        new FleetModel.Part(33, -1.30, 0.004, 0.50, 0.070, 0.008, 5.30),
-        new FleetModel.Part(33, 2.30, 0.004, 0.50, 0.070, 0.008, 5.30),
-        new FleetModel.Part(33, 0.50, 0.004, -2.15, 3.60, 0.008, 0.070),
-        new FleetModel.Part(33, 0.50, 0.004, 3.15, 3.60, 0.008, 0.070)
+        new FleetModel.Part(NavalDesign.MARK, -1.30, 0.004, 0.50, 0.070, 0.008, 5.30),
+        new FleetModel.Part(NavalDesign.MARK, 2.30, 0.004, 0.50, 0.070, 0.008, 5.30),
+        new FleetModel.Part(NavalDesign.MARK, 0.50, 0.004, -2.15, 3.60, 0.008, 0.070),
+        new FleetModel.Part(NavalDesign.MARK, 0.50, 0.004, 3.15, 3.60, 0.008, 0.070)
     ));
 
     public HangarDisplayRenderer(BlockEntityRendererProvider.Context context) {}

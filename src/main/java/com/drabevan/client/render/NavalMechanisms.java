@@ -5,6 +5,7 @@ import com.mojang.math.Axis;
 import com.drabevan.entity.SubmarineEntity;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.HullMesh;
+import com.drabevan.fleet.NavalDesign;
 
 import java.util.List;
 
@@ -21,19 +22,19 @@ public final class NavalMechanisms {
     }
 
     private static final HullMesh BLADE = HullMesh.bake(List.of(
-            new FleetModel.Part(32, 1.98, 0, .03, 3.35, .045, .24),
-            new FleetModel.Part(32, 0.24, 0, .03, .2, .06, .13),
-            new FleetModel.Part(33, 3.52, 0, .03, .25, .05, .25)));
-    private static final HullMesh TAIL = box(32, 0, .43, 0, .09, .85, .13);
-    private static final HullMesh PROP = HullMesh.bake(List.of(new FleetModel.Part(30, .18, .57, 0, .3, .85, .1)));
-    private static final HullMesh HUB = box(32, 0, 0, 0, .3, .3, .46);
-    private static final HullMesh FIN = box(32, 0, 0, 0, 7.4, .13, .85);
-    private static final HullMesh RUDDER = box(30, 0, .9, 0, .17, 2.2, .82);
-    private static final HullMesh HANGAR = box(30, 0, .03, 0, 1.9, .1, 1.4);
-    private static final HullMesh TUBE = box(30, 0, .03, 0, .72, .08, .74);
+            new FleetModel.Part(NavalDesign.TRIM, 1.98, 0, .03, 3.35, .045, .24),
+            new FleetModel.Part(NavalDesign.TRIM, 0.24, 0, .03, .2, .06, .13),
+            new FleetModel.Part(NavalDesign.MARK, 3.52, 0, .03, .25, .05, .25)));
+    private static final HullMesh TAIL = box(NavalDesign.TRIM, 0, .43, 0, .09, .85, .13);
+    private static final HullMesh PROP = HullMesh.bake(List.of(new FleetModel.Part(NavalDesign.HULL, .18, .57, 0, .3, .85, .1)));
+    private static final HullMesh HUB = box(NavalDesign.TRIM, 0, 0, 0, .3, .3, .46);
+    private static final HullMesh FIN = box(NavalDesign.TRIM, 0, 0, 0, 7.4, .13, .85);
+    private static final HullMesh RUDDER = box(NavalDesign.HULL, 0, .9, 0, .17, 2.2, .82);
+    private static final HullMesh HANGAR = box(NavalDesign.HULL, 0, .03, 0, 1.9, .1, 1.4);
+    private static final HullMesh TUBE = box(NavalDesign.HULL, 0, .03, 0, .72, .08, .74);
     private static final HullMesh LEVER = HullMesh.bake(List.of(
-            new FleetModel.Part(32, 0, .15, 0, .045, .3, .045),
-            new FleetModel.Part(33, 0, .31, 0, .17, .07, .08)));
+            new FleetModel.Part(NavalDesign.TRIM, 0, .15, 0, .045, .3, .045),
+            new FleetModel.Part(NavalDesign.MARK, 0, .31, 0, .17, .07, .08)));
 
     public static void render(SubmarineEntity sub, float partial, PoseStack poseStack,
                               MultiBufferSource buffers, int light) {

@@ -5,6 +5,7 @@ import com.mojang.math.Axis;
 import com.drabevan.carrier.NavalMissileEntity;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.HullMesh;
+import com.drabevan.fleet.NavalDesign;
 
 import java.util.List;
 
@@ -23,12 +24,12 @@ public final class NavalMissileRenderer extends EntityRenderer<NavalMissileEntit
      * The body runs along Z. The two crossed 0.57 plates at z 0.28 form the fins.
      */
     private static final HullMesh MODEL = HullMesh.bake(List.of(
-            new FleetModel.Part(30, 0, 0, 0, 0.19, 0.19, 0.74),
-            new FleetModel.Part(32, 0, 0, -0.43, 0.13, 0.13, 0.12),
-            new FleetModel.Part(32, 0, 0, -0.52, 0.07, 0.07, 0.07),
-            new FleetModel.Part(33, 0, 0, -0.24, 0.2, 0.2, 0.07),
-            new FleetModel.Part(32, 0, 0, 0.28, 0.57, 0.035, 0.22),
-            new FleetModel.Part(32, 0, 0, 0.28, 0.035, 0.57, 0.22)));
+            new FleetModel.Part(NavalDesign.HULL, 0, 0, 0, 0.19, 0.19, 0.74),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, -0.43, 0.13, 0.13, 0.12),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, -0.52, 0.07, 0.07, 0.07),
+            new FleetModel.Part(NavalDesign.MARK, 0, 0, -0.24, 0.2, 0.2, 0.07),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, 0.28, 0.57, 0.035, 0.22),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, 0.28, 0.035, 0.57, 0.22)));
 
     public NavalMissileRenderer(EntityRendererProvider.Context context) {
         super(context);

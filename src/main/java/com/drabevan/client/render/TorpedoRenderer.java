@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import com.drabevan.fleet.FleetModel;
 import com.drabevan.fleet.HullMesh;
+import com.drabevan.fleet.NavalDesign;
 import com.drabevan.weapons.TorpedoEntity;
 
 import java.util.List;
@@ -20,14 +21,14 @@ public final class TorpedoRenderer extends EntityRenderer<TorpedoEntity> {
      * Both meshes are baked once and shared by every torpedo.
      */
     private static final HullMesh BODY = HullMesh.bake(List.of(
-            new FleetModel.Part(30, 0, 0, 0, .240, .240, 1.050),
-            new FleetModel.Part(33, 0, 0, -.500, .260, .260, .080),
-            new FleetModel.Part(32, 0, 0, -.600, .170, .170, .120),
-            new FleetModel.Part(32, 0, 0, .450, .400, .030, .160),
-            new FleetModel.Part(32, 0, 0, .450, .030, .400, .160)));
+            new FleetModel.Part(NavalDesign.HULL, 0, 0, 0, .240, .240, 1.050),
+            new FleetModel.Part(NavalDesign.MARK, 0, 0, -.500, .260, .260, .080),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, -.600, .170, .170, .120),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, .450, .400, .030, .160),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, .450, .030, .400, .160)));
     private static final HullMesh PROP = HullMesh.bake(List.of(
-            new FleetModel.Part(32, 0, 0, 0, .300, .040, .030),
-            new FleetModel.Part(32, 0, 0, 0, .040, .300, .030)));
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, 0, .300, .040, .030),
+            new FleetModel.Part(NavalDesign.TRIM, 0, 0, 0, .040, .300, .030)));
 
     public TorpedoRenderer(EntityRendererProvider.Context context) {
         super(context);
