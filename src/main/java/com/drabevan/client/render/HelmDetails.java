@@ -19,7 +19,7 @@ public final class HelmDetails {
         29, 0.0, 0.0, 0.013, 0.18, 0.18, 0.018
     )));
     private static final HullMesh NEEDLE = HullMesh.bake(List.of(new FleetModel.Part(
-        6, 0.0, 0.055, 0.0, 0.009, 0.11, 0.008
+        CabinMeshes.RED, 0.0, 0.055, 0.0, 0.009, 0.11, 0.008
     )));
 
     /**
@@ -31,13 +31,13 @@ public final class HelmDetails {
         for (int grip = 0; grip < 12; ++grip) {
             double angle = grip * Math.PI / 6.0;
             parts.add(new FleetModel.Part(
-                21, Math.cos(angle) * 0.20, Math.sin(angle) * 0.20,
+                CockpitFittings.BRASS, Math.cos(angle) * 0.20, Math.sin(angle) * 0.20,
                 0.0, 0.075, 0.075, 0.035
             ));
         }
-        parts.add(new FleetModel.Part(1, 0.0, 0.0, 0.0, 0.06, 0.06, 0.055));
-        parts.add(new FleetModel.Part(21, 0.0, 0.0, 0.0, 0.35, 0.025, 0.025));
-        parts.add(new FleetModel.Part(21, 0.0, 0.0, 0.0, 0.025, 0.35, 0.025));
+        parts.add(new FleetModel.Part(FleetModel.DARK, 0.0, 0.0, 0.0, 0.06, 0.06, 0.055));
+        parts.add(new FleetModel.Part(CockpitFittings.BRASS, 0.0, 0.0, 0.0, 0.35, 0.025, 0.025));
+        parts.add(new FleetModel.Part(CockpitFittings.BRASS, 0.0, 0.0, 0.0, 0.025, 0.35, 0.025));
         return HullMesh.bake(parts);
     }
 

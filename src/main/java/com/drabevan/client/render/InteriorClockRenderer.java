@@ -17,8 +17,8 @@ import net.minecraft.core.Direction;
 /** Wall clock showing the in-world time with live hour and minute hands. */
 public final class InteriorClockRenderer implements BlockEntityRenderer<InteriorClockEntity> {
 
-    private static final HullMesh HOUR = HullMesh.bake(List.of(new FleetModel.Part(1, 0, 0.075, 0, 0.018, 0.15, 0.008)));
-    private static final HullMesh MINUTE = HullMesh.bake(List.of(new FleetModel.Part(7, 0, 0.11, 0, 0.012, 0.22, 0.008)));
+    private static final HullMesh HOUR = HullMesh.bake(List.of(new FleetModel.Part(FleetModel.DARK, 0, 0.075, 0, 0.018, 0.15, 0.008)));
+    private static final HullMesh MINUTE = HullMesh.bake(List.of(new FleetModel.Part(CabinMeshes.COPPER, 0, 0.11, 0, 0.012, 0.22, 0.008)));
 
     public InteriorClockRenderer(BlockEntityRendererProvider.Context context) {
     }
