@@ -157,14 +157,14 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
         try {
             pose.translate(x, 0, z);
             pose.mulPose(Axis.ZP.rotationDegrees(angle));
-            part(pose, buffer, light, 1, 0, 0, 0, 0.36, 0.36, 0.28);
+            part(pose, buffer, light, FleetModel.DARK, 0, 0, 0, 0.36, 0.36, 0.28);
 
             for (int i = 0; i < 4; i++) {
                 pose.pushPose();
                 try {
                     pose.mulPose(Axis.ZP.rotationDegrees(i * 90));
-                    part(pose, buffer, light, 0, 0.28, 0.72, 0, 0.47, 1.1, 0.13);
-                    part(pose, buffer, light, 5, 0.28, 1.2, 0, 0.47, 0.1, 0.14);
+                    part(pose, buffer, light, FleetModel.IRON, 0.28, 0.72, 0, 0.47, 1.1, 0.13);
+                    part(pose, buffer, light, FleetModel.CYAN, 0.28, 1.2, 0, 0.47, 0.1, 0.14);
                 } finally {
                     pose.popPose();
                 }
@@ -186,7 +186,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
         try {
             pose.translate(0, -0.22, model.front - 1.95);
             pose.mulPose(Axis.ZP.rotationDegrees(angle));
-            part(pose, buffer, light, 1, 0, 0, -0.28, 0.38, 0.38, 0.86);
+            part(pose, buffer, light, FleetModel.DARK, 0, 0, -0.28, 0.38, 0.38, 0.86);
 
             for (int ring = 0; ring < 5; ring++) {
                 // Rings shrink from 0.95 to 0.27 by 0.17 each. Each ring sits 0.13 further back
@@ -198,7 +198,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                         pose.mulPose(Axis.ZP.rotationDegrees(blade * 90 + ring * 14));
                         // Offsetting by half the radius makes each blade reach from the hub to the
                         // rim.
-                        part(pose, buffer, light, 0, 0, radius / 2.0, -ring * 0.13, 0.12, radius, 0.14);
+                        part(pose, buffer, light, FleetModel.IRON, 0, radius / 2.0, -ring * 0.13, 0.12, radius, 0.14);
                     } finally {
                         pose.popPose();
                     }
@@ -207,10 +207,10 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                     pose.pushPose();
                     try {
                         pose.mulPose(Axis.ZP.rotationDegrees(tooth * 30 + ring * 14));
-                        part(pose, buffer, light, 0, 0, radius, -ring * 0.13, radius * 0.54, 0.16, 0.16);
+                        part(pose, buffer, light, FleetModel.IRON, 0, radius, -ring * 0.13, radius * 0.54, 0.16, 0.16);
                         // Only the outermost ring gets the extra tip on each tooth.
                         if (ring == 0) {
-                            part(pose, buffer, light, 1, 0, radius + 0.05, -0.1, 0.18, 0.2, 0.16);
+                            part(pose, buffer, light, FleetModel.DARK, 0, radius + 0.05, -0.1, 0.18, 0.2, 0.16);
                         }
                     } finally {
                         pose.popPose();
@@ -223,7 +223,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                 pose,
                 buffer,
                 activity > 0.1 ? 0xF000F0 : light,
-                5,
+                FleetModel.CYAN,
                 0,
                 0,
                 -0.68,
@@ -251,8 +251,8 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                 try {
                     pose.translate(side * (model.halfWidth + 0.74), -0.69, z);
                     pose.mulPose(Axis.XP.rotationDegrees(angle * 0.45F));
-                    part(pose, buffer, light, 0, 0, 0, 0, 0.34, 0.42, 0.42);
-                    part(pose, buffer, light, 1, 0, 0, 0, 0.36, 0.1, 0.42);
+                    part(pose, buffer, light, FleetModel.IRON, 0, 0, 0, 0.34, 0.42, 0.42);
+                    part(pose, buffer, light, FleetModel.DARK, 0, 0, 0, 0.36, 0.1, 0.42);
                 } finally {
                     pose.popPose();
                 }
@@ -271,8 +271,8 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
         try {
             pose.translate(0.5, model.roof + 0.96, 1.5);
             pose.mulPose(Axis.YP.rotationDegrees(angle));
-            part(pose, buffer, light, 0, 0, 0.16, 0, 0.13, 0.6, 0.13);
-            part(pose, buffer, light, 5, 0, 0.42, 0, 1.2, 0.24, 0.08);
+            part(pose, buffer, light, FleetModel.IRON, 0, 0.16, 0, 0.13, 0.6, 0.13);
+            part(pose, buffer, light, FleetModel.CYAN, 0, 0.42, 0, 1.2, 0.24, 0.08);
         } finally {
             pose.popPose();
         }
@@ -293,7 +293,7 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
                 pose,
                 buffer,
                 light,
-                1,
+                FleetModel.DARK,
                 side,
                 (model.roof + 0.96 + lower) / 2.0,
                 rear,
@@ -305,10 +305,10 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
         // The upper bound is 0.01 looser than the start offset, so floating-point drift from
         // adding 0.35 repeatedly does not drop the last strand at halfWidth - 0.25.
         for (double x = -model.halfWidth + 0.25; x <= model.halfWidth - 0.24; x += 0.35) {
-            part(pose, buffer, light, 0, x, lower, rear, 0.028, 0.95, 0.028);
+            part(pose, buffer, light, FleetModel.IRON, x, lower, rear, 0.028, 0.95, 0.028);
         }
         for (double y = lower - 0.47; y < lower + 0.5; y += 0.24) {
-            part(pose, buffer, light, 0, 0, y, rear, model.halfWidth * 2.0 - 0.5, 0.025, 0.025);
+            part(pose, buffer, light, FleetModel.IRON, 0, y, rear, model.halfWidth * 2.0 - 0.5, 0.025, 0.025);
         }
     }
 
@@ -350,17 +350,17 @@ public final class SubmarineRenderer extends EntityRenderer<SubmarineEntity> {
             hookBottom = local[1];
         }
 
-        beam(pose, buffer, light, 0, top, hook, 0.18);
+        beam(pose, buffer, light, FleetModel.IRON, top, hook, 0.18);
         // The cable hangs down to the target's roof but is always at least 0.2 long.
         double[] bottom = new double[] {hook[0], Math.min(hook[1] - 0.2, hookBottom), hook[2]};
-        beam(pose, buffer, light, 1, hook, bottom, 0.045);
-        part(pose, buffer, light, 0, bottom[0], bottom[1], bottom[2], 0.42, 0.1, 0.42);
+        beam(pose, buffer, light, FleetModel.DARK, hook, bottom, 0.045);
+        part(pose, buffer, light, FleetModel.IRON, bottom[0], bottom[1], bottom[2], 0.42, 0.1, 0.42);
         for (double side : new double[] {-0.2, 0.2}) {
             part(
                 pose,
                 buffer,
                 light,
-                1,
+                FleetModel.DARK,
                 bottom[0] + side,
                 bottom[1] - 0.12,
                 bottom[2],
