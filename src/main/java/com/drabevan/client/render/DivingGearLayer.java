@@ -19,7 +19,7 @@ public final class DivingGearLayer extends RenderLayer<AbstractClientPlayer, Pla
     public void m_6494_(PoseStack pose, MultiBufferSource bufferSource, int light,
                        AbstractClientPlayer player, float walk, float amount, float partialTick,
                        float age, float yaw, float pitch) {
-        // No gear is drawn when m_20145_() is true.
+        // No gear is drawn while the player is invisible.
         if (player.m_20145_()) return;
         PlayerModel<?> model = m_117386_();
         // Each slot is checked on its own, so any mix of mask, tanks and fins is drawn.

@@ -77,7 +77,7 @@ public final class DoorMotionRenderer implements BlockEntityRenderer<DoorMotionE
                 poseStack.m_85849_();
             }
         } finally {
-            // The finally block keeps the outer m_85836_/m_85849_ pair matched even if a render
+            // The finally block keeps the outer push and pop matched even if a render
             // call throws.
             poseStack.m_85849_();
         }

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Renderers for the diving locker and the sonar console. */
 public final class EquipmentRenderers {
     /**
-     * Moves to the block centre and turns by 180 minus the facing's m_122435_ value. Callers never
+     * Moves to the block centre and turns by 180 minus the facing's Y rotation. Callers never
      * translate back, so their meshes are placed relative to the block centre in x and z.
      */
     private static void orient(PoseStack poseStack, BlockState state) {
@@ -87,7 +87,7 @@ public final class EquipmentRenderers {
             poseStack.m_85849_();
             poseStack.m_85836_();
             poseStack.m_85837_(0.29, 0.32, -0.43);
-            // Turns 12 degrees per tick of m_46467_ while compressorTicks is positive. At zero or
+            // Turns 12 degrees per tick of game time while compressorTicks is positive. At zero or
             // below, the compressor rests at angle 0.
             poseStack.m_252781_(Axis.f_252403_.m_252977_(be.compressorTicks > 0
                 ? (be.m_58904_().m_46467_() + partialTick) * 12.0f
