@@ -75,7 +75,7 @@ public final class HullMeshRenderer {
      * Keyed by identity, so a cache entry is reused only when the same HullMesh instance is passed
      * again. This is why meshes here are held in static fields.
      */
-    private static final Map<HullMesh, Cache> CUSTOM =
+    private static final Map<HullMesh, Cache> BY_MESH =
         new IdentityHashMap<>();
 
     /**
@@ -90,7 +90,7 @@ public final class HullMeshRenderer {
             .m_91258_(InventoryMenu.f_39692_);
         // a changed marker sprite means the atlas was reloaded and the cached UVs are stale
         TextureAtlasSprite marker = atlas.apply(TEXTURES[0]);
-        Cache old = CUSTOM.get(mesh);
+        Cache old = BY_MESH.get(mesh);
         // A cached entry is reused only while the atlas returns the very same marker sprite
         // object.
         if (old != null && old.marker == marker) return old;
@@ -105,7 +105,7 @@ public final class HullMeshRenderer {
             if (face.material() == FleetModel.LAMP) lamps.add(bake(face, atlas.apply(TEXTURES[FleetModel.DARK])));
         }
         Cache result = new Cache(marker, byMaterial, lamps);
-        CUSTOM.put(mesh, result);
+        BY_MESH.put(mesh, result);
         return result;
     }
 
