@@ -100,7 +100,7 @@ public final class DivingEquipment {
 
     /**
      * Returns false if the set is incomplete, or the tank is empty and the player cannot build
-     * instantly (creative). A player who can never draws air.
+     * instantly (creative). Such a player never draws air.
      */
     public static boolean breathe(Player player) {
         if (!complete(player)) return false;
